@@ -1,0 +1,7 @@
+package com.lb.library;
+
+/**
+ * Has no fields or methods.
+ */
+public final class EmptyHolder {
+}

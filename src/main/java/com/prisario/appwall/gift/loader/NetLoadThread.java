@@ -1,0 +1,31 @@
+package com.prisario.appwall.gift.loader;
+
+import android.content.Context;
+
+import com.prisario.appwall.AppWallConfig2;
+import com.lb.library.MainThreadHandler;
+
+import java.util.List;
+
+final class NetLoadThread extends Thread {
+	final GiftLoader owner;
+	final Context context;
+	final AppWallConfig2 listener;
+
+	NetLoadThread(GiftLoader owner, Context context, AppWallConfig2 listener) {
+		this.owner = owner;
+		this.context = context;
+		this.listener = listener;
+	}
+
+	public final void run() {
+		new NetGiftLoader();
+
+		// This may block on network downloads. It returns null when offline, when the version is
+		// unchanged, or when the load fails.
+		List gifts = NetGiftLoader.load(this.context, this.listener);
+		this.owner.cacheLoading = false;
+		// Network results are posted with state 1, which tells them apart from the cache load's 0.
+		MainThreadHandler.getInstance().post(new ResultNotifier(this.owner, 1, gifts));
+	}
+}

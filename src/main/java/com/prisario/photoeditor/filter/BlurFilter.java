@@ -1,0 +1,47 @@
+package com.prisario.photoeditor.filter;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import com.prisario.photoeditor.RawIds;
+
+public final class BlurFilter extends FilterEffect {
+    private int blurFactor1Loc;
+    private int blurFactor2Loc;
+    private int blurFactorLoc;
+
+    /**
+     * Default level 50 gives blurFactor 4, blurFactor1 2 and blurFactor2 3.
+     */
+    public BlurFilter(Context context1) {
+        super(context1, RawIds.blurShader);
+        paramValue = 0.5f;
+        level = 50f;
+    }
+
+    @Override
+    public final void onInit() {
+        super.onInit();
+        blurFactorLoc = GLES20.glGetUniformLocation(programId, "blurFactor");
+        blurFactor1Loc = GLES20.glGetUniformLocation(programId, "blurFactor1");
+        blurFactor2Loc = GLES20.glGetUniformLocation(programId, "blurFactor2");
+    }
+
+    @Override
+    public final void onOutputSizeChanged(int i, int j) {
+        super.onOutputSizeChanged(i, j);
+        // Stored values are resent on every output size change.
+        setFloat(paramLocation, paramValue);
+        setLevel(level);
+    }
+
+    @Override
+    public final void setLevel(float f) {
+        // Stored first so onOutputSizeChanged can resend it. blurFactor is truncated: 50 gives
+        // int(4.5) = 4. Level 0 switches blurFactor1 to 1.
+        level = f;
+        setFloat(blurFactorLoc, (float) (int) (2.0F + f / 20F));
+        setFloat(blurFactor1Loc, f != 0.0F ? 2.0F : 1.0F);
+        setFloat(blurFactor2Loc, 1.0F + f * 0.04F);
+    }
+}

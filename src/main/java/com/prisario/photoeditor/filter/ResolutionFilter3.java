@@ -1,0 +1,32 @@
+package com.prisario.photoeditor.filter;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import com.prisario.photoeditor.RawIds;
+import com.prisario.photoeditor.filter.base.GPUFilter;
+import com.prisario.photoeditor.filter.util.OpenGlUtils;
+
+public final class ResolutionFilter3 extends GPUFilter {
+
+	private int iResolutionLoc;
+
+	public ResolutionFilter3(Context context) {
+		// The vertex stage passes position and texture coordinate through unchanged.
+		super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", OpenGlUtils.readShader(context, RawIds.resolutionFilter3Shader));
+	}
+
+	@Override
+	protected final void onInit() {
+		super.onInit();
+		iResolutionLoc = GLES20.glGetUniformLocation(programId, "iResolution");
+	}
+
+	@Override
+	public final void onOutputSizeChanged(int i, int j) {
+		super.onOutputSizeChanged(i, j);
+		// iResolution receives (width, height, 1): 1080x1920 gives (1080, 1920, 1). onInit must
+		// have resolved iResolutionLoc first.
+		setFloatVec3(iResolutionLoc, new float[] { i, j, 1.0F });
+	}
+}

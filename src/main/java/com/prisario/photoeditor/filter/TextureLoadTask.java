@@ -1,0 +1,33 @@
+package com.prisario.photoeditor.filter;
+
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+
+import com.prisario.photoeditor.filter.util.OpenGlUtils;
+
+/**
+ * Uploads the bitmap into owner.textureId at most once. It issues GL calls, so it must run on the
+ * GL context's thread.
+ */
+final class TextureLoadTask implements Runnable {
+    final Bitmap bitmap;
+    final BitmapTextureFilter owner;
+
+    TextureLoadTask(BitmapTextureFilter vwidget, Bitmap bitmap1) {
+        owner = vwidget;
+        bitmap = bitmap1;
+    }
+
+    @Override
+    public final void run() {
+        if (owner.textureId == -1) {
+            // A null or recycled bitmap leaves textureId at -1, so a later run can still load it.
+            if (bitmap == null || bitmap.isRecycled()) {
+                return;
+            }
+            // texture unit 3
+            GLES20.glActiveTexture(33987);
+            owner.textureId = OpenGlUtils.loadTexture(bitmap, -1, false);
+        }
+    }
+}

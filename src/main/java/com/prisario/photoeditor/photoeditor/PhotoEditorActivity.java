@@ -1,0 +1,381 @@
+package com.prisario.photoeditor.photoeditor;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.av;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.o;
+import android.support.v7.app.q;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.n;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.b.y;
+import com.prisario.photoeditor.DimenRes;
+import com.prisario.photoeditor.GlideOptions;
+import com.prisario.photoeditor.IdRes;
+import com.prisario.photoeditor.LayoutRes;
+import com.prisario.photoeditor.StringRes;
+import com.prisario.photoeditor.gpu.ColorMatrixFilter;
+import com.prisario.photoeditor.filter.GPURenderer;
+import com.prisario.photoeditor.model.SaveImageTask;
+import com.prisario.photoeditor.photoeditor.tool.AdjustFragment;
+import com.prisario.photoeditor.photoeditor.tool.BrushFragment;
+import com.prisario.photoeditor.photoeditor.tool.CropFragment;
+import com.prisario.photoeditor.photoeditor.tool.DoodleFragment;
+import com.prisario.photoeditor.photoeditor.tool.EffectPanelFragment;
+import com.prisario.photoeditor.photoeditor.tool.FilterFragment;
+import com.prisario.photoeditor.photoeditor.tool.FilterFragment2;
+import com.prisario.photoeditor.photoeditor.tool.FilterFragment3;
+import com.prisario.photoeditor.photoeditor.tool.GlEffectFragment;
+import com.prisario.photoeditor.photoeditor.tool.StickerFragment;
+import com.prisario.photoeditor.photoeditor.tool.TextEditFragment;
+import com.prisario.photoeditor.photoeditor.util.EditorUtils;
+import com.prisario.photoeditor.puzzle.image.StickerImageLoader;
+import com.lb.library.DensityUtils;
+import com.lb.library.ObjectStore;
+import com.lb.library.ToastUtils;
+
+/**
+ * Single-image editor. Each tool opens as a fragment over the preview, and every finished edit
+ * goes into EditHistory, which drives undo/redo and the exit prompt.
+ */
+public class PhotoEditorActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener, HistoryListener {
+    static {
+        q.l();
+    }
+
+    /**
+     * Must match the 1 used by SaveResultListener and checked in onActivityResult.
+     */
+    private final int requestCode = 1;
+    ImageView pressedPreviewView;
+    ImageView previewView;
+    View undoButton;
+    View redoButton;
+    View historyBar;
+    private Uri inputUri;
+    private String tempPath;
+    private String outputDir;
+    private View saveButton;
+    private android.support.v4.widget.g loadingAnimation;
+    private View bottomPanel;
+    boolean stateSaved;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // Dropping saved fragment state stops tool fragments from being recreated on restore;
+            // only the editor views are rebuilt.
+            savedInstanceState.remove("android:support:fragments");
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activity_photo_editor);
+        if (this.inputUri == null) {
+            Intent intent = getIntent();
+            this.inputUri = intent.getData();
+            this.outputDir = intent.getStringExtra("OUTPUT_DIR_KEY");
+        }
+        if (this.tempPath == null) {
+            this.tempPath = SaveImageTask.createFileName();
+        }
+        // IS_SAVED true means a save finished and the detail screen is on top, so views are
+        // rebuilt without reloading the image.
+        if (savedInstanceState == null || !savedInstanceState.getBoolean("IS_SAVED", false)) {
+            initViews(false);
+        } else {
+            initViews(true);
+        }
+    }
+
+    private void initViews(boolean restored) {
+        this.loadingAnimation = EditorUtils.createSpinner(this);
+        findViewById(IdRes.loading_view).setBackground(this.loadingAnimation);
+        ((Toolbar) findViewById(IdRes.toolbar)).a(this);
+        findViewById(IdRes.editor_save).setOnClickListener(this);
+        this.historyBar = findViewById(IdRes.history_bar);
+        this.undoButton = findViewById(IdRes.editor_undo);
+        this.undoButton.setOnClickListener(this);
+        // Undo and redo start disabled at 0.4 alpha, the same look ButtonStateUpdater uses, until
+        // the history reports steps.
+        this.undoButton.setEnabled(false);
+        this.undoButton.setAlpha(0.4f);
+        this.redoButton = findViewById(IdRes.editor_redo);
+        this.redoButton.setOnClickListener(this);
+        this.redoButton.setEnabled(false);
+        this.redoButton.setAlpha(0.4f);
+        // The singleton keeps one listener; this replaces any earlier one, and reset() clears it.
+        EditHistory.getInstance().setListener(this);
+        this.previewView = (ImageView) findViewById(IdRes.editor_image);
+        this.pressedPreviewView = (ImageView) findViewById(IdRes.editor_original_image);
+        if (!restored) {
+            loadImage();
+        }
+        this.saveButton = findViewById(IdRes.editor_enhance);
+        this.saveButton.setOnClickListener(this);
+        findViewById(IdRes.editor_compare).setOnTouchListener(this);
+        LinearLayout menu_sticker = (LinearLayout) findViewById(IdRes.menu_sticker);
+        menu_sticker.setOnClickListener(this);
+        EditorUtils.bindItemText(menu_sticker, GlideOptions.ic_sticker, StringRes.sticker);
+        LinearLayout menu_text = (LinearLayout) findViewById(IdRes.menu_text);
+        menu_text.setOnClickListener(this);
+        EditorUtils.bindItemText(menu_text, GlideOptions.ic_text, StringRes.text);
+        LinearLayout menu_emotion = (LinearLayout) findViewById(IdRes.menu_emotion);
+        menu_emotion.setOnClickListener(this);
+        EditorUtils.bindItemText(menu_emotion, GlideOptions.ic_emotion, StringRes.emotion);
+        LinearLayout btn_filter = (LinearLayout) findViewById(IdRes.menu_filter);
+        btn_filter.setOnClickListener(this);
+        EditorUtils.bindItemText(btn_filter, GlideOptions.ic_filter, StringRes.filter);
+        LinearLayout btn_cut = (LinearLayout) findViewById(IdRes.menu_cut);
+        btn_cut.setOnClickListener(this);
+        EditorUtils.bindItemText(btn_cut, GlideOptions.ic_cut, StringRes.cut);
+        LinearLayout btn_adjust = (LinearLayout) findViewById(IdRes.menu_adjust);
+        btn_adjust.setOnClickListener(this);
+        EditorUtils.bindItemText(btn_adjust, GlideOptions.ic_adjust, StringRes.adjust);
+        LinearLayout btn_light = (LinearLayout) findViewById(IdRes.menu_light);
+        btn_light.setOnClickListener(this);
+        EditorUtils.bindItemText(btn_light, GlideOptions.ic_light, StringRes.light);
+        LinearLayout btn_effect = (LinearLayout) findViewById(IdRes.menu_effect);
+        btn_effect.setOnClickListener(this);
+        EditorUtils.bindItemText(btn_effect, GlideOptions.ic_effect, StringRes.effect);
+        LinearLayout btn_brush = (LinearLayout) findViewById(IdRes.menu_brush);
+        btn_brush.setOnClickListener(this);
+        EditorUtils.bindItemText(btn_brush, GlideOptions.ic_brush, StringRes.brush);
+        LinearLayout btn_doodle = (LinearLayout) findViewById(IdRes.menu_doodle);
+        btn_doodle.setOnClickListener(this);
+        EditorUtils.bindItemText(btn_doodle, GlideOptions.ic_doodle, StringRes.doodle);
+        LinearLayout btn_collage = (LinearLayout) findViewById(IdRes.menu_collage);
+        btn_collage.setOnClickListener(this);
+        EditorUtils.bindItemText(btn_collage, GlideOptions.ic_collage, StringRes.collage);
+        this.bottomPanel = findViewById(IdRes.editor_content);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        // One-tap enhance pushes with saved=true so its bytes become savedHash. It then disables
+        // itself until undo leaves that state.
+        if (id == IdRes.editor_enhance) {
+            ColorMatrixFilter colorMatrixFilter = new ColorMatrixFilter();
+            GPURenderer toneCurveFilter = new GPURenderer(this);
+            toneCurveFilter.setImage(EditHistory.getInstance().getCurrentBitmap());
+            toneCurveFilter.setFilter(colorMatrixFilter);
+            Bitmap newBitmap = toneCurveFilter.getBitmapWithFilterApplied();
+            this.previewView.setImageBitmap(newBitmap);
+            EditHistory.getInstance().push(newBitmap, true);
+            v.setEnabled(false);
+            v.setAlpha(0.4f);
+        } else if (id == -1) {
+            onBackPressed();
+        } else if (id == IdRes.menu_sticker) {
+            showFragment(new StickerFragment());
+        } else if (id == IdRes.menu_text) {
+            showFragment(new TextEditFragment());
+        } else if (id == IdRes.menu_emotion) {
+            showFragment(new FilterFragment2());
+        } else if (id == IdRes.menu_filter) {
+            // Height left for the GPU preview: editor area minus filter panel, title bar and
+            // bottom bar, e.g. 1600 - 400 - 120 - 160 = 920 px. It is 0 or below before layout.
+            int gpuImageHeight = (this.bottomPanel.getHeight() - getResources().getDimensionPixelSize(DimenRes.filter_panel_height)) - getResources().getDimensionPixelSize(DimenRes.title_bar_height);
+            gpuImageHeight -= getResources().getDimensionPixelSize(DimenRes.bottom_bar_height);
+            Fragment fragment4 = new FilterFragment();
+            Bundle bundle4 = new Bundle();
+            bundle4.putInt("GPU_IMAGE_HEIGHT", gpuImageHeight);
+            fragment4.setArguments(bundle4);
+            showFragment(fragment4);
+        } else if (id == IdRes.menu_cut) {
+            showFragment(new CropFragment());
+        } else if (id == IdRes.menu_light) {
+            showFragment(new GlEffectFragment());
+        } else if (id == IdRes.menu_effect) {
+            Bundle effectArgument = new Bundle();
+            // Same as the filter height, but with a fixed 72dp panel; at density 3 that is 216 px.
+            effectArgument.putInt("GPU_IMAGE_HEIGHT", ((this.bottomPanel.getHeight() - DensityUtils.dp2px(this, 72.0f)) - getResources().getDimensionPixelSize(DimenRes.title_bar_height)) - getResources().getDimensionPixelSize(DimenRes.bottom_bar_height));
+            EffectPanelFragment effectPanelFragment = new EffectPanelFragment();
+            effectPanelFragment.setArguments(effectArgument);
+            showFragment(effectPanelFragment);
+        } else if (id == IdRes.menu_adjust) {
+            Bundle adjustArgument = new Bundle();
+            adjustArgument.putInt("GPU_IMAGE_HEIGHT", ((this.bottomPanel.getHeight() - DensityUtils.dp2px(this, 72.0f)) - getResources().getDimensionPixelSize(DimenRes.title_bar_height)) - getResources().getDimensionPixelSize(DimenRes.bottom_bar_height));
+            Fragment adjustFragment = new AdjustFragment();
+            adjustFragment.setArguments(adjustArgument);
+            showFragment(adjustFragment);
+        } else if (id == IdRes.menu_brush) {
+            showFragment(new BrushFragment());
+        } else if (id == IdRes.menu_doodle) {
+            showFragment(new DoodleFragment());
+        } else if (id == IdRes.menu_collage) {
+            showFragment(new FilterFragment3());
+        } else if (id == IdRes.editor_undo) {
+            // Undoing the state pushed by the one-tap filter makes that filter available again
+            if (EditHistory.getInstance().undo().hashCode() == EditHistory.getInstance().getSavedHash()) {
+                this.saveButton.setAlpha(1.0f);
+                this.saveButton.setEnabled(true);
+            }
+            // undo() returns the state just left. The preview shows the new top, which stays
+            // non-empty because undo is enabled only with two or more entries.
+            StickerImageLoader.loadBytes(this.previewView, EditHistory.getInstance().getCurrentBytes());
+        } else if (id == IdRes.editor_redo) {
+            byte[] redoBytes = EditHistory.getInstance().redo();
+            // Arrays hash by identity, so this matches only the exact array pushed by enhance;
+            // redoing into it disables enhance again.
+            if (redoBytes.hashCode() == EditHistory.getInstance().getSavedHash()) {
+                this.saveButton.setAlpha(0.4f);
+                this.saveButton.setEnabled(false);
+            }
+            StickerImageLoader.loadBytes(this.previewView, redoBytes);
+        } else if (id == IdRes.editor_save) {
+            saveImage();
+        }
+    }
+
+    private void showFragment(Fragment fragment) {
+        av transaction = getSupportFragmentManager().a();
+        transaction.a("");
+        transaction.a(IdRes.fragment_container, fragment).b();
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (v.getId() == IdRes.editor_compare) {
+            // 0 (DOWN) shows the original; 1 (UP), 3 (CANCEL) and 4 (OUTSIDE) restore the edited
+            // view. Returning true keeps the gesture so UP arrives.
+            switch (event.getAction()) {
+                case 0:
+                    this.previewView.setVisibility(4);
+                    this.pressedPreviewView.setVisibility(0);
+                    v.setPressed(true);
+                    break;
+                case 1:
+                case 3:
+                case 4:
+                    this.previewView.setVisibility(0);
+                    this.pressedPreviewView.setVisibility(4);
+                    v.setPressed(false);
+                    break;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public final void saveImage() {
+        // Saving needs more than 50,000,000 bytes free; exactly that amount or less shows the
+        // toast.
+        if (EditorUtils.getAvailableStorage() <= 50000000L) {
+            ToastUtils.showLong(this, StringRes.storage_insufficient);
+            return;
+        }
+        showLoading(true);
+        // The result comes back in SaveResultListener, which hides the loading indicator.
+        new SaveImageTask((Application) getApplicationContext(), this.tempPath, this.outputDir, new SaveResultListener(this)).executeOnExecutor(SaveImageTask.executor, new Void[0]);
+    }
+
+    public final void setBitmap(Bitmap bitmap) {
+        EditHistory.getInstance().push(bitmap, false);
+        this.previewView.setImageBitmap(bitmap);
+    }
+
+    public final void showLoading(boolean isLoading) {
+        if (isLoading) {
+            this.loadingAnimation.start();
+            // 16 is FLAG_NOT_TOUCHABLE, so the window ignores touches while loading; every
+            // showLoading(true) needs a matching showLoading(false).
+            getWindow().setFlags(16, 16);
+            return;
+        }
+        this.loadingAnimation.stop();
+        getWindow().clearFlags(16);
+    }
+
+    @Override
+    public final void onStackChanged(int undoStackSize, int redoStackSize) {
+        // History changes arrive from a worker thread, so button updates are posted to the UI
+        // thread.
+        runOnUiThread(new ButtonStateUpdater(this, undoStackSize, redoStackSize));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The loaded image counts as one step, so more than 1 means there are edits to lose, and
+        // the exit prompt is shown.
+        if (getSupportFragmentManager().d() == 0 && EditHistory.getInstance().getUndoCount() > 1) {
+            new o(this).a(StringRes.exit_title).b(StringRes.exit_message).a(StringRes.exit_positive, new RetryClickListener(this)).b(StringRes.exit_negative, new FinishClickListener(this)).d();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Result code other than -1: pass the URI and a bucket id (hash of the lower-cased save
+        // directory) back and finish. -1: start over on the saved image.
+        if (requestCode == 1 && data != null) {
+            Uri detailResult = data.getData();
+            if (resultCode != -1) {
+                Intent result = new Intent();
+                result.setData(detailResult);
+                result.putExtra("bucket_id", SaveImageTask.saveDirectory.toLowerCase().hashCode());
+                setResult(-1, result);
+                finish();
+                return;
+            }
+            this.inputUri = detailResult;
+            this.tempPath = SaveImageTask.createFileName();
+            // History was reset on save, so the saved image becomes the first entry of a new
+            // history, with a fresh temp file name.
+            setContentView(LayoutRes.activity_photo_editor);
+            initViews(false);
+            // Cleared so a later recreation loads the image again.
+            this.stateSaved = false;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The history outlives the activity; clearing it drops the stored bytes and the listener
+        // that points here.
+        EditHistory.getInstance().reset();
+        System.gc();
+        super.onDestroy();
+    }
+
+    private void loadImage() {
+        showLoading(true);
+        if (this.inputUri != null) {
+            ((n) ((n) ((n) c_2.a(this).d()
+                    .a(this.inputUri)
+                    .a(y.b))
+                    .d())
+                    .a(DecodeFormat.PREFER_ARGB_8888))
+                    .a(new ImageTarget(this));
+            return;
+        }
+        // The bitmap is removed from ObjectStore, so it is used only once; it becomes both preview
+        // and compare image, and the first history entry.
+        Bitmap inputBitmap = (Bitmap) ObjectStore.remove("PHOTO_EDIT_BITMAP");
+        if (inputBitmap != null) {
+            this.previewView.setImageBitmap(inputBitmap);
+            this.pressedPreviewView.setImageBitmap(inputBitmap);
+            EditHistory.getInstance().push(inputBitmap, false);
+            showLoading(false);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // True only between a successful save and the next re-edit.
+        outState.putBoolean("IS_SAVED", this.stateSaved);
+    }
+}

@@ -1,0 +1,25 @@
+package com.prisario.photoeditor.photoeditor.tool;
+
+import android.graphics.Bitmap;
+
+import com.prisario.photoeditor.filter.factory.FilterFactory;
+import com.prisario.photoeditor.filter.gpu.GPUFilter;
+
+final class FilterThumbnailTask implements Runnable {
+
+    final int position;
+    final FilterHolder holder;
+
+    FilterThumbnailTask(FilterHolder filterHolder, int i) {
+        this.holder = filterHolder;
+        this.position = i;
+    }
+
+    @Override
+    public final void run() {
+        GPUFilter filter = FilterFactory.createFilter(position, this.holder.owner.activity);
+        this.holder.filterItem.setFilter(filter);
+        Bitmap bitmap = this.holder.filterItem.getBitmap();
+        this.holder.owner.activity.runOnUiThread(new ImageUpdater(this, bitmap));
+    }
+}

@@ -1,0 +1,15 @@
+package com.prisario.photoeditor.photoeditor.tool;
+
+final class HideViewOnFirstRunnable implements Runnable {
+    final TextEditFragment textEditFragment;
+
+    HideViewOnFirstRunnable(TextEditFragment textEditFragment) {
+        this.textEditFragment = textEditFragment;
+    }
+
+    @Override
+    public final void run() {
+        // 4 is View.INVISIBLE, which hides the panel but keeps its layout space.
+        this.textEditFragment.stickerPanel.setVisibility(4);
+    }
+}

@@ -1,0 +1,21 @@
+package com.prisario.photoeditor.photoeditor.tool;
+
+import com.prisario.photoeditor.filter.base.ImageFilter;
+
+final class InitStickerRunnable implements Runnable {
+    final EffectPanelFragment effectPanelFragment;
+
+    InitStickerRunnable(EffectPanelFragment effectPanelFragment) {
+        this.effectPanelFragment = effectPanelFragment;
+    }
+
+    @Override
+    public final void run() {
+        // The current filter must be read before setFilter. Otherwise compareFilter would hold the
+        // new filter.
+        this.effectPanelFragment.compareFilter = this.effectPanelFragment.imageView.getFilter();
+        // The new filter is built from the fragment's items.
+        this.effectPanelFragment.originalFilter = new ImageFilter(this.effectPanelFragment.items);
+        this.effectPanelFragment.imageView.setFilter(this.effectPanelFragment.originalFilter);
+    }
+}

@@ -1,0 +1,99 @@
+package com.prisario.photoeditor.photoeditor.tool;
+
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.content.a_2;
+import android.support.v7.widget.eu;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.prisario.photoeditor.Colors;
+import com.prisario.photoeditor.Drawables;
+import com.prisario.photoeditor.Ids;
+import com.prisario.photoeditor.photoeditor.sticker.Sticker;
+import com.prisario.photoeditor.photoeditor.sticker.TextSticker;
+import com.lb.library.DensityUtils;
+
+final class StickerStyleViewHolder extends eu implements View.OnClickListener {
+    private ImageView icon;
+    private final GradientDrawable background;
+    final TextEditFragment textEditFragment;
+    private int position;
+
+    public StickerStyleViewHolder(TextEditFragment textEditFragment, View view) {
+        super(view);
+        this.textEditFragment = textEditFragment;
+        this.icon = (ImageView) view.findViewById(Ids.styleIcon);
+        view.setOnClickListener(this);
+        this.background = new GradientDrawable();
+        this.background.setCornerRadius(DensityUtils.dp2px(textEditFragment.activity, 3.0f));
+    }
+
+    public final void bind(int i) {
+        int color;
+        // Backgrounds cycle through four colors. For example, item 5 gets styleItemColor2.
+        switch (i % 4) {
+            case 0:
+                color = this.textEditFragment.activity.getResources().getColor(Colors.styleItemColor1);
+                break;
+            case 1:
+                color = this.textEditFragment.activity.getResources().getColor(Colors.styleItemColor2);
+                break;
+            case 2:
+                color = this.textEditFragment.activity.getResources().getColor(Colors.styleItemColor3);
+                break;
+            case 3:
+                color = this.textEditFragment.activity.getResources().getColor(Colors.styleItemColor4);
+                break;
+            default:
+                // Reached only for a negative index. As an ARGB int, -1 is opaque white.
+                color = -1;
+                break;
+        }
+        this.background.setColor(color);
+        a_3.setBackground(this.background);
+        // position holds a drawable id, not an index. It is compared with defaultStickerRes to
+        // mark the selected style.
+        this.position = this.textEditFragment.fontAdapter.outlineColorIds[i];
+        if (this.position == this.textEditFragment.defaultStickerRes) {
+            ((FrameLayout) a_3).setForeground(a_2.a(this.textEditFragment.activity, Drawables.selectedForeground));
+        } else {
+            ((FrameLayout) a_3).setForeground(null);
+        }
+        this.icon.setImageResource(this.textEditFragment.fontAdapter.fillColorIds[i]);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Sticker sticker = this.textEditFragment.stickerView.getCurrentSticker();
+        if (sticker == null) {
+            // With stickers present but none selected, only a hint is shown and the selected style
+            // stays unchanged.
+            if (this.textEditFragment.stickerView.getStickerCount() != 0) {
+                this.textEditFragment.showHint(false);
+                return;
+            } else if (this.position == Drawables.textStyleDefault) {
+                this.textEditFragment.stickerView.addSticker(this.textEditFragment.createDefaultTextSticker());
+            } else {
+                this.textEditFragment.stickerView.addSticker(this.textEditFragment.createOrUpdateTextSticker(null, this.position));
+            }
+        } else {
+            if (e() == 0) {
+                // The first style resets the sticker to plain white text on a transparent background
+                GradientDrawable gradientDrawable = new GradientDrawable();
+                // Color 0 is fully transparent in ARGB.
+                gradientDrawable.setColor(0);
+                gradientDrawable.setSize(DensityUtils.dp2px(this.textEditFragment.activity, 150.0f), DensityUtils.dp2px(this.textEditFragment.activity, 50.0f));
+                int padding = DensityUtils.dp2px(this.textEditFragment.activity, 4.0f);
+                ((TextSticker) sticker).setTextColor(-1).setTextSize(18.0f).setBackground(gradientDrawable, padding, padding, padding, padding);
+            } else {
+                this.textEditFragment.createOrUpdateTextSticker((TextSticker) sticker, this.position);
+            }
+            ((TextSticker) sticker).refresh();
+            this.textEditFragment.stickerView.invalidate();
+        }
+        // The tapped style becomes the one used for later stickers and the one shown as selected.
+        this.textEditFragment.defaultStickerRes = this.position;
+        this.textEditFragment.fontAdapter.c();
+    }
+}

@@ -1,0 +1,98 @@
+package com.prisario.photoeditor.photoeditor.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.opengl.GLSurfaceView;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.prisario.photoeditor.gpu.filter.GPUFilter;
+import com.prisario.photoeditor.filter.GPURenderer;
+
+/**
+ * Hosts a GL surface and its renderer. A non-zero aspectRatio fixes the layout shape.
+ */
+public class GPUImageView extends FrameLayout {
+
+	private float aspectRatio;
+	private GPUFilter filter;
+	private GLSurfaceView glSurfaceView;
+
+	public GPUImageView(Context context) {
+		super(context);
+		this.listener = null;
+		this.aspectRatio = 0;
+		this.init(context, null);
+	}
+
+	public GPUImageView(Context context, AttributeSet attributeSet) {
+		super(context, attributeSet);
+		this.listener = null;
+		this.aspectRatio = 0;
+		this.init(context, attributeSet);
+	}
+
+	private void init(Context context, AttributeSet attributeSet) {
+		addView(this.glSurfaceView = new GPUSurfaceView(this, context, attributeSet));
+		this.renderer = new GPURenderer(context);
+		this.renderer.setGLSurfaceView(this.glSurfaceView);
+	}
+
+	private GPURenderer renderer;
+
+	@Override
+	protected void onMeasure(int n, int n2) {
+		// Fits the ratio inside the given size. Ratio 1.5 in 900×1000 gives 900×600, since 900/1.5
+		// < 1000. 1073741824 is MeasureSpec.EXACTLY.
+		if (this.aspectRatio != 0.0f) {
+			final int size = MeasureSpec.getSize(n);
+			final int size2 = MeasureSpec.getSize(n2);
+			int round = size;
+			int round2 = size2;
+			if (size / this.aspectRatio < size2) {
+				round2 = Math.round(size / this.aspectRatio);
+			} else {
+				round = Math.round(size2 * this.aspectRatio);
+			}
+			super.onMeasure(MeasureSpec.makeMeasureSpec(round, 1073741824), MeasureSpec.makeMeasureSpec(round2, 1073741824));
+		} else {
+			super.onMeasure(n, n2);
+		}
+	}
+
+	public final GPURenderer getRenderer() {
+		return this.renderer;
+	}
+
+	public final void setRgb(float n, float n2, float n3) {
+		this.renderer.setRgb(n, n2, n3);
+	}
+
+	/**
+	 * Requests a frame so the new filter shows without waiting for another redraw.
+	 */
+	public final void setFilter(GPUFilter filter) {
+		this.filter = filter;
+		this.renderer.setFilter(filter);
+		this.glSurfaceView.requestRender();
+	}
+
+	/**
+	 * Falls back to the renderer's filter when none was set through this view.
+	 */
+	public final GPUFilter getFilter() {
+		if (this.filter == null) {
+			return this.renderer.getFilter();
+		}
+		return this.filter;
+	}
+
+	public final void setImage(Bitmap bitmap) {
+		this.renderer.setImage(bitmap);
+	}
+
+	public SizeTimeoutListener listener = null;
+	public final void requestRender() {
+		this.glSurfaceView.requestRender();
+	}
+}

@@ -1,0 +1,28 @@
+package com.prisario.photoeditor.puzzle.editor;
+
+import android.graphics.Bitmap;
+
+import com.prisario.photoeditor.gpu.factory.FilterFactory;
+import com.prisario.photoeditor.gpu.filter.GPUFilter;
+
+/**
+ * Renders one filter thumbnail on a worker thread with the holder's renderer. The result goes to
+ * the UI thread, since views may only be touched there.
+ */
+final class ThumbnailTask implements Runnable {
+    final TemplateViewHolder holder;
+    final int position;
+
+    ThumbnailTask(TemplateViewHolder holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        GPUFilter filter = FilterFactory.createFilter(this.position, this.holder.popup.activity);
+        this.holder.renderer.setFilter(filter);
+        Bitmap bitmap = this.holder.renderer.getFilteredBitmap();
+        this.holder.popup.activity.runOnUiThread(new SetBitmapTask(this, bitmap));
+    }
+}

@@ -1,0 +1,56 @@
+package com.prisario.photoeditor.puzzle.editor.template;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TableTemplate {
+    private int rowCount;
+    private int columnCount;
+    private List cells = new ArrayList();
+
+    public final int getRowCount() {
+        return this.rowCount;
+    }
+
+    /**
+     * An unparsable value prints the stack trace and leaves the previous count, which starts at 0.
+     */
+    public final void setRowCount(String str) {
+        try {
+            this.rowCount = Integer.parseInt(str);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final int getColumnCount() {
+        return this.columnCount;
+    }
+
+    public final void setColumnCount(String str) {
+        try {
+            this.columnCount = Integer.parseInt(str);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Cells keep their document order. TemplatePager binds cell i to slot i.
+     */
+    public final void addCell(TableLayout.LayoutParams cellLayoutParams) {
+        cells.add(cellLayoutParams);
+    }
+
+    /**
+     * Returns the live list, not a copy.
+     */
+    public final List getCells() {
+        return cells;
+    }
+
+    @Override
+    public final String toString() {
+        return "Table{rowCount=" + rowCount + ", columnCount=" + columnCount + ", ceils=" + cells.toString() + '}';
+    }
+}

@@ -1,0 +1,167 @@
+package com.prisario.photoeditor.puzzle.editor.template;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+/**
+ * Routes touches on a TableLayout to the cell under the pointer. Dragging from one cell onto
+ * another shows a translucent preview, and releasing there reports a swap to the listener.
+ */
+public final class TableTouchHandler {
+    private TableLayout tableLayout;
+    private boolean dragging = false;
+    private View selectedChild;
+    private OnSwapListener listener;
+    private FrameLayout container;
+    private ImageView dragPreview;
+
+    public TableTouchHandler(TableLayout tableLayout) {
+        this.tableLayout = tableLayout;
+        container = new FrameLayout(this.tableLayout.getContext());
+        // The table fills the container's width and wraps its height. The container, not the
+        // table, is what gets added to the screen.
+        this.container.addView(this.tableLayout, new FrameLayout.LayoutParams(-1, -2));
+    }
+
+    public final boolean onTouch(MotionEvent motionEvent) {
+        if (motionEvent == null) {
+            return true;
+        }
+        int x = (int) motionEvent.getX();
+        int y = (int) motionEvent.getY();
+        int childCount = tableLayout.getChildCount();
+        View childAt = null;
+        int i = 0;
+        while (i < childCount) {
+            View child = tableLayout.getChildAt(i);
+            // Hit test: the right edge is exclusive and the bottom edge is inclusive. The first
+            // matching child in child order wins.
+            if (x < child.getLeft() || x >= child.getRight() || y < child.getTop() || y > child.getBottom()) {
+                i++;
+            } else {
+                childAt = child;
+                break;
+            }
+        }
+        if (childAt == null) {
+            // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL. Releasing outside every cell drops
+            // the preview, lets the selected cell finish its gesture and clears all highlights.
+            if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                if (dragPreview != null) {
+                    this.container.removeView(dragPreview);
+                    dragPreview = null;
+                }
+                if (selectedChild != null) {
+                    selectedChild.onTouchEvent(motionEvent);
+                }
+                selectChild(null);
+            }
+            return true;
+        }
+        // Multi-touch gestures go to the cell that was touched first.
+        if (!this.dragging && motionEvent.getPointerCount() >= 2) {
+            if (selectedChild == null) {
+                selectedChild = childAt;
+            }
+            selectedChild.onTouchEvent(motionEvent);
+            return true;
+        }
+        // Action 0 is ACTION_DOWN. It picks the cell that a later drag starts from.
+        if (motionEvent.getAction() == 0) {
+            selectedChild = childAt;
+        } else if (motionEvent.getAction() == 2) {
+            if (selectedChild == null) {
+                selectedChild = childAt;
+            }
+            if (selectedChild != childAt) {
+                setDragging(true);
+                selectChild(childAt);
+                x = (int) motionEvent.getX();
+                y = (int) motionEvent.getY();
+                if (dragPreview != null) {
+                    dragPreview.setTranslationX((float) (x - (dragPreview.getWidth() / 2)));
+                    dragPreview.setTranslationY((float) (y - (dragPreview.getHeight() / 2)));
+                }
+                return true;
+            }
+            // Moving back over the starting cell ends the drag. The event then reaches that cell
+            // as a normal move.
+            selectChild(null);
+            setDragging(false);
+        } else {
+            // Any other action, such as a release inside a cell. If a drag was running, the
+            // starting cell gets the event and the listener swaps the two cells when they differ.
+            selectChild(null);
+            if (this.dragging) {
+                setDragging(false);
+                selectedChild.onTouchEvent(motionEvent);
+                if (!(selectedChild == childAt || listener == null)) {
+                    listener.swapViews(selectedChild, childAt);
+                }
+            }
+            if (dragPreview != null) {
+                this.container.removeView(dragPreview);
+                dragPreview = null;
+            }
+        }
+        childAt.onTouchEvent(motionEvent);
+        return true;
+    }
+
+    /**
+     * The preview is created on the first drag and reused afterwards. It is sized at 2/3 of the
+     * starting cell, so 300x240 gives 200x160. The starting cell must be an ImageView whose
+     * current drawable is a BitmapDrawable, or a cast throws.
+     */
+    private void setDragging(boolean dragging) {
+        if (this.dragging != dragging) {
+            this.dragging = dragging;
+            if (dragPreview == null) {
+                dragPreview = new ImageView(tableLayout.getContext());
+                dragPreview.setAlpha(0.8f);
+                dragPreview.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                int width = (selectedChild.getWidth() * 2) / 3;
+                int height = (selectedChild.getHeight() * 2) / 3;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
+                Drawable drawable = ((ImageView) selectedChild).getDrawable();
+                if (drawable != null) {
+                    Bitmap bitmap = ((BitmapDrawable) drawable.getCurrent()).getBitmap();
+                    dragPreview.setImageBitmap(bitmap);
+                } else {
+                    dragPreview.setImageResource(android.R.color.transparent);
+                }
+                container.addView(dragPreview, layoutParams);
+            }
+            // Visibility 0 is VISIBLE and 8 is GONE.
+            dragPreview.setVisibility(this.dragging ? 0 : 8);
+        }
+    }
+
+    /**
+     * Highlights only the given cell. Passing null clears every highlight.
+     */
+    private void selectChild(View view) {
+        int childCount = tableLayout.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View childAt = tableLayout.getChildAt(i);
+            if (view == childAt) {
+                childAt.setSelected(true);
+            } else {
+                childAt.setSelected(false);
+            }
+        }
+    }
+
+    public final void setOnSwapListener(OnSwapListener onSwapListener) {
+        listener = onSwapListener;
+    }
+
+    public final FrameLayout getContainer() {
+        return container;
+    }
+}

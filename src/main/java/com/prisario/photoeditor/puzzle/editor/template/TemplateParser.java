@@ -1,0 +1,106 @@
+package com.prisario.photoeditor.puzzle.editor.template;
+
+import android.content.Context;
+import android.util.Xml;
+
+import com.lb.library.IOUtils;
+
+import java.io.InputStream;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Parses a template asset: a table element with rowCount and columnCount, then image elements with
+ * row, column, rowSpan and columnSpan.
+ */
+public final class TemplateParser {
+    /**
+     * Returns null on any read or parse failure, including a non-numeric image attribute. The
+     * stream is closed in every case.
+     */
+    public static TableTemplate parseTable(Context context, String str) {
+        InputStream open = null;
+        try {
+            open = context.getAssets().open(str);
+            TableTemplate tableTemplate = null;
+            XmlPullParser newPullParser = Xml.newPullParser();
+            newPullParser.setInput(open, "UTF-8");
+            int eventType = newPullParser.getEventType();
+            // Event 1 is END_DOCUMENT and event 2 is START_TAG.
+            while (eventType != 1) {
+                switch (eventType) {
+                    case 2:
+                        int attributeCount;
+                        int i;
+                        String attributeName;
+                        String attributeValue;
+                        if ("table".equals(newPullParser.getName())) {
+                            // Every table element starts a new template and drops earlier cells,
+                            // so the last one is returned.
+                            tableTemplate = new TableTemplate();
+                            attributeCount = newPullParser.getAttributeCount();
+                            for (i = 0; i < attributeCount; i++) {
+                                attributeName = newPullParser.getAttributeName(i);
+                                attributeValue = newPullParser.getAttributeValue(i);
+                                if ("rowCount".equals(attributeName)) {
+                                    tableTemplate.setRowCount(attributeValue);
+                                } else if ("columnCount".equals(attributeName)) {
+                                    tableTemplate.setColumnCount(attributeValue);
+                                }
+                            }
+                        } else if ("image".equals(newPullParser.getName())) {
+                            TableLayout.LayoutParams cell = new TableLayout.LayoutParams();
+                            attributeCount = newPullParser.getAttributeCount();
+                            for (i = 0; i < attributeCount; i++) {
+                                attributeName = newPullParser.getAttributeName(i);
+                                attributeValue = newPullParser.getAttributeValue(i);
+                                if ("rowSpan".equals(attributeName)) {
+                                    // A null value keeps the same defaults the LayoutParams
+                                    // already hold.
+                                    if (attributeValue == null) {
+                                        cell.rowSpan = 1;
+                                    } else {
+                                        cell.rowSpan = Integer.parseInt(attributeValue);
+                                    }
+                                } else if ("columnSpan".equals(attributeName)) {
+                                    if (attributeValue == null) {
+                                        cell.columnSpan = 1;
+                                    } else {
+                                        cell.columnSpan = Integer.parseInt(attributeValue);
+                                    }
+                                } else if ("row".equals(attributeName)) {
+                                    if (attributeValue == null) {
+                                        cell.row = 0;
+                                    } else {
+                                        cell.row = Integer.parseInt(attributeValue);
+                                    }
+                                } else if ("column".equals(attributeName)) {
+                                    if (attributeValue == null) {
+                                        cell.column = 0;
+                                    } else {
+                                        cell.column = Integer.parseInt(attributeValue);
+                                    }
+                                }
+                            }
+                            // An image element that appears before any table element is dropped.
+                            if (tableTemplate != null) {
+                                tableTemplate.addCell(cell);
+                            }
+                        }
+                        break;
+                    default:
+                        break;
+                }
+
+                eventType = newPullParser.next();
+            }
+            // Null when the asset has no table element.
+            return tableTemplate;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            IOUtils.closeQuietly(open);
+        }
+    }
+}

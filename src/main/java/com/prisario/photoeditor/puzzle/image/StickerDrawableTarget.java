@@ -1,0 +1,41 @@
+package com.prisario.photoeditor.puzzle.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.f.a.f;
+import com.prisario.photoeditor.view.sticker.StickerImageListener;
+
+/**
+ * Glide target that hands a drawable to the callback on both success and failure.
+ */
+public final class StickerDrawableTarget extends f {
+    private StickerImageListener callback;
+    private Context context;
+
+    public StickerDrawableTarget(Context context, StickerImageListener callback) {
+        this.callback = callback;
+        this.context = context;
+    }
+
+    public StickerImageListener getCallback() {
+        return callback;
+    }
+
+    @Override
+    public void c(Drawable errorDrawable) {
+        super.c(errorDrawable);
+        // Failure reports through the same callback as success, passing the error drawable.
+        callback.onDrawableReady(errorDrawable);
+    }
+
+    @Override
+    public void a(Object resource) {
+        // The resource must be a Bitmap, otherwise this cast throws ClassCastException.
+        Bitmap bitmap = (Bitmap) resource;
+        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
+        callback.onDrawableReady(drawable);
+    }
+}

@@ -1,0 +1,37 @@
+package com.prisario.photoeditor.puzzle.select;
+
+import android.content.ContentResolver;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.prisario.photoeditor.IdRes;
+import com.prisario.photoeditor.puzzle.decoration.DividerItemDecoration;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Drawer list of gallery folders with a divider between rows.
+ */
+public final class BucketPanel {
+    PuzzleSelectActivity activity;
+    BucketAdapter adapter;
+    ContentResolver resolver;
+
+    public BucketPanel(PuzzleSelectActivity activity, View root) {
+        this.activity = activity;
+        RecyclerView recyclerView = (RecyclerView) root.findViewById(IdRes.bucket_list);
+        adapter = new BucketAdapter(this, activity.getLayoutInflater());
+        resolver = activity.getContentResolver();
+        recyclerView.a(new LinearLayoutManager());
+        recyclerView.b(new DividerItemDecoration(-13619152, 1, 1));
+        recyclerView.a(adapter);
+    }
+
+    /**
+     * Loads asynchronously; the adapter stays empty until the task finishes.
+     */
+    public final void loadBuckets() {
+        new LoadBucketsTask(this, (byte) 0).executeOnExecutor(Executors.newCachedThreadPool());
+    }
+}

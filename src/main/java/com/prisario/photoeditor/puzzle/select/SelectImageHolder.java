@@ -1,0 +1,45 @@
+package com.prisario.photoeditor.puzzle.select;
+
+import android.support.v7.widget.eu;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.prisario.photoeditor.IdRes;
+import com.prisario.photoeditor.puzzle.image.StickerImageLoader;
+
+/**
+ * Thumbnail cell in the selected strip. Its remove button deletes this row.
+ */
+final class SelectImageHolder extends eu implements View.OnClickListener {
+    final PuzzleSelectPanel panel;
+    private ImageView thumbnail;
+    private ImageView removeButton;
+
+
+    SelectImageHolder(PuzzleSelectPanel panel, View itemView) {
+        super(itemView);
+        this.panel = panel;
+        this.thumbnail = (ImageView) itemView.findViewById(IdRes.selectedThumbnail);
+        this.removeButton = (ImageView) itemView.findViewById(IdRes.selectedRemoveButton);
+        this.removeButton.setOnClickListener(this);
+    }
+
+    final void bindPath(String path) {
+        StickerImageLoader.loadImageRaw(this.thumbnail, path);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A position of -1 is ignored, so no row is removed for it.
+        if (this.e() != -1) {
+            SelectImageAdapter adapter = this.panel.adapter;
+            int pos = this.e();
+            // The list is changed before the adapter and the count, so updateCount already sees
+            // the smaller size.
+            adapter.panel.getImageList().removeAt(pos);
+            adapter.e(pos);
+            this.panel.updateCount();
+        }
+
+    }
+}

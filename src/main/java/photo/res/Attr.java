@@ -1,0 +1,6 @@
+package photo.res;
+
+/**
+ * Holder class with no members.
+ */
+public final class Attr {}

@@ -1,0 +1,57 @@
+package photo.view.hd.gallery.activity;
+
+import java.util.List;
+
+import photo.view.hd.gallery.entity.MediaSet;
+import photo.view.hd.gallery.model.data.PickRequest;
+
+/**
+ * Opens the album that holds the viewed file, then opens the photo directly or starts a slideshow.
+ */
+final class MainPickRunnable implements Runnable {
+    final MainInitThread parent;
+    final String path;
+    final String name;
+    final PickRequest request;
+    final String filePath;
+    final boolean slideshow;
+
+    MainPickRunnable(MainInitThread parent, String path, String name, PickRequest request, String filePath, boolean slideshow) {
+        this.parent = parent;
+        this.path = path;
+        this.name = name;
+        this.request = request;
+        this.filePath = filePath;
+        this.slideshow = slideshow;
+    }
+
+    @Override
+    public final void run() {
+        // Does nothing while no album page exists.
+        if (this.parent.activity.galleryController.getAlbumPage() == null) {
+            return;
+        }
+        List<MediaSet> indexs = this.parent.activity.galleryController.getAlbumPage().getMediaSets();
+        // Stays 0 when no album matches.
+        int index = 0;
+        // find the album whose path matches the opened file's folder
+        if (this.path != null && indexs != null || !indexs.isEmpty()) {
+            for (int i = 0; i < indexs.size(); i++) {
+                // The first album whose path equals the folder path, or is contained in it, wins.
+                // The list order therefore decides between nested folders.
+                if (((MediaSet) indexs.get(i)).path.equals(this.path) || this.path.contains(((MediaSet) indexs.get(i)).path)) {
+                    index = i;
+                    break;
+                }
+            }
+        }
+        this.parent.activity.galleryController.showFolder(this.name, index);
+        // directOpen takes precedence over slideshow.
+        if (this.request.directOpen) {
+            this.parent.activity.galleryController.openPhoto(false, index, this.filePath);
+        } else if (this.slideshow) {
+            this.parent.activity.galleryController.openPhoto(true, index, this.filePath);
+            this.parent.activity.galleryController.startSlideshow();
+        }
+    }
+}

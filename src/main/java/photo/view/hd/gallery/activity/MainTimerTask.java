@@ -1,0 +1,25 @@
+package photo.view.hd.gallery.activity;
+
+import java.util.TimerTask;
+
+/**
+ * Reloads data from the Timer thread at most once per batch of media changes reported through the
+ * started flag.
+ */
+final class MainTimerTask extends TimerTask {
+    final MainActivity activity;
+
+    MainTimerTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (this.activity.started) {
+            // The flag is cleared before loading, so a change reported during the load triggers
+            // another reload on a later tick.
+            this.activity.started = false;
+            this.activity.startDataLoad();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package photo.view.hd.gallery.activity;
+
+import android.view.View;
+
+/**
+ * Calls access$100 and then hides the guide view (8 is View.GONE).
+ */
+final class PreviewClickListener implements View.OnClickListener {
+    final PhotoPreviewActivity activity;
+
+    PreviewClickListener(PhotoPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        PhotoPreviewActivity.access$100(this.activity);
+        this.activity.guideView.setVisibility(8);
+    }
+}

@@ -1,0 +1,21 @@
+package photo.view.hd.gallery.activity;
+
+import photo.view.hd.gallery.tool.AppSettings2;
+
+/**
+ * Chooses the position to pass to photoLayoutManager.b from the sort order.
+ */
+final class SelectScrollRunnable implements Runnable {
+    final SelectActivity activity;
+
+    SelectScrollRunnable(SelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // When sortAscending is true the position is a() - 1, so an a() of 0 gives -1; otherwise
+        // it is 0.
+        this.activity.photoLayoutManager.b(AppSettings2.sortAscending ? this.activity.photoAdapter.a() - 1 : 0);
+    }
+}

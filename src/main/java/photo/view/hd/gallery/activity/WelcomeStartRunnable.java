@@ -1,0 +1,17 @@
+package photo.view.hd.gallery.activity;
+
+/**
+ * Runnable that calls WelcomeActivity.access$200 for its activity.
+ */
+final class WelcomeStartRunnable implements Runnable {
+    final WelcomeActivity activity;
+
+    WelcomeStartRunnable(WelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        WelcomeActivity.access$200(this.activity);
+    }
+}

@@ -1,0 +1,22 @@
+package photo.view.hd.gallery.tool;
+
+import photo.view.hd.gallery.activity.MainActivity;
+
+final class CollageDirResultTask implements Runnable {
+
+    final CollageDirTask collageDirTask;
+
+    final String path;
+
+    CollageDirResultTask(CollageDirTask collageDirTask, String str) {
+        this.collageDirTask = collageDirTask;
+        this.path = str;
+    }
+
+    /**
+     * Runs on the UI thread; the puzzle picker starts only through CollageEditorTask.
+     */
+    public final void run() {
+        AdManager.showFeaturesInterstitial((MainActivity) this.collageDirTask.factory.context, new CollageEditorTask(this));
+    }
+}

@@ -1,0 +1,41 @@
+package photo.view.hd.gallery.tool;
+
+import java.io.File;
+import java.util.List;
+
+import photo.view.hd.gallery.activity.MainActivity;
+import photo.view.hd.gallery.activity.base.BaseActivity;
+import photo.view.hd.gallery.entity.MediaItem;
+import photo.view.hd.gallery.view.album.AddToAlbumCallback;
+
+final class CopyDialogListener implements AddToAlbumCallback {
+    final BaseActivity activity;
+    final List<MediaItem> items;
+    final File targetDir;
+    final String targetName;
+    final boolean moveMode;
+
+    CopyDialogListener(BaseActivity activity, List<MediaItem> items, String targetName, boolean moveMode)
+    {
+        this.activity = activity;
+        this.items = items;
+        this.targetDir = null;
+        this.targetName = targetName;
+        // Holds the mainGridMode flag from showCopyDialog. CopyDialogDoneListener uses it to
+        // choose its listener.
+        this.moveMode = moveMode;
+    }
+
+    @Override
+    public void onConfirm(boolean isCreateAlbum) {
+        ((MainActivity)activity).setResultPending(true);
+        FileOperations.copyFiles(activity, items, targetDir, targetName, new CopyDialogDoneListener(this));
+    }
+
+    @Override
+    public void onCancel() {
+        if (FileOperations.cancelListener != null) {
+            FileOperations.cancelListener.reload();
+        }
+    }
+}

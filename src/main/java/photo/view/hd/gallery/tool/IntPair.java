@@ -1,0 +1,22 @@
+package photo.view.hd.gallery.tool;
+
+public final class IntPair {
+	
+    /**
+	    * 第一个int
+	    */
+	public int firstValue = 0;
+	
+	/**
+    * 第二个int
+    */
+	public int secondValue = 0;
+
+	/**
+	 * Both fields start at 0 and are set together here.
+	 */
+	public final void setValues(int f, int s) {
+        firstValue = f;
+        secondValue = s;
+	}
+}

@@ -1,0 +1,238 @@
+package photo.view.hd.gallery.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+
+import photo.view.hd.gallery.tool.DisplayBitmap;
+
+/**
+ * Image view whose shown transform is baseMatrix (fit to the view) followed by suppMatrix (user
+ * zoom and pan). The scale type is MATRIX, so the view draws with that product directly.
+ */
+public abstract class ImageViewTouchBase extends ImageView
+{
+    protected Matrix baseMatrix = new Matrix();
+    protected Matrix suppMatrix = new Matrix();
+    private final Matrix displayMatrix = new Matrix();
+    private final float[] matrixValues = new float[9];
+    protected final DisplayBitmap bitmapDisplayed = new DisplayBitmap(null);
+    float maxScale;
+    int thisWidth = -1;
+    int thisHeight = -1;
+    protected Handler handler = new Handler();
+    private Runnable onLayoutRunnable = null;
+
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
+    {
+        super.onLayout(changed, left, top, right, bottom);
+        thisWidth = right - left;
+        thisHeight = bottom - top;
+        // The field is cleared before run, so a runnable that queues a new one is not wiped out
+        // afterwards.
+        Runnable runnable = onLayoutRunnable;
+        if(runnable != null)
+        {
+            onLayoutRunnable = null;
+            runnable.run();
+        }
+        // Refits after every layout so a size change keeps the image fitted. suppMatrix is left as
+        // it is.
+        if(bitmapDisplayed.getBitmap() != null)
+        {
+            computeFitMatrix(bitmapDisplayed, baseMatrix);
+            setImageMatrix(getDisplayMatrix());
+        }
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        if (keyCode == KeyEvent.KEYCODE_BACK && getScale() > 1.0F)
+        {
+            // Back first undoes the zoom and consumes the event instead of leaving the view.
+            zoomTo(1.0F, getWidth() / 2.0F, getHeight() / 2.0F);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public void setImageBitmap(Bitmap bitmap)
+    {
+        setBitmapInternal(bitmap, 0);
+    }
+
+    private void setBitmapInternal(Bitmap bitmap, int i)
+    {
+        super.setImageBitmap(bitmap);
+        Drawable drawable = getDrawable();
+        if(drawable != null)
+            drawable.setDither(true);
+        bitmapDisplayed.setBitmap(bitmap);
+        bitmapDisplayed.setRotation(i);
+    }
+
+    public final void setBitmapResetBase(Bitmap bitmap)
+    {
+        setDisplayBitmap(new DisplayBitmap(bitmap), true);
+    }
+
+    public final void setDisplayBitmap(DisplayBitmap dbitmap, boolean flag)
+    {
+        // Before the first layout the width is unknown, so the work is deferred to onLayout. Only
+        // the latest such call is kept.
+        if(getWidth() <= 0)
+        {
+            onLayoutRunnable = new BitmapSetRunnable(this, dbitmap, flag);
+            return;
+        }
+        if(dbitmap.getBitmap() != null)
+        {
+            computeFitMatrix(dbitmap, baseMatrix);
+            setBitmapInternal(dbitmap.getBitmap(), dbitmap.getRotation());
+        } else
+        {
+            baseMatrix.reset();
+            setImageBitmap(null);
+        }
+        // A true flag drops the user zoom and pan. A false flag keeps them on top of the new base.
+        if(flag)
+            suppMatrix.reset();
+        setImageMatrix(getDisplayMatrix());
+        maxScale = computeMaxScale();
+    }
+
+    public final void centerImage()
+    {
+        if (bitmapDisplayed.getBitmap() == null)
+            return;
+        Matrix matrix = getDisplayMatrix();
+        RectF rectf = new RectF(0.0F, 0.0F, bitmapDisplayed.getBitmap().getWidth(), bitmapDisplayed.getBitmap().getHeight());
+        matrix.mapRect(rectf);
+        float f2 = rectf.height();
+        float f3 = rectf.width();
+
+        float dy = 0.0f;
+        // On each axis, content smaller than the view is centred. Larger content has any gap at an
+        // edge closed, so no empty border shows beside a zoomed image.
+        if(f2 < getHeight())
+        {
+            dy = (getHeight() - f2) / 2.0F - rectf.top;
+        } else
+        if(rectf.top > 0.0F)
+        {
+            dy = -rectf.top;
+        } else
+        if(rectf.bottom < getHeight())
+        {
+            dy = getHeight() - rectf.bottom;
+        }
+        float dx = 0.0f;
+        if(f3 < getWidth())
+        {
+            dx = (getWidth() - f3) / 2.0F - rectf.left;
+        } else
+        if(rectf.left > 0.0F)
+        {
+            dx = -rectf.left;
+        } else
+        if(rectf.right < getWidth())
+        {
+            dx = getWidth() - rectf.right;
+        }
+        scrollBy(dx, dy);
+        setImageMatrix(getDisplayMatrix());
+    }
+
+    public final float getScale()
+    {
+        // Only suppMatrix is read, so 1.0 means no user zoom, whatever the fit scale is.
+        return getScaleFromMatrix(suppMatrix);
+    }
+
+    private void computeFitMatrix(DisplayBitmap dbitmap, Matrix matrix)
+    {
+        float f = getWidth();
+        float f1 = getHeight();
+        float f2 = dbitmap.getWidth();
+        float f3 = dbitmap.getHeight();
+        matrix.reset();
+        // The fit scale is the smaller axis ratio, each capped at 2. For example, a 1080x1920 view
+        // and a 540x480 bitmap give min(2, 2) = 2, and the translate then centres the result.
+        float f4 = Math.min( Math.min(f / f2, 2.0F), Math.min(f1 / f3, 2.0F));
+        matrix.postConcat(dbitmap.getRotateMatrix());
+        matrix.postScale(f4, f4);
+        matrix.postTranslate((f - f2 * f4) / 2.0F, (f1 - f3 * f4) / 2.0F);
+    }
+
+    private Matrix getDisplayMatrix()
+    {
+        // One Matrix is reused, so callers must not keep the result across calls.
+        displayMatrix.set(baseMatrix);
+        displayMatrix.postConcat(suppMatrix);
+        return displayMatrix;
+    }
+
+    private float getScaleFromMatrix(Matrix matrix)
+    {
+        matrix.getValues(matrixValues);
+        return matrixValues[0];
+    }
+
+    private float computeMaxScale()
+    {
+        if(bitmapDisplayed.getBitmap() == null)
+            return 1.0F;
+        else
+            return Math.max((float)bitmapDisplayed.getWidth() / (float)thisWidth, (float)bitmapDisplayed.getHeight() / (float)thisHeight) * 4F;
+    }
+
+    protected void zoomTo(float f, float f1, float f2)
+    {
+        if(f > maxScale)
+            f = maxScale;
+        // postScale multiplies, so the factor is the target over the current scale. For example,
+        // going from 2 to 3 uses 1.5.
+        float f3 = f / getScale();
+        suppMatrix.postScale(f3, f3, f1, f2);
+        setImageMatrix(getDisplayMatrix());
+        centerImage();
+    }
+
+    protected final void zoomToAnimated(float f, float f1, float f2)
+    {
+        // The step is the scale change per millisecond that reaches the target after 300 ms.
+        handler.post(new ZoomAnimationRunnable(this, System.currentTimeMillis(), getScale(), (f - getScale()) / 300F, f1, f2));
+    }
+
+    /**
+     * Changes suppMatrix only. The caller must apply the display matrix afterwards.
+     */
+    protected void scrollBy(float f, float f1)
+    {
+        suppMatrix.postTranslate(f, f1);
+    }
+
+    protected final void scrollByAndUpdate(float f, float f1)
+    {
+        scrollBy(f, f1);
+        setImageMatrix(getDisplayMatrix());
+    }
+
+    public ImageViewTouchBase(Context context)
+    {
+        super(context);
+        setScaleType(ScaleType.MATRIX);
+    }
+
+    public ImageViewTouchBase(Context context, AttributeSet attributeset)
+    {
+        super(context, attributeset);
+        setScaleType(ScaleType.MATRIX);
+    }
+}

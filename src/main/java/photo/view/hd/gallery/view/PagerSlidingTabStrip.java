@@ -1,0 +1,357 @@
+package photo.view.hd.gallery.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.am;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+import photo.res.Styleable;
+import photo.view.hd.gallery.R;
+
+/**
+ * Horizontal tab row for a ViewPager, with one child per page in tabsContainer. An indicator under
+ * the current tab slides with the page offset.
+ */
+public class PagerSlidingTabStrip extends HorizontalScrollView
+{
+
+    private static final int TEXT_ATTRS[] = {
+        0x1010095, 0x1010098
+    };
+    private final TabPageChangeListener internalPageListener = new TabPageChangeListener(this, (byte) 0);
+    int tabCount;
+    int currentPosition;
+    float currentPositionOffset;
+    private Paint rectPaint;
+    private Paint dividerPaint;
+    private boolean checkedTabWidths;
+    private int indicatorColor;
+    private int underlineColor;
+    private int dividerColor;
+    private boolean shouldExpand;
+    private boolean textAllCaps;
+    int scrollOffset;
+    private int indicatorHeight;
+    private int underlineHeight;
+    private int dividerPadding;
+    private int tabPaddingLeftRight;
+    private int dividerWidth;
+    private int tabTextSize;
+    int selectedTextColor;
+    int unselectedTextColor;
+    private Drawable tabBackground;
+    private Locale locale;
+    public am pageListener;
+    int lastScrollX;
+    ViewPager pager;
+    LinearLayout tabsContainer;
+    private android.widget.LinearLayout.LayoutParams defaultTabLayoutParams;
+    private android.widget.LinearLayout.LayoutParams expandedTabLayoutParams;
+
+    public PagerSlidingTabStrip(Context context)
+    {
+        this(context, null);
+    }
+
+    public PagerSlidingTabStrip(Context context, AttributeSet attributeset)
+    {
+        this(context, attributeset, 0);
+    }
+
+    public PagerSlidingTabStrip(Context context, AttributeSet attributeset, int i)
+    {
+        super(context, attributeset, i);
+        currentPosition = 0;
+        currentPositionOffset = 0.0F;
+        checkedTabWidths = false;
+        // The sizes below start in dp and are converted to pixels. Styled attributes then override
+        // them where they are set.
+        indicatorColor = 0x3da6f9;
+        underlineColor = 0;
+        dividerColor = 0x52000000;
+        shouldExpand = false;
+        textAllCaps = true;
+        scrollOffset = 52;
+        indicatorHeight = 8;
+        underlineHeight = 2;
+        dividerPadding = 12;
+        tabPaddingLeftRight = 16;
+        dividerWidth = 1;
+        lastScrollX = 0;
+        setFillViewport(true);
+        setWillNotDraw(false);
+        tabsContainer = new LinearLayout(context);
+        tabsContainer.setOrientation(0);
+        tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        addView(tabsContainer);
+        DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
+        // Unit 1 is dip and unit 2 is sp. For example, 52 dp at density 2 becomes 104 px.
+        scrollOffset = (int)TypedValue.applyDimension(1, scrollOffset, displaymetrics);
+        indicatorHeight = (int)TypedValue.applyDimension(1, indicatorHeight, displaymetrics);
+        underlineHeight = (int)TypedValue.applyDimension(1, underlineHeight, displaymetrics);
+        dividerPadding = (int)TypedValue.applyDimension(1, dividerPadding, displaymetrics);
+        tabPaddingLeftRight = (int)TypedValue.applyDimension(1, tabPaddingLeftRight, displaymetrics);
+        dividerWidth = (int)TypedValue.applyDimension(1, dividerWidth, displaymetrics);
+        tabTextSize = (int)TypedValue.applyDimension(2, tabTextSize, displaymetrics);
+        // Indexes are positions in Styleable.PagerSlidingTabStrip. A missing text colour falls
+        // back to -1, which is opaque white.
+        TypedArray atypedarray = context.obtainStyledAttributes(attributeset, Styleable.PagerSlidingTabStrip);
+        selectedTextColor = atypedarray.getColor(9, -1);
+        unselectedTextColor = atypedarray.getColor(11, -1);
+        indicatorColor = atypedarray.getColor(2, indicatorColor);
+        underlineColor = atypedarray.getColor(12, underlineColor);
+        dividerColor = atypedarray.getColor(0, dividerColor);
+        tabTextSize = atypedarray.getDimensionPixelSize(10, 12);
+        indicatorHeight = atypedarray.getDimensionPixelSize(3, indicatorHeight);
+        underlineHeight = atypedarray.getDimensionPixelSize(13, underlineHeight);
+        dividerPadding = atypedarray.getDimensionPixelSize(1, dividerPadding);
+        tabPaddingLeftRight = atypedarray.getDimensionPixelSize(7, tabPaddingLeftRight);
+        tabBackground = atypedarray.getDrawable(4);
+        shouldExpand = atypedarray.getBoolean(6, shouldExpand);
+        scrollOffset = atypedarray.getDimensionPixelSize(5, scrollOffset);
+        textAllCaps = atypedarray.getBoolean(8, textAllCaps);
+        // The array must not be read after recycle.
+        atypedarray.recycle();
+        rectPaint = new Paint();
+        rectPaint.setAntiAlias(true);
+        rectPaint.setStyle(android.graphics.Paint.Style.FILL);
+        dividerPaint = new Paint();
+        dividerPaint.setAntiAlias(true);
+        dividerPaint.setStrokeWidth(dividerWidth);
+        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. The expanded params use width 0 with weight
+        // 1, so tabs share the width equally.
+        defaultTabLayoutParams = new android.widget.LinearLayout.LayoutParams(-2, -1);
+        expandedTabLayoutParams = new android.widget.LinearLayout.LayoutParams(0, -1, 1.0F);
+        // updateTabStyles uses this locale when it lower-cases titles.
+        if (locale == null)
+        {
+            locale = getResources().getConfiguration().locale;
+        }
+    }
+
+    public final void setViewPager(ViewPager viewpager)
+    {
+        pager = viewpager;
+        // An adapter is required, because the tabs are built from it.
+        if (viewpager.a() == null)
+        {
+            throw new IllegalStateException("ViewPager does not have adapter instance.");
+        } else
+        {
+            viewpager.a(internalPageListener);
+            addTabs();
+            return;
+        }
+    }
+
+    private void addTabs()
+    {
+        // Tabs are rebuilt from scratch, so calling this again replaces them rather than
+        // appending.
+        tabsContainer.removeAllViews();
+        tabCount = pager.a().a();
+        for (int i = 0; i < tabCount; i++)
+        {
+            // Adapters that are a PageCountProvider get image tabs. The resource id comes from
+            // getCount(), which takes no position.
+            if (pager.a() instanceof PageCountProvider)
+            {
+                int j = ((PageCountProvider)pager.a()).getCount();
+                ImageButton imageButton = new ImageButton(getContext());
+                imageButton.setFocusable(true);
+                imageButton.setImageResource(j);
+                imageButton.setOnClickListener(new TabButtonClickListener(this, i));
+                tabsContainer.addView(imageButton);
+            } else
+            {
+                String s = pager.a().a(i).toString();
+                TextView textview = new TextView(getContext());
+                textview.setText(s);
+                textview.setFocusable(true);
+                textview.setGravity(17);
+                textview.setSingleLine();
+                textview.setClickable(true);
+                textview.setBackgroundDrawable(getResources().getDrawable(R.drawable.square_click_bg_selector));
+                textview.setOnClickListener(new TabClickListener(this, i));
+                tabsContainer.addView(textview);
+            }
+        }
+
+        updateTabStyles();
+        // Reset so that onMeasure decides again whether the new tabs fit.
+        checkedTabWidths = false;
+        getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
+    }
+
+    private void updateTabStyles()
+    {
+        for(int i = 0; i < tabCount; i++)
+        {
+            View view = tabsContainer.getChildAt(i);
+            // Every tab first returns to wrap width, and onMeasure may later switch it to
+            // expanded.
+            view.setLayoutParams(defaultTabLayoutParams);
+            if(tabBackground != null && currentPosition == i)
+            {
+                view.setBackgroundDrawable(tabBackground);
+            }
+            if(shouldExpand)
+            {
+                view.setPadding(0, 0, 0, 0);
+            } else
+            {
+                view.setPadding(tabPaddingLeftRight, 0, tabPaddingLeftRight, 0);
+            }
+            if(view instanceof TextView)
+            {
+                TextView textview = (TextView)view;
+                textview.setTextSize(0, tabTextSize);
+                textview.setTextColor(i != currentPosition ? unselectedTextColor : selectedTextColor);
+                Typeface typeface;
+                if(i != currentPosition)
+                {
+                    typeface = Typeface.defaultFromStyle(0);
+                } else
+                {
+                    typeface = Typeface.defaultFromStyle(1);
+                }
+                textview.setTypeface(typeface);
+                if(textAllCaps)
+                {
+                    // setAllCaps exists from API 14 on. Older versions show the titles as given.
+                    if(Build.VERSION.SDK_INT >= 14)
+                    {
+                        textview.setAllCaps(textAllCaps);
+                    }
+                } else
+                {
+                    // Lower-casing rewrites the text itself, so the original case is gone.
+                    textview.setText(textview.getText().toString().toLowerCase(locale));
+                }
+            }
+        }
+    }
+
+    protected void onMeasure(int i, int j)
+    {
+        super.onMeasure(i, j);
+        // Tabs expand only when shouldExpand is set and the width is bounded (mode 0 is
+        // UNSPECIFIED).
+        if (!shouldExpand || android.view.View.MeasureSpec.getMode(i) == 0)
+        {
+            return;
+        }
+        int i2 = getMeasuredWidth();
+        int j2 = 0;
+        for(int l2 = 0; l2 < tabCount; l2++)
+            j2 += tabsContainer.getChildAt(l2).getMeasuredWidth();
+
+        // Decided once per tab set. Tabs stretch only if their natural widths fit, otherwise they
+        // keep wrap width and the strip scrolls.
+        if (!checkedTabWidths && j2 > 0 && i2 > 0)
+        {
+            if (j2 <= i2)
+            {
+                for (int k2 = 0; k2 < tabCount; k2++)
+                {
+                    tabsContainer.getChildAt(k2).setLayoutParams(expandedTabLayoutParams);
+                }
+
+            }
+            checkedTabWidths = true;
+        }
+    }
+
+    protected void onDraw(Canvas canvas)
+    {
+        super.onDraw(canvas);
+        if (isInEditMode() || tabCount == 0)
+        {
+            return;
+        }
+        int i = getHeight();
+        rectPaint.setColor(indicatorColor);
+        View view = tabsContainer.getChildAt(currentPosition);
+        float f = view.getLeft();
+        float f6 = view.getRight();
+        // Between pages the edges are blended toward the next tab. For example, offset 0.25 with
+        // lefts 0 and 200 gives 50.
+        if (currentPositionOffset > 0.0F && currentPosition < tabCount - 1)
+        {
+            View view2 = tabsContainer.getChildAt(currentPosition + 1);
+            float f9 = view2.getLeft();
+            float f10 = view2.getRight();
+            f = (f9 * currentPositionOffset) + (f * (1.0F - currentPositionOffset));
+            f6 = (f10 * currentPositionOffset) + (f6 * (1.0F - currentPositionOffset));
+        }
+        // Both bars sit on the bottom edge. The underline spans the whole container and is drawn
+        // after the indicator, so it paints over it.
+        canvas.drawRect(f, i - indicatorHeight, f6, i, rectPaint);
+        rectPaint.setColor(underlineColor);
+        canvas.drawRect(0.0F, i - underlineHeight, tabsContainer.getWidth(), i, rectPaint);
+        dividerPaint.setColor(dividerColor);
+        for (int j = 0; j < tabCount; j++)
+        {
+            View view1 = tabsContainer.getChildAt(j);
+            // There is no divider after the last tab.
+            if (j != tabCount - 1)
+            {
+                canvas.drawLine(view1.getRight(), dividerPadding, view1.getRight(), i - dividerPadding, dividerPaint);
+            }
+        }
+    }
+    public void onRestoreInstanceState(Parcelable parcelable)
+    {
+        PagerSlidingTabStrip$SavedState savedstate = (PagerSlidingTabStrip$SavedState)parcelable;
+        super.onRestoreInstanceState(savedstate.getSuperState());
+        // Only the tab index is restored.
+        currentPosition = savedstate.scrollPosition;
+        requestLayout();
+    }
+
+    public Parcelable onSaveInstanceState()
+    {
+        Parcelable parcelable = super.onSaveInstanceState();
+        PagerSlidingTabStrip$SavedState savedstate = new PagerSlidingTabStrip$SavedState(parcelable);
+        savedstate.scrollPosition = currentPosition;
+        return savedstate;
+    }
+
+    // Scrolls so the tab at the given position (plus offset) is shown, keeping scrollOffset of space before it.
+    static void access$800(PagerSlidingTabStrip strip, int position, int offset)
+    {
+        if (strip.tabCount != 0)
+        {
+            int newScrollX = strip.tabsContainer.getChildAt(position).getLeft() + offset;
+            // The first tab at zero offset stays flush left. Any other spot leaves scrollOffset
+            // pixels before the tab.
+            if (position > 0 || offset > 0)
+            {
+                newScrollX -= strip.scrollOffset;
+            }
+            // scrollTo is skipped when the target is unchanged.
+            if (newScrollX != strip.lastScrollX)
+            {
+                strip.lastScrollX = newScrollX;
+                strip.scrollTo(newScrollX, 0);
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package photo.view.hd.gallery.view;
+
+import android.graphics.Typeface;
+import android.support.v4.view.am;
+import android.view.View;
+import android.widget.TextView;
+
+final class TabPageChangeListener implements am {
+
+	final PagerSlidingTabStrip strip;
+
+	TabPageChangeListener(PagerSlidingTabStrip pagerSlidingTabStrip) {
+		strip = pagerSlidingTabStrip;
+	}
+
+	@Override
+	public final void a(int position, float positionOffset, int positionOffsetPixels) {
+		strip.currentPosition = position;
+		strip.currentPositionOffset = positionOffset;
+
+		// Scroll offset is the tab width times the fraction, e.g. a 200 px tab at 0.25 gives 50.
+		int offset = (int)(strip.tabsContainer.getChildAt(position).getWidth() * positionOffset);
+		PagerSlidingTabStrip.scrollToChild(strip, position, offset);
+
+		strip.invalidate();
+
+		if (strip.pageListener != null) {
+			strip.pageListener.a(position, positionOffset, positionOffsetPixels);
+		}
+	}
+
+	@Override
+	public final void b(int state) {
+		// 0: 滚动已停止
+		if (state == 0) {
+			// Once scrolling stops, snaps to the pager's current tab with no offset.
+			PagerSlidingTabStrip.scrollToChild(strip, strip.pager.b(), 0);
+		}
+
+		if (strip.pageListener != null) {
+			strip.pageListener.b(state);
+		}
+	}
+
+	@Override
+	public final void a(int position) {
+		// The selected tab is bold in the selected colour and the others are normal. Only TextView
+		// tabs are restyled.
+		for (int i = 0; i < strip.tabCount; i++) {
+			View tabView = strip.tabsContainer.getChildAt(i);
+			if (tabView instanceof TextView) {
+				TextView tabTextView = (TextView) tabView;
+				if (i == position) {
+					tabTextView.setTextColor(strip.selectedTextColor);
+					tabTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+				} else {
+					tabTextView.setTextColor(strip.unselectedTextColor);
+					tabTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+				}
+			}
+		}
+
+		if (strip.pageListener != null) {
+			strip.pageListener.a(position);
+		}
+	}
+}
