@@ -55,10 +55,10 @@ public final class ProgressDialog2 extends BaseDialog {
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         contentLayout.setPadding(
-                this.params2.titleGravity,
-                this.params2.messageGravity,
-                this.params2.buttonGravity,
-                this.params2.contentLayoutRes);
+                this.params2.paddingLeft,
+                this.params2.paddingTop,
+                this.params2.paddingRight,
+                this.params2.paddingBottom);
 
         // Create progress view
         final CommenProgressView progressView = new CommenProgressView(context);
@@ -86,7 +86,7 @@ public final class ProgressDialog2 extends BaseDialog {
             message.setGravity(Gravity.CENTER_HORIZONTAL);
             LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             messageLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            messageLayoutParams.topMargin = this.params2.messageTopMargin;
+            messageLayoutParams.topMargin = this.params2.textPadding;
             contentLayout.addView(message, messageLayoutParams);
         }
 
@@ -122,5 +122,12 @@ public final class ProgressDialog2 extends BaseDialog {
         }
 
         dlg.show();
+    }
+
+    /**
+     * Closes the dialogs shown for this activity.
+     */
+    public static void dismiss2(Activity activity) {
+        dismissForActivity(activity);
     }
 }

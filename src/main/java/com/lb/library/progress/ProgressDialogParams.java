@@ -16,6 +16,7 @@ public final class ProgressDialogParams extends DialogParams {
 
     public String message;
     public int messageTopMargin;
+    public int paddingLeft, paddingTop, paddingRight, paddingBottom, textPadding;
     public float messageSize;
 
     public boolean touchModal;

@@ -120,7 +120,7 @@ public abstract class AdAgent {
 	public static AdAgent create(Context context, String groupName) {
 		AdmobIdGroup group = RequestBuilder.getGroup(groupName);
 		// Returns null for an unknown group, a group with no ids, or a type outside 1..4.
-		if (group != null && CollectionUtils.getSize(group.getItems()) != 0) {
+		if (group != null && CollectionUtils.size(group.getItems()) != 0) {
 			switch (group.getType()) {
 			case 1:
 				return new BannerAdAgent(context, group);

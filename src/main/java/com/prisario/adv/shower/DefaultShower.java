@@ -55,7 +55,7 @@ public class DefaultShower extends AdShower implements AdStateListener {
         if (listener != null) {
             listener.onLoaded(success);
         }
-        if (Logger.debug) {
+        if (Logger.DEBUG) {
             Log.v("DefaultShower", "onAdLoaded:" + success);
         }
     }
@@ -65,7 +65,7 @@ public class DefaultShower extends AdShower implements AdStateListener {
         if (listener != null) {
             listener.onUsed();
         }
-        if (Logger.debug) {
+        if (Logger.DEBUG) {
             Log.v("DefaultShower", "onAdUsed");
         }
     }
@@ -84,7 +84,7 @@ public class DefaultShower extends AdShower implements AdStateListener {
         if (openCallback != null) {
             openCallback.run();
         }
-        if (Logger.debug) {
+        if (Logger.DEBUG) {
             Log.v("DefaultShower", "onAdOpened");
         }
     }
@@ -101,7 +101,7 @@ public class DefaultShower extends AdShower implements AdStateListener {
         if (closeCallback != null) {
             closeCallback.run();
         }
-        if (Logger.debug) {
+        if (Logger.DEBUG) {
             Log.v("DefaultShower", "onAdClosed");
         }
     }

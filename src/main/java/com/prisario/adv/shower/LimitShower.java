@@ -65,7 +65,7 @@ public final class LimitShower extends DefaultShower {
 
     @Override
     public final boolean canShow() {
-        if (Logger.debug) {
+        if (Logger.DEBUG) {
             Log.v("LimitShower",
                     new StringBuilder("sIntervalCount:").append(sIntervalCount).append(" max:").append(getMaxCount())
                             .toString());

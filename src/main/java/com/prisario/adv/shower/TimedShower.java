@@ -64,7 +64,7 @@ public final class TimedShower extends AdShower {
 
     @Override
     public final void show(InterstitialAdAgent ad, boolean interval) {
-        if (Logger.debug) {
+        if (Logger.DEBUG) {
             ToastUtils.show(activity, "L.isDebug=true,日志打印未关闭");
         }
         AdRequestFactory.onShowStart(activity);

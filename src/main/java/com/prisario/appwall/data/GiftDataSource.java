@@ -236,7 +236,7 @@ public final class GiftDataSource implements LoaderListener, PackageListener {
 
 	@Override
 	public final void onLoaded(int scope, List _gifts) {
-		if (Logger.enabled) {
+		if (Logger.DEBUG) {
 			Log.e("DataSource",
 					"onGiftLoadEnd:from:" + scope + " size:"
 							+ CollectionUtils.size(_gifts));
@@ -324,7 +324,7 @@ public final class GiftDataSource implements LoaderListener, PackageListener {
 	public final void preloadNextGiftPoster(GiftEntity current,
 			boolean preloadCurrent) {
 		Iterator<GiftEntity> iterator;
-		if (Logger.enabled) {
+		if (Logger.DEBUG) {
 			Log.v("AppWallBitmapLoader", "preloadNextGiftPoster");
 		}
 
@@ -334,7 +334,7 @@ public final class GiftDataSource implements LoaderListener, PackageListener {
 			if (preloadCurrent
 					&& !current.isPosterLoaded()
 					&& current.getPosterUrl() != null) {
-				if (Logger.enabled) {
+				if (Logger.DEBUG) {
 					Log.v("AppWallBitmapLoader",
 							"preloadNextGiftPoster preloadSelf:"
 									+ current.getPosterUrl());
@@ -352,7 +352,7 @@ public final class GiftDataSource implements LoaderListener, PackageListener {
 				// Iteration stops at the first gift whose index exceeds 2, so gifts after it are
 				// never looked at.
 				if ((next = iterator.next()).getIndex() <= 2) {
-					if (Logger.enabled) {
+					if (Logger.DEBUG) {
 						Log.v("AppWallBitmapLoader",
 								"preloadNextGiftPoster continue:"
 										+ next.getPosterUrl());
@@ -366,7 +366,7 @@ public final class GiftDataSource implements LoaderListener, PackageListener {
 								&& next.getPosterUrl() != null) {
 							AppWallBitmapLoader
 									.preload(next.getPosterUrl());
-							if (Logger.enabled) {
+							if (Logger.DEBUG) {
 								Log.v("AppWallBitmapLoader",
 										"preloadNextGiftPoster preload:"
 												+ next

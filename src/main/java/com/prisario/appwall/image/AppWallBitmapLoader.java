@@ -40,7 +40,7 @@ public final class AppWallBitmapLoader {
 			callback.showPlaceholder();
 
 			String path = AppWallLog.getLocalPath(url);
-			if (FileUtil.exists(path)) {
+			if (FileUtil.isFileExists(path)) {
 				BitmapDiskLoader.load(callback, url, path);
 			} else {
                 BitmapDownloader.download(callback, url, path);
@@ -56,7 +56,7 @@ public final class AppWallBitmapLoader {
 			Log.v("AppWallBitmapLoader", "url:" + url);
 		}
 		String path = AppWallLog.getLocalPath(url);
-		if (!FileUtil.exists(path)) {
+		if (!FileUtil.isFileExists(path)) {
 			BitmapDownloader.download(null, url, path);
 		}
 	}

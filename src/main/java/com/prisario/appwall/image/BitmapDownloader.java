@@ -69,7 +69,7 @@ public final class BitmapDownloader {
 	public static boolean downloadToFile(String url, String path) {
 		File finalFile = new File(path);
 		File tempFile = new File(path + ".temp");
-        FileUtil.create(tempFile.getAbsolutePath(), false);
+        FileUtil.createFile(tempFile.getAbsolutePath(), false);
         
 		long downloadedLength = tempFile.length();
 		HttpURLConnection httpURLConnection = null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.prisario.file.AppConfig;
-import com.lb.library.FileUtil;
+import com.lb.library.StorageUtils;
 import com.lb.library.Logger;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class StorageHelper {
     public static List getStorageList(Context context) {
         if (storageList == null || storageList.isEmpty()) {
             storageList = new ArrayList();
-            storageList.addAll(FileUtil.getStoragePaths(context));
+            storageList.addAll(StorageUtils.getStoragePaths(context));
         }
         return storageList;
     }

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lb.library.CloseUtils;
+import com.lb.library.IOUtils;
 import com.lb.library.Logger;
 
 import com.prisario.file.model.MediaItem;
@@ -164,7 +164,7 @@ public class MediaStoreHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.close(cursor, null);
+            IOUtils.closeQuietly(cursor);
         }
 
         return list;

@@ -1,6 +1,6 @@
 package com.lb.library.permission.helper;
 
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 import com.lb.library.dialog.MessageDialogParams;
@@ -18,13 +18,13 @@ public abstract class CompatPermissionsHelper extends PermissionsHelper {
      * Called on every showRationale; the same manager is used for the tag lookup and for showing,
      * so both must refer to one back stack.
      */
-    public abstract z getSupportFragmentManager();
+    public abstract FragmentManager getSupportFragmentManager();
 
     @Override
     public final void showRationale(int requestCode, MessageDialogParams params, String... permissions) {
-        final z fm = getSupportFragmentManager();
+        final FragmentManager fm = getSupportFragmentManager();
         // Check if fragment is already showing
-        Object fragment = fm.a("RationaleDialogFragmentCompat");
+        Object fragment = fm.findFragmentByTag("RationaleDialogFragmentCompat");
         // A rationale dialog already registered under this tag blocks a new one. The lookup string
         // and the show string must stay identical, or duplicates can appear.
         if (fragment instanceof RationaleDialogFragmentCompat) {
@@ -34,7 +34,7 @@ public abstract class CompatPermissionsHelper extends PermissionsHelper {
         // Otherwise, create a new fragment
         RationaleDialogFragmentCompat dialog = RationaleDialogFragmentCompat.newInstance(requestCode, params, permissions);
 
-        if (!fm.f()) {
+        if (!fm.isStateSaved()) {
             // Only show the dialog when the fragment manager allows it
             dialog.showDialog(fm, "RationaleDialogFragmentCompat");
         }

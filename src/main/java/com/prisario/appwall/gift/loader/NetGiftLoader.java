@@ -13,7 +13,7 @@ import com.prisario.appwall.migration.GiftStore;
 import com.prisario.appwall.util.AppWallUtil;
 import com.prisario.appwall.util.GiftListParser;
 import com.prisario.appwall.version.GiftVersion;
-import com.lb.library.StringUtil;
+import com.lb.library.ObjectUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public final class NetGiftLoader {
 			return null;
 		}
 		// Fires when the last successful gift list came from the secondary url.
-		if (StringUtil.isEqual(GiftPrefs.getLastUrl(), listener.getSecondaryUrl())) {
+		if (ObjectUtil.equals(GiftPrefs.getLastUrl(), listener.getSecondaryUrl())) {
 			listener.onSecondaryUrlUsed();
 		}
 

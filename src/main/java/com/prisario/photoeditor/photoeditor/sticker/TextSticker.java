@@ -52,15 +52,15 @@ public final class TextSticker extends Sticker {
 			// have a source.
 			GradientDrawable mDrawable = new GradientDrawable();
 			mDrawable.setColor(0);
-			mDrawable.setSize(DensityUtils.dpToPx(context, 200.0f), DensityUtils.dpToPx(context, 50.0f));
+			mDrawable.setSize(DensityUtils.dp2px(context, 200.0f), DensityUtils.dp2px(context, 50.0f));
 			this.drawable = mDrawable;
 		}
 		// Flag 1 is Paint.ANTI_ALIAS_FLAG.
 		this.textPaint = new TextPaint(1);
 		this.drawableBounds = new Rect(0, 0, this.drawable.getIntrinsicWidth(), this.drawable.getIntrinsicHeight());
 		this.textBounds = new Rect(n, n3, this.drawable.getIntrinsicWidth() - n2, this.drawable.getIntrinsicHeight() - n4);
-		this.minTextSize = DensityUtils.spToPx(context, 0.0f);
-		this.textSize = DensityUtils.spToPx(context, 18.0f);
+		this.minTextSize = DensityUtils.sp2px(context, 0.0f);
+		this.textSize = DensityUtils.sp2px(context, 18.0f);
 		this.alignment = Layout.Alignment.ALIGN_CENTER;
 		this.textPaint.setTextSize(this.minTextSize);
 		this.textPaint.setUnderlineText(this.underline);
@@ -183,7 +183,7 @@ public final class TextSticker extends Sticker {
 	 * updateLayout.
 	 */
 	public final TextSticker setTextSize(float size) {
-		this.textPaint.setTextSize(DensityUtils.spToPx(context, size));
+		this.textPaint.setTextSize(DensityUtils.sp2px(context, size));
 		this.textSize = this.textPaint.getTextSize();
 		return this;
 	}

@@ -157,7 +157,7 @@ public final class FilterFragment3 extends Fragment implements View.OnClickListe
         filterRecyclerView.setAdapter(adapter);
         // Total list width minus screen width: 13 items of 56 dp each, plus the spacing counted
         // twice per item.
-        int width = dimens * 2 * filterCount + DensityUtils.dpToPx(activity, 56f) * filterCount - DisplayUtils.getDisplayMetrics(activity).widthPixels;
+        int width = dimens * 2 * filterCount + DensityUtils.dp2px(activity, 56f) * filterCount - DisplayUtils.getDisplayMetrics(activity).widthPixels;
         // Center the list when all items fit on screen
         if (width < 0) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) filterRecyclerView.getLayoutParams();

@@ -57,7 +57,7 @@ public final class StickerFragment extends Fragment implements View.OnClickListe
         // Available height excludes the bar height and another 64 dp.
         float screenHeight = DisplayUtils.getDisplayMetrics(activity).heightPixels
                 - activity.getResources().getDimensionPixelSize(Dimens.bar_height)
-                - DensityUtils.dpToPx(activity, 64f);
+                - DensityUtils.dp2px(activity, 64f);
         float screenRatio = screenHeight / (float) screenWidth;
 
         ViewGroup.LayoutParams layoutParams = stickerView.getLayoutParams();
@@ -72,7 +72,7 @@ public final class StickerFragment extends Fragment implements View.OnClickListe
         }
         stickerView.setLayoutParams(layoutParams);
 
-        int padding = DensityUtils.dpToPx(activity, 10f);
+        int padding = DensityUtils.dp2px(activity, 10f);
         DrawableSticker sticker = new DrawableSticker(VectorDrawableCompat.create(activity.getResources(), Drawables.sticker_icon_flip, null), 0);
         sticker.setPadding(padding);
         sticker.addIcon(new StickerFlipIcon());

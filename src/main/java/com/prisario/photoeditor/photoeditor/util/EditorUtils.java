@@ -22,9 +22,9 @@ public final class EditorUtils {
      */
     public static CircularProgressDrawable createSpinner(Context context) {
         CircularProgressDrawable spinner = new CircularProgressDrawable(context);
-        spinner.a(DensityUtils.dpToPx(context, 5));
+        spinner.a(DensityUtils.dp2px(context, 5));
         spinner.setStrokeCap(Paint.Cap.ROUND);
-        spinner.b(DensityUtils.dpToPx(context, 20));
+        spinner.b(DensityUtils.dp2px(context, 20));
         spinner.setColorSchemeColors(new int[]{context.getResources().getColor(ColorRes.i)});
         return spinner;
     }

@@ -40,7 +40,7 @@ public class ColorSeekBar extends AppCompatSeekBar {
 		this.colors[0] = Color.TRANSPARENT;
 		System.arraycopy(array, 0, this.colors, 1, array.length);
 		this.setMax(this.colors.length - 1);
-		this.strokeWidth = DensityUtils.dpToPx(context, 1.0f);
+		this.strokeWidth = DensityUtils.dp2px(context, 1.0f);
 		this.paint.setStrokeWidth(this.strokeWidth);
 		this.path = new Path();
 	}

@@ -31,11 +31,11 @@ public class DoubleOriSeekBar extends AppCompatSeekBar {
 		// does not move the one super draws.
 		this.backgroundDrawable = this.getProgressDrawable().getConstantState().newDrawable();
 		this.progressColorDrawable = new ColorDrawable(context.getResources().getColor(ColorIds.progressColor));
-		this.barHeight = DensityUtils.dpToPx(context, 2.0f);
+		this.barHeight = DensityUtils.dp2px(context, 2.0f);
 		// The bar is 2 dp when the progress drawable is 2 dp tall, otherwise 3 dp. In that case
 		// onDraw stretches the track to the full height.
 		if (this.getProgressDrawable().getIntrinsicHeight() != this.barHeight) {
-			this.barHeight = DensityUtils.dpToPx(context, 3.0f);
+			this.barHeight = DensityUtils.dp2px(context, 3.0f);
 		}
 		this.dualMode = true;
 	}

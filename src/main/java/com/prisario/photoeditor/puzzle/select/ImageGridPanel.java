@@ -40,7 +40,7 @@ public final class ImageGridPanel implements View.OnClickListener {
         resolver = activity.getContentResolver();
         // Four columns with 2dp spacing between cells.
         recyclerView.a(new GridLayoutManager(4));
-        recyclerView.b(new GridSpacingDecoration(DensityUtils.dip2px(activity, 2.0F)));
+        recyclerView.b(new GridSpacingDecoration(DensityUtils.dp2px(activity, 2.0F)));
         recyclerView.a(adapter);
         root.findViewById(IdRes.back).setOnClickListener(this);
         root.findViewById(IdRes.drawer_button).setOnClickListener(this);

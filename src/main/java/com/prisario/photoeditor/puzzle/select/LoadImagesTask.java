@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 
-import com.lb.library.FileUtils;
+import com.lb.library.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ final class LoadImagesTask extends AsyncTask {
                 String string = query.getString(0);
                 // Paths whose file is gone are not added as they stand; the fallback below may add
                 // a replacement.
-                if (FileUtils.isFileExists(string)) {
+                if (FileUtil.isFileExists(string)) {
                     arrayList.add(string);
                 } else {
                     // look in the same folder for an image file whose path contains the display name without extension
@@ -73,7 +73,7 @@ final class LoadImagesTask extends AsyncTask {
                                 String absolutePath = file.getAbsolutePath();
                                 // At most one replacement per row, never a path already in the
                                 // list, and only if its MIME type contains "image".
-                                if (absolutePath.contains(string2) && !arrayList.contains(absolutePath) && FileUtils.getMimeType(absolutePath).contains("image")) {
+                                if (absolutePath.contains(string2) && !arrayList.contains(absolutePath) && FileUtil.getMimeType(absolutePath).contains("image")) {
                                     arrayList.add(absolutePath);
                                     break;
                                 }

@@ -24,7 +24,7 @@ public final class PreviewPanel {
         this.activity = activity;
         // Inflated once with no parent; it stays detached until show adds it.
         pager = (ViewPager) activity.getLayoutInflater().inflate(LayoutRes.layout_preview_pager, null);
-        pager.c(DensityUtils.dip2px(activity, 12.0F));
+        pager.c(DensityUtils.dp2px(activity, 12.0F));
         adapter = new PreviewAdapter(this, activity.getLayoutInflater());
         pager.a(adapter);
     }

@@ -20,19 +20,19 @@ public final class ProgressHelper {
     public ProgressHelper(Activity activity) {
         this.activity = activity;
         ProgressDialogParams params = new ProgressDialogParams();
-        params.size = DensityUtils.dip2px(activity, 56.0F);
+        params.size = DensityUtils.dp2px(activity, 56.0F);
         // Width is worked out from the first size, 3 × 56dp = 168dp, before size is later set to
         // 36dp.
         params.width = params.size * 3;
         params.height = -2;
         GradientDrawable background = new GradientDrawable();
-        background.setCornerRadius(DensityUtils.dip2px(activity, 8.0F));
+        background.setCornerRadius(DensityUtils.dp2px(activity, 8.0F));
         background.setColor(1073741824);
         params.background = background;
         params.touchModal = true;
         params.messageSize = DensityUtils.sp2px(activity, 18.0F);
         // The four paddings and the text padding all get 12dp.
-        params.textPadding = params.paddingBottom = params.paddingRight = params.paddingTop = params.paddingLeft = DensityUtils.dip2px(activity, 12.0F);
+        params.textPadding = params.paddingBottom = params.paddingRight = params.paddingTop = params.paddingLeft = DensityUtils.dp2px(activity, 12.0F);
         params.duration = 800;
         params.interpolator = new AccelerateDecelerateInterpolator();
         params.repeatMode = 1;
@@ -43,7 +43,7 @@ public final class ProgressHelper {
         this.params = params;
         this.params.drawable = activity.getResources().getDrawable(DrawableRes.loading);
         this.params.background = new ColorDrawable(0);
-        this.params.size = DensityUtils.dip2px(activity, 36.0F);
+        this.params.size = DensityUtils.dp2px(activity, 36.0F);
         this.params.cancelable = true;
         this.params.dimAmount = 0.35f;
     }

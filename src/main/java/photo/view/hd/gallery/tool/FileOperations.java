@@ -14,7 +14,7 @@ import com.prisario.file.operation.manager.MediaIndexManager;
 import com.prisario.file.task.FileCopyTask;
 import com.prisario.file.task.ImageFileTask;
 import com.prisario.file.task.VideoFileTask;
-import com.lb.library.PathUtil;
+import com.lb.library.FileUtil;
 import photo.view.hd.gallery.activity.base.BaseActivity;
 import photo.view.hd.gallery.entity.MediaItem;
 import photo.view.hd.gallery.entity.MediaSet;
@@ -130,7 +130,7 @@ public final class FileOperations {
             task.sourcePath = item.location;
             task.destPath = name;
             MediaItem toInfo = (MediaItem) item.clone();
-            String path = name + File.separator + PathUtil.getFileName(item.location + PathUtil.getNameSuffix(item.location));
+            String path = name + File.separator + FileUtil.getNameWithoutExtension(item.location + FileUtil.getExtension(item.location));
             String albumName = new File(name).getName();
             toInfo.location = path;
             // The set id is the hash of the lower-cased destination path, so paths that differ

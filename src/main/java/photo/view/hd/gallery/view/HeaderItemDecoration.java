@@ -38,17 +38,17 @@ public final class HeaderItemDecoration extends ea {
     public HeaderItemDecoration(Context context, PageTitleProvider pageTitleProvider) {
         titleProvider = pageTitleProvider;
         this.textPaint = new Paint(1);
-        this.textSize = DensityUtils.spToPx(context, 14.0f);
+        this.textSize = DensityUtils.sp2px(context, 14.0f);
         this.textPaint.setTextSize((float) this.textSize);
         this.textPaint.setColor(-13421773);
-        this.paddingStart = DensityUtils.dpToPx(context, 12.0f);
-        this.paddingEnd = DensityUtils.dpToPx(context, 12.0f);
-        this.paddingTop = DensityUtils.dpToPx(context, 4.0f);
-        this.paddingBottom = DensityUtils.dpToPx(context, 4.0f);
-        this.marginStart = DensityUtils.dpToPx(context, 4.0f);
-        this.marginTop = DensityUtils.dpToPx(context, 8.0f);
+        this.paddingStart = DensityUtils.dp2px(context, 12.0f);
+        this.paddingEnd = DensityUtils.dp2px(context, 12.0f);
+        this.paddingTop = DensityUtils.dp2px(context, 4.0f);
+        this.paddingBottom = DensityUtils.dp2px(context, 4.0f);
+        this.marginStart = DensityUtils.dp2px(context, 4.0f);
+        this.marginTop = DensityUtils.dp2px(context, 8.0f);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius((float) DensityUtils.dpToPx(context, 10.0f));
+        gradientDrawable.setCornerRadius((float) DensityUtils.dp2px(context, 10.0f));
         gradientDrawable.setColor(-603979777);
         this.background = gradientDrawable;
     }

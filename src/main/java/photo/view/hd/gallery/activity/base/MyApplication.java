@@ -33,7 +33,7 @@ public class MyApplication extends Application {
                 file.mkdirs();
             }
         }
-        Logger.debug = false;
+        Logger.DEBUG = false;
         AdManager.initAds(getApplicationContext());
         AndroidUtil.init(this, 353864826, -1571910944);
         MediaIndexManager.getInstance().init(this);

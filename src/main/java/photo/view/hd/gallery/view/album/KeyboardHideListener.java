@@ -15,6 +15,6 @@ final class KeyboardHideListener implements DialogInterface.OnDismissListener {
     }
 
     public final void onDismiss(DialogInterface dialogInterface) {
-        KeyboardUtils.hideSoftInput(this.owner.nameInput, this.owner.context);
+        KeyboardUtils.hideKeyboard(this.owner.nameInput, this.owner.context);
     }
 }

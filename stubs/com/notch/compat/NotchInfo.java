@@ -1,0 +1,8 @@
+package com.notch.compat;
+
+/**
+ * Stand-in for the notch-detection SDK's result.
+ */
+public final class NotchInfo {
+    public boolean hasNotch;
+}
