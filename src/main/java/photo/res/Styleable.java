@@ -338,4 +338,9 @@ public final class Styleable {
 	public static final int[] styleableIds63 = new int[] {
 		16842960, 16842994, 16842995
 	};
+
+	/** The arrays the views read, by name (attrs declared and pinned in values/gallery_*.xml). */
+	public static final int[] PagerSlidingTabStrip = styleableIds40;
+
+	public static final int[] SquareLayout = styleableIds53;
 }

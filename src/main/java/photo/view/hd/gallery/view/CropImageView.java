@@ -38,8 +38,8 @@ public class CropImageView extends ImageViewTouchBase {
 
 		super.onLayout(changed, left, top, right, bottom);
 
-		// Without a current crop state the overlays are not re-synced to the new layout.
-		if (CropState.getCurrent() == null) {
+		// Without a bitmap the overlays are not re-synced to the new layout.
+		if (bitmapDisplayed.getBitmap() == null) {
 			return;
 		}
 

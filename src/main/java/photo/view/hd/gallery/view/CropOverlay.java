@@ -21,7 +21,7 @@ public final class CropOverlay {
 
 	private static final int HANDLE_WIDTH = 10;
 	private static final float HIT_TOLERANCE = 20F;
-	boolean cropping;
+	boolean showing;
 	View view;
 	Matrix imageMatrix;
 	boolean disabled;
@@ -44,7 +44,7 @@ public final class CropOverlay {
 	}
 
 	public final void show() {
-		cropping = true;
+		showing = true;
 	}
 
 	protected final void draw(Canvas canvas) {
@@ -56,7 +56,7 @@ public final class CropOverlay {
 
 		Path path = new Path();
 
-		if (!cropping) {// 该布尔类型表示该处于对图像未进行裁剪状态，在调用show()方法时，表示进入可裁剪状态
+		if (!showing) {// 该布尔类型表示该处于对图像未进行裁剪状态，在调用show()方法时，表示进入可裁剪状态
 			borderPaint.setColor(0xFF000000);
 			canvas.drawRect(cropRect, borderPaint);
 			return;
@@ -81,7 +81,7 @@ public final class CropOverlay {
 		}
 		// DIFFERENCE clipping makes the dim paint cover only the area outside the crop shape.
 		canvas.clipPath(path, Region.Op.DIFFERENCE);// 即设置保存裁剪区域以外区域
-		canvas.drawRect(rect, cropping ? insidePaint : outsidePaint);// 绘制整幅图像的
+		canvas.drawRect(rect, showing ? insidePaint : outsidePaint);// 绘制整幅图像的
 																// 暗阴影
 		canvas.restore();
 

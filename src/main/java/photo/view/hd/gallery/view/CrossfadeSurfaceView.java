@@ -206,14 +206,14 @@ public final class CrossfadeSurfaceView extends SurfaceView implements SurfaceHo
     }
 
     /**
-     * Returns null without a provider. The counter rises even when loadBitmap returns null.
+     * Returns null without a provider. The counter rises even when provideBitmap returns null.
      */
     private Bitmap obtainBitmap() {
         if (this.bitmapProvider != null) {
             BitmapProvider bitmapProvider = this.bitmapProvider;
             Context context = getContext();
             this.bitmapCount++;
-            return bitmapProvider.loadBitmap(context);
+            return bitmapProvider.provideBitmap(context);
         }
         return null;
     }

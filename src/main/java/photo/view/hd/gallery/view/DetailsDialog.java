@@ -13,6 +13,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lb.library.TimeUtil;
+
 import photo.view.hd.gallery.R;
 import photo.view.hd.gallery.entity.ExifInfo;
 import photo.view.hd.gallery.entity.MediaItem;
@@ -166,13 +168,13 @@ public final class DetailsDialog extends Dialog {
         title_details.setText(photo.title);
         // Seconds to milliseconds. The long literal keeps the product in long, e.g. 1,500,000,000
         // s becomes 1,500,000,000,000 ms, which would overflow int.
-        time_details.setText(DateFormatter.format(photo.dateTakenSeconds * 1000L, "yyyy-MM-dd HH:mm:ss"));
+        time_details.setText(TimeUtil.format(photo.dateTakenSeconds * 1000L, "yyyy-MM-dd HH:mm:ss"));
         // Images hide the duration label and value; other items show a formatted dateAdded there.
         if (photo.isImage()) {
             duration_details.setVisibility(View.GONE);
             duration.setVisibility(View.GONE);
         } else {
-            duration_details.setText(DateFormatter.format(photo.dateAdded));
+            duration_details.setText(DateFormatter.formatTime(photo.dateAdded));
         }
         // The location row is filled or hidden later, when the background task finishes.
         new LocationLoadTask(this).execute(photo);

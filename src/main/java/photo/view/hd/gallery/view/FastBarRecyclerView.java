@@ -9,10 +9,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.support.v7.b.a.a;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dr;
-import android.support.v7.widget.ei;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -54,7 +52,7 @@ public class FastBarRecyclerView extends RecyclerView {
     int fadeDelay;
     Runnable hideRunnable = new FastBarStartTask(this);
 
-    private ei touchListener;
+    private RecyclerView.OnScrollListener touchListener;
 
     //scroll thumb bounds
     private RectF thumbBounds;
@@ -112,9 +110,9 @@ public class FastBarRecyclerView extends RecyclerView {
         bottomArrowBounds = new Rect();
 
         //attribute values
-        int[] as = Styleable.styleableIds29;
+        int[] as = Styleable.styleableIds28;
         TypedArray array = context.obtainStyledAttributes(attrs, as);
-        // Attribute indices follow the order of Styleable.styleableIds29; the defaults of 34 dp
+        // Attribute indices follow the order of Styleable.styleableIds28; the defaults of 34 dp
         // and 48 dp are converted to pixels here.
         thumbWidth = array.getInteger(7, DensityUtils.dp2px(getContext(), DEFAULT_THICKNESS));
         thumbHeight = array.getInteger(4, DensityUtils.dp2px(getContext(), DEFAULT_THUMB_HEIGHT));
@@ -132,22 +130,22 @@ public class FastBarRecyclerView extends RecyclerView {
         hideArrows = array.getBoolean(0, false);
         array.recycle();
 
-        a(touchListener);
+        addOnScrollListener(touchListener);
 
         if (thumbDrawable == null) {
-            thumbDrawable = a.b(getContext(), R.drawable.scroll_bar_thumb);
+            thumbDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.scroll_bar_thumb);
         }
 
         if (topArrowDrawable == null) {
-            topArrowDrawable = a.b(getContext(), R.drawable.fast_scroll_top);
+            topArrowDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.fast_scroll_top);
         }
 
         if (bottomArrowDrawable == null) {
-            bottomArrowDrawable = a.b(getContext(), R.drawable.fast_scroll_bottom);
+            bottomArrowDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.fast_scroll_bottom);
         }
 
         if (toastDrawable == null) {
-            toastDrawable = a.b(getContext(), R.drawable.scroll_toast_bg);
+            toastDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.scroll_toast_bg);
         }
 
         // ObjectAnimator resolves "IconAlpha" by reflection to a setIconAlpha(int) setter on this
@@ -197,7 +195,7 @@ public class FastBarRecyclerView extends RecyclerView {
                     this.bottomArrowDrawable.setBounds(this.bottomArrowBounds);
                     this.bottomArrowDrawable.setAlpha(indicatorAlpha);
                     this.bottomArrowDrawable.draw(canvas);
-                } else if (((!this.hideArrows && AppSettings2.fastScrollArrows) ? 0 : 1) != 0 && this.thumbOffset > 0.0F) {
+                } else if (tScroll && this.thumbOffset > 0.0F) {
                     this.topArrowDrawable.setBounds(topArrowBounds);
                     this.topArrowDrawable.setAlpha(indicatorAlpha);
                     this.topArrowDrawable.draw(canvas);
@@ -226,8 +224,8 @@ public class FastBarRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void a(dr listener) {
-        super.a(listener);
+    public void setAdapter(Adapter listener) {
+        super.setAdapter(listener);
         // A listener that also implements PageTitleProvider is kept as scrollListener; adding
         // another such listener replaces the reference.
         if (listener instanceof PageTitleProvider) {
@@ -251,12 +249,12 @@ public class FastBarRecyclerView extends RecyclerView {
             // Arrow taps are consumed here so the list does not also treat the down as the start
             // of a scroll.
             if (barVisible && topArrowBounds.contains((int) ev.getX(), (int) ev.getY()) && indicatorAlpha > 0) {
-                b(0);
+                scrollToPosition(0);
                 return true;
             }
 
             if (barVisible && bottomArrowBounds.contains((int) ev.getX(), (int) ev.getY()) && indicatorAlpha > 0) {
-                b(d().a() - 1);
+                scrollToPosition(getAdapter().getItemCount() - 1);
                 return true;
             }
         }
@@ -293,6 +291,17 @@ public class FastBarRecyclerView extends RecyclerView {
         // While dragging every event is consumed so the RecyclerView does not scroll the list a
         // second time.
         return dragging || super.onTouchEvent(e);
+    }
+
+    // Setter for the "IconAlpha" fade animator.
+    public void setIconAlpha(int alpha) {
+        indicatorAlpha = alpha;
+        invalidate();
+    }
+
+    // Refreshes the thumb and the section text as a scroll would (RecyclerScrollListener).
+    final void updateScrollState() {
+        touchListener.onScrolled(this, 0, 0);
     }
 
     // Makes the bar fully visible when the content is taller than the view and restarts the fade-out delay.

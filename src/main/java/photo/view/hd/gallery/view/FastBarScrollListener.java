@@ -2,9 +2,8 @@ package photo.view.hd.gallery.view;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ei;
 
-final class FastBarScrollListener extends ei
+final class FastBarScrollListener extends RecyclerView.OnScrollListener
 {
 
     final FastBarRecyclerView view;
@@ -15,16 +14,16 @@ final class FastBarScrollListener extends ei
         view = fastbarrecyclerview;
     }
 
-    public final void a(RecyclerView recyclerview, int i, int j)
+    public final void onScrolled(RecyclerView recyclerview, int i, int j)
     {
-        super.a(recyclerview, i, j);
+        super.onScrolled(recyclerview, i, j);
         view.contentHeight = view.computeVerticalScrollRange();
         float f = view.computeVerticalScrollOffset();
         // Maps the scroll offset onto the thumb track. For example, offset 500, content 3000, view
         // 1000 and thumb 100 give 500 × 900 / 2000 = 225.
         view.thumbOffset = (f * (float)(view.viewHeight - view.thumbHeight)) / (float)(view.contentHeight - view.viewHeight);
         if (view.scrollListener != null)
-            view.sectionText = view.scrollListener.getSectionText(((LinearLayoutManager)view.e()).l());
-        FastBarRecyclerView.access$900(view);
+            view.sectionText = view.scrollListener.getPageTitle(((LinearLayoutManager)view.getLayoutManager()).findFirstVisibleItemPosition());
+        FastBarRecyclerView.showIndicator(view);
     }
 }

@@ -8,9 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ea;
-import android.support.v7.widget.er;
-import android.support.v7.widget.eu;
 import android.view.View;
 
 import com.lb.library.DensityUtils;
@@ -19,7 +16,7 @@ import com.lb.library.DensityUtils;
  * Draws a rounded label holding the current page's title at the top-left of the list, over the
  * items.
  */
-public final class HeaderItemDecoration extends ea {
+public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
     private int marginStart;
     private int marginTop;
     private Paint textPaint;
@@ -56,21 +53,21 @@ public final class HeaderItemDecoration extends ea {
     /**
      * Delegates unchanged to the superclass.
      */
-    public final void a(Rect rect, View view, RecyclerView recyclerView, er erVar) {
-        super.a(rect, view, recyclerView, erVar);
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State erVar) {
+        super.getItemOffsets(rect, view, recyclerView, erVar);
     }
 
     /**
      * Draws nothing without a title provider or while the list has no children.
      */
-    public final void a(Canvas canvas, RecyclerView recyclerView, er erVar) {
-        super.a(canvas, recyclerView, erVar);
+    public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State erVar) {
+        super.onDrawOver(canvas, recyclerView, erVar);
         if (this.titleProvider != null && recyclerView.getChildCount() != 0) {
             View childAt = recyclerView.getChildAt(0);
-            eu viewHolder = recyclerView.d(childAt);
+            RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(childAt);
             if (viewHolder != null) {
-                // The cast throws ClassCastException unless e() returns a LinearLayoutManager.
-                String title = this.titleProvider.getTitle(((LinearLayoutManager) recyclerView.e()).l());
+                // The cast throws ClassCastException unless the layout manager is a LinearLayoutManager.
+                String title = this.titleProvider.getPageTitle(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
                 // A null title still draws the background, sized to the two horizontal paddings
                 // alone.
                 if (title == null) {
@@ -79,7 +76,7 @@ public final class HeaderItemDecoration extends ea {
                 int left = this.marginStart;
                 int top;
                 // While the first item is still near the top, the header is pushed up with it
-                if (viewHolder.e() == 0 && childAt.getTop() > -(this.textSize + this.marginTop)) {
+                if (viewHolder.getAdapterPosition() == 0 && childAt.getTop() > -(this.textSize + this.marginTop)) {
                     // With textSize 14 and marginTop 8 px, a child top of 0 gives -22, so the
                     // label sits fully above the list. A child top of -10 gives -12.
                     top = (-childAt.getTop()) - (this.textSize + this.marginTop);

@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.am;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -35,7 +35,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
     private static final int TEXT_ATTRS[] = {
         0x1010095, 0x1010098
     };
-    private final TabPageChangeListener internalPageListener = new TabPageChangeListener(this, (byte) 0);
+    private final TabPageChangeListener internalPageListener = new TabPageChangeListener(this);
     int tabCount;
     int currentPosition;
     float currentPositionOffset;
@@ -58,7 +58,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
     int unselectedTextColor;
     private Drawable tabBackground;
     private Locale locale;
-    public am pageListener;
+    public ViewPager.OnPageChangeListener pageListener;
     int lastScrollX;
     ViewPager pager;
     LinearLayout tabsContainer;
@@ -150,12 +150,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
     {
         pager = viewpager;
         // An adapter is required, because the tabs are built from it.
-        if (viewpager.a() == null)
+        if (viewpager.getAdapter() == null)
         {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         } else
         {
-            viewpager.a(internalPageListener);
+            viewpager.addOnPageChangeListener(internalPageListener);
             addTabs();
             return;
         }
@@ -166,14 +166,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         // Tabs are rebuilt from scratch, so calling this again replaces them rather than
         // appending.
         tabsContainer.removeAllViews();
-        tabCount = pager.a().a();
+        tabCount = pager.getAdapter().getCount();
         for (int i = 0; i < tabCount; i++)
         {
             // Adapters that are a PageCountProvider get image tabs. The resource id comes from
             // getCount(), which takes no position.
-            if (pager.a() instanceof PageCountProvider)
+            if (pager.getAdapter() instanceof PageCountProvider)
             {
-                int j = ((PageCountProvider)pager.a()).getCount();
+                int j = ((PageCountProvider)pager.getAdapter()).getCount();
                 ImageButton imageButton = new ImageButton(getContext());
                 imageButton.setFocusable(true);
                 imageButton.setImageResource(j);
@@ -181,7 +181,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
                 tabsContainer.addView(imageButton);
             } else
             {
-                String s = pager.a().a(i).toString();
+                String s = pager.getAdapter().getPageTitle(i).toString();
                 TextView textview = new TextView(getContext());
                 textview.setText(s);
                 textview.setFocusable(true);
@@ -319,7 +319,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
     }
     public void onRestoreInstanceState(Parcelable parcelable)
     {
-        PagerSlidingTabStrip$SavedState savedstate = (PagerSlidingTabStrip$SavedState)parcelable;
+        SavedState savedstate = (SavedState)parcelable;
         super.onRestoreInstanceState(savedstate.getSuperState());
         // Only the tab index is restored.
         currentPosition = savedstate.scrollPosition;
@@ -329,13 +329,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
     public Parcelable onSaveInstanceState()
     {
         Parcelable parcelable = super.onSaveInstanceState();
-        PagerSlidingTabStrip$SavedState savedstate = new PagerSlidingTabStrip$SavedState(parcelable);
+        SavedState savedstate = new SavedState(parcelable);
         savedstate.scrollPosition = currentPosition;
         return savedstate;
     }
 
     // Scrolls so the tab at the given position (plus offset) is shown, keeping scrollOffset of space before it.
-    static void access$800(PagerSlidingTabStrip strip, int position, int offset)
+    static void scrollToChild(PagerSlidingTabStrip strip, int position, int offset)
     {
         if (strip.tabCount != 0)
         {
@@ -352,6 +352,34 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
                 strip.lastScrollX = newScrollX;
                 strip.scrollTo(newScrollX, 0);
             }
+        }
+    }
+
+    /**
+     * Saved state that holds only the current tab index.
+     */
+    static class SavedState extends View.BaseSavedState
+    {
+
+        public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+        int scrollPosition;
+
+        public SavedState(Parcelable parcelable)
+        {
+            super(parcelable);
+        }
+
+        SavedState(Parcel parcel)
+        {
+            super(parcel);
+            // The read order must match writeToParcel: superclass state first, then the int.
+            scrollPosition = parcel.readInt();
+        }
+
+        public void writeToParcel(Parcel parcel, int i)
+        {
+            super.writeToParcel(parcel, i);
+            parcel.writeInt(scrollPosition);
         }
     }
 }

@@ -1,30 +1,30 @@
 package photo.view.hd.gallery.view;
 
-import android.support.v7.widget.dt;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * All three callbacks do the same thing: they refresh the scroll state of the recycler view.
  */
-final class RecyclerScrollListener extends dt {
+final class RecyclerScrollListener extends RecyclerView.AdapterDataObserver {
 
-	final GalleryRecyclerView recyclerView;
+	final FastBarRecyclerView recyclerView;
 
-	RecyclerScrollListener(GalleryRecyclerView control) {
+	RecyclerScrollListener(FastBarRecyclerView control) {
 		this.recyclerView = control;
 	}
 
 	@Override
-	public final void a() {
+	public final void onChanged() {
 		recyclerView.updateScrollState();
 	}
 
 	@Override
-	public final void a(int newState) {
+	public final void onItemRangeInserted(int positionStart, int itemCount) {
 		recyclerView.updateScrollState();
 	}
 
 	@Override
-	public final void b(int newState) {
+	public final void onItemRangeRemoved(int positionStart, int itemCount) {
 		recyclerView.updateScrollState();
 	}
 }

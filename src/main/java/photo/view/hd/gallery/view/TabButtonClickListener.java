@@ -3,7 +3,7 @@ package photo.view.hd.gallery.view;
 import android.view.View;
 
 /**
- * Same as TabClickListener: on click, passes the position to the pager's b.
+ * Same as TabClickListener: on click, passes the position to the pager's setCurrentItem.
  */
 final class TabButtonClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ final class TabButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		strip.pager.b(position);
+		strip.pager.setCurrentItem(position);
 	}
 }

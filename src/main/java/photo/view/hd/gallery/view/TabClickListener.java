@@ -3,7 +3,7 @@ package photo.view.hd.gallery.view;
 import android.view.View;
 
 /**
- * On click, passes this tab's position to the pager's b.
+ * On click, passes this tab's position to the pager's setCurrentItem.
  */
 final class TabClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ final class TabClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		strip.pager.b(position);
+		strip.pager.setCurrentItem(position);
 	}
 }

@@ -1,11 +1,11 @@
 package photo.view.hd.gallery.view;
 
 import android.graphics.Typeface;
-import android.support.v4.view.am;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-final class TabPageChangeListener implements am {
+final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final PagerSlidingTabStrip strip;
 
@@ -14,7 +14,7 @@ final class TabPageChangeListener implements am {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset, int positionOffsetPixels) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		strip.currentPosition = position;
 		strip.currentPositionOffset = positionOffset;
 
@@ -25,25 +25,25 @@ final class TabPageChangeListener implements am {
 		strip.invalidate();
 
 		if (strip.pageListener != null) {
-			strip.pageListener.a(position, positionOffset, positionOffsetPixels);
+			strip.pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 		// 0: 滚动已停止
 		if (state == 0) {
 			// Once scrolling stops, snaps to the pager's current tab with no offset.
-			PagerSlidingTabStrip.scrollToChild(strip, strip.pager.b(), 0);
+			PagerSlidingTabStrip.scrollToChild(strip, strip.pager.getCurrentItem(), 0);
 		}
 
 		if (strip.pageListener != null) {
-			strip.pageListener.b(state);
+			strip.pageListener.onPageScrollStateChanged(state);
 		}
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		// The selected tab is bold in the selected colour and the others are normal. Only TextView
 		// tabs are restyled.
 		for (int i = 0; i < strip.tabCount; i++) {
@@ -61,7 +61,7 @@ final class TabPageChangeListener implements am {
 		}
 
 		if (strip.pageListener != null) {
-			strip.pageListener.a(position);
+			strip.pageListener.onPageSelected(position);
 		}
 	}
 }
