@@ -23,13 +23,13 @@ final class CropBitmapUpdater implements Runnable {
         // Swaps only when the bitmap is non-null and differs from the current one. The old bitmap
         // is recycled after the view has switched, so the view never draws a recycled bitmap.
         if (!(this.bitmap == this.parent.activity.bitmap || this.bitmap == null)) {
-            this.parent.activity.imageView.setBitmap(this.bitmap);
+            this.parent.activity.imageView.setBitmapResetBase(this.bitmap);
             this.parent.activity.bitmap.recycle();
             this.parent.activity.bitmap = this.bitmap;
         }
         // An unzoomed image is recentred.
         if (this.parent.activity.imageView.getScale() == 1.0f) {
-            this.parent.activity.imageView.center();
+            this.parent.activity.imageView.centerImage();
         }
         // Counts down on every path, including when nothing was swapped; otherwise the waiting
         // thread would never resume.

@@ -22,7 +22,7 @@ final class FaceCropRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.parent.activity.multipleFaces = this.parent.faceCount > 1;
+        this.parent.activity.multiMode = this.parent.faceCount > 1;
         int i;
         if (this.parent.faceCount > 0) {
             for (i = 0; i < this.parent.faceCount; i++) {
@@ -62,7 +62,7 @@ final class FaceCropRunnable implements Runnable {
                 }
                 // The last argument is true only when both aspectX and aspectY are non-zero.
                 cropOverlay.setup(detect.matrix, rectangle, rectangleF, detect.activity.circleCrop, (detect.activity.aspectX == 0 || detect.activity.aspectY == 0) ? false : true);
-                detect.activity.imageView.addOverlay(cropOverlay);
+                detect.activity.imageView.addHighlight(cropOverlay);
             }
         } else {
             // With no face, the crop side is 4/5 of the shorter bitmap side, shrunk along one axis
@@ -89,14 +89,14 @@ final class FaceCropRunnable implements Runnable {
             int y = (height - i) / 2;
             RectF cropRect = new RectF((float) x, (float) y, (float) (x + cropWidth), (float) (y + i));
             cropOverlay2.setup(this.parent.matrix, rect, cropRect, this.parent.activity.circleCrop, (this.parent.activity.aspectX == 0 || this.parent.activity.aspectY == 0) ? false : true);
-            this.parent.activity.imageView.addOverlay(cropOverlay2);
+            this.parent.activity.imageView.addHighlight(cropOverlay2);
         }
         this.parent.activity.imageView.invalidate();
         // Only a single overlay is made current and shown automatically; with several faces the
         // choice is left open.
-        if (this.parent.activity.imageView.overlays.size() == 1) {
-            this.parent.activity.currentOverlay = (CropOverlay) this.parent.activity.imageView.overlays.get(0);
-            this.parent.activity.currentOverlay.show();
+        if (this.parent.activity.imageView.highlights.size() == 1) {
+            this.parent.activity.activeOverlay = (CropOverlay) this.parent.activity.imageView.highlights.get(0);
+            this.parent.activity.activeOverlay.show();
         }
         if (this.parent.faceCount > 1) {
             // Toast duration 0 is Toast.LENGTH_SHORT.
