@@ -21,9 +21,13 @@ public final class AppStateMonitor implements Application.ActivityLifecycleCallb
         return instance;
     }
 
+    /**
+     * Watches the application's activities; calling it again for the same application does nothing.
+     */
     public void init(Application app) {
-        if (application == null) {
+        if (application != app) {
             application = app;
+            started = 0;
             app.registerActivityLifecycleCallbacks(this);
         }
     }

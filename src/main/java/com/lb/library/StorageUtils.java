@@ -13,18 +13,18 @@ import java.util.List;
 public final class StorageUtils {
 
     /**
-     * Root paths: index 0 is the primary external storage, then each other mounted volume that
-     * has an app folder.
+     * Root paths: index 0 is the primary external storage, then the root of each other mounted
+     * volume (the app's files folders after the first, which is on the primary one).
      */
     public static List<String> getStoragePaths(Context context) {
         List<String> paths = new ArrayList<>();
         paths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         File[] dirs = context.getExternalFilesDirs(null);
-        for (File dir : dirs) {
-            if (dir == null) {
+        for (int i = 1; i < dirs.length; i++) {
+            if (dirs[i] == null) {
                 continue;
             }
-            String path = dir.getAbsolutePath();
+            String path = dirs[i].getAbsolutePath();
             int index = path.indexOf("/Android/data/");
             if (index > 0) {
                 path = path.substring(0, index);
