@@ -11,9 +11,9 @@ import com.prisario.photoeditor.filter.util.OpenGlUtils;
  */
 final class TextureLoadTask implements Runnable {
     final Bitmap bitmap;
-    final BitmapTextureFilter owner;
+    final BitmapFilter owner;
 
-    TextureLoadTask(BitmapTextureFilter vwidget, Bitmap bitmap1) {
+    TextureLoadTask(BitmapFilter vwidget, Bitmap bitmap1) {
         owner = vwidget;
         bitmap = bitmap1;
     }

@@ -1,6 +1,6 @@
 package com.prisario.photoeditor.photoeditor.tool;
 
-import com.prisario.photoeditor.filter.gpu.GPUFilterGroup;
+import com.prisario.photoeditor.filter.base.GPUFilterGroup;
 
 final class AdjustInitTask implements Runnable {
 

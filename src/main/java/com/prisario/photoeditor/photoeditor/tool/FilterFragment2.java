@@ -18,7 +18,7 @@ import com.prisario.photoeditor.Dimens;
 import com.prisario.photoeditor.Ids;
 import com.prisario.photoeditor.Layouts;
 import com.prisario.photoeditor.filter.factory.FilterFactory;
-import com.prisario.photoeditor.filter.gpu.GPUFilter;
+import com.prisario.photoeditor.filter.base.GPUFilter;
 import com.prisario.photoeditor.photoeditor.EditHistory;
 import com.prisario.photoeditor.photoeditor.PhotoEditorActivity;
 import com.prisario.photoeditor.photoeditor.view.GPUImageView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.prisario.photoeditor.Ids;
 import com.prisario.photoeditor.Strings;
 import com.prisario.photoeditor.filter.GPURenderer;
-import com.prisario.photoeditor.filter.gpu.GPUFilter;
+import com.prisario.photoeditor.filter.base.GPUFilter;
 import com.prisario.photoeditor.thread.ThreadUtils;
 
 /**

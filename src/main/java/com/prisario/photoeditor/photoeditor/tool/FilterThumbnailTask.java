@@ -3,7 +3,7 @@ package com.prisario.photoeditor.photoeditor.tool;
 import android.graphics.Bitmap;
 
 import com.prisario.photoeditor.filter.factory.FilterFactory;
-import com.prisario.photoeditor.filter.gpu.GPUFilter;
+import com.prisario.photoeditor.filter.base.GPUFilter;
 
 final class FilterThumbnailTask implements Runnable {
 

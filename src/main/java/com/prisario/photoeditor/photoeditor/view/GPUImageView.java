@@ -6,7 +6,7 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.prisario.photoeditor.gpu.filter.GPUFilter;
+import com.prisario.photoeditor.filter.base.GPUFilter;
 import com.prisario.photoeditor.filter.GPURenderer;
 
 /**

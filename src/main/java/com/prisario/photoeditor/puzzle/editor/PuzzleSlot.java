@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.f.a.a;
-import com.prisario.photoeditor.gpu.factory.FilterFactory;
+import com.prisario.photoeditor.filter.factory.FilterFactory;
 import com.prisario.photoeditor.puzzle.image.GpuFilterTransformation;
 import com.prisario.photoeditor.puzzle.image.StickerDrawableTarget;
 import com.prisario.photoeditor.puzzle.image.StickerImageLoader;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.prisario.photoeditor.IdRes;
 import com.prisario.photoeditor.StringRes;
 import com.prisario.photoeditor.filter.GPURenderer;
-import com.prisario.photoeditor.gpu.filter.GPUFilter;
+import com.prisario.photoeditor.filter.base.GPUFilter;
 import com.prisario.photoeditor.thread.ThreadUtils;
 
 /**

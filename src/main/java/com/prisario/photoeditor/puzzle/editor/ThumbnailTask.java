@@ -2,8 +2,8 @@ package com.prisario.photoeditor.puzzle.editor;
 
 import android.graphics.Bitmap;
 
-import com.prisario.photoeditor.gpu.factory.FilterFactory;
-import com.prisario.photoeditor.gpu.filter.GPUFilter;
+import com.prisario.photoeditor.filter.factory.FilterFactory;
+import com.prisario.photoeditor.filter.base.GPUFilter;
 
 /**
  * Renders one filter thumbnail on a worker thread with the holder's renderer. The result goes to

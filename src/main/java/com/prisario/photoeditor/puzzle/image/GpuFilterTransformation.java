@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.prisario.photoeditor.filter.GPURenderer;
-import com.prisario.photoeditor.gpu.filter.GPUFilter;
+import com.prisario.photoeditor.filter.base.GPUFilter;
 
 import java.security.MessageDigest;
 
