@@ -4,14 +4,14 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 import android.provider.DocumentsContract;
-import android.support.v4.b.a;
+import android.support.v4.provider.DocumentFile;
 import android.text.TextUtils;
 
-import com.prisario.file.data.index.MediaIndexManager;
+import com.prisario.file.operation.manager.MediaIndexManager;
 import com.prisario.file.media.MediaStoreHelper;
 import com.prisario.file.media.MimeTypes;
 import com.prisario.file.manager.RecentFileManager;
-import com.prisario.file.model.FileCopyTask;
+import com.prisario.file.task.FileCopyTask;
 import com.lb.library.FileUtil;
 import com.lb.library.Logger;
 
@@ -29,13 +29,13 @@ public class DocumentTransfer {
 
     /**
      * Returns null when the path is empty or cannot be mapped to a URI. Otherwise it returns the
-     * result of a.a on the mapped URI.
+     * result of DocumentFile.fromSingleUri on the mapped URI.
      */
-    private static a getDocumentFile(Context context, String fromPath) {
+    private static DocumentFile getDocumentFile(Context context, String fromPath) {
         if (!TextUtils.isEmpty(fromPath)) {
             String path = buildDocumentPath(context, fromPath);
             if (!TextUtils.isEmpty(path)) {
-                return a.a(context, Uri.parse(path));
+                return DocumentFile.fromSingleUri(context, Uri.parse(path));
             }
         }
         return null;
@@ -125,7 +125,7 @@ public class DocumentTransfer {
     }
 
     /**
-     * The media store and recent list are updated only after d() on the handle returns true.
+     * The media store and recent list are updated only after delete() on the handle returns true.
      */
     private static boolean deleteDocumentFile(Context context, String fromPath) {
         if (TextUtils.isEmpty(fromPath)) {
@@ -133,10 +133,10 @@ public class DocumentTransfer {
         }
         File file = new File(fromPath);
         if (file.exists()) {
-            a documentFile = getDocumentFile(context, fromPath);
-            if (documentFile != null && documentFile.d()) {
+            DocumentFile documentFile = getDocumentFile(context, fromPath);
+            if (documentFile != null && documentFile.delete()) {
                 MediaStoreHelper.getInstance().deleteFile(fromPath);
-                // The result is ignored. The parent is passed to d() only when it has no children.
+                // The result is ignored. The parent is passed to delete() only when it has no children.
                 hasEmptyParentDocument(context, file);
                 // Only names without a '.' are removed from the recent list.
                 if (!file.getName().contains(".")) {
@@ -149,7 +149,7 @@ public class DocumentTransfer {
     }
 
     /**
-     * Returns true only when the parent exists, lists no children or cannot be listed, and d() on
+     * Returns true only when the parent exists, lists no children or cannot be listed, and delete() on
      * its handle returns true.
      */
     private static boolean hasEmptyParentDocument(Context context, File file) {
@@ -161,8 +161,8 @@ public class DocumentTransfer {
         if (files != null && files.length != 0) {
             return false;
         }
-        a document = getDocumentFile(context, parent.getPath());
-        if (document == null || !document.d()) {
+        DocumentFile document = getDocumentFile(context, parent.getPath());
+        if (document == null || !document.delete()) {
             return false;
         }
         return true;
@@ -182,7 +182,7 @@ public class DocumentTransfer {
      */
     private static boolean transferItem(Context context, FileCopyTask task, boolean isMove) {
         final File source = new File(task.sourcePath);
-        final File target = new File(task.targetPath);
+        final File target = new File(task.destPath);
         if (!source.exists()) {
             return false;
         }
@@ -200,7 +200,7 @@ public class DocumentTransfer {
         } else {
             final String newPath = transferFile(context, source, target, isMove);
             // Assigned even on failure, so the task's target becomes null when the transfer fails.
-            task.targetPath = newPath;
+            task.destPath = newPath;
             return !TextUtils.isEmpty(newPath);
         }
         return false;
@@ -253,13 +253,13 @@ public class DocumentTransfer {
             return null;
         }
         if (resultUri != null) {
-            a document = a.a(context, resultUri);
+            DocumentFile document = DocumentFile.fromSingleUri(context, resultUri);
             if (document != null) {
                 OutputStream out = null;
                 FileInputStream in = null;
                 try {
                     in = new FileInputStream(file);
-                    out = resolver.openOutputStream(document.a());
+                    out = resolver.openOutputStream(document.getUri());
                     if (out != null) {
                         // Copies in 1024-byte chunks, writing only the count actually read.
                         byte[] buffer = new byte[1024];
@@ -319,21 +319,21 @@ public class DocumentTransfer {
         }
         // Empty segments produced by doubled separators are skipped below.
         String[] segments = path.substring(root.length()).split("/");
-        a document = a.b(context, Uri.parse(buildDocumentPath(context, root)));
+        DocumentFile document = DocumentFile.fromTreeUri(context, Uri.parse(buildDocumentPath(context, root)));
         if (document != null) {
             for (int i = 0; i < segments.length; i++) {
-                // b(segment) is tried first, and a(segment) only when it returns null. Once the
+                // findFile(segment) is tried first, and createDirectory(segment) only when it returns null. Once the
                 // handle becomes null, the remaining segments are ignored.
                 if (!TextUtils.isEmpty(segments[i]) && document != null) {
-                    a parent = document.b(segments[i]);
+                    DocumentFile parent = document.findFile(segments[i]);
                     if (parent == null) {
-                        parent = document.a(segments[i]);
+                        parent = document.createDirectory(segments[i]);
                     }
                     document = parent;
                 }
             }
             if (document != null) {
-                document.c();
+                document.exists();
             }
         }
     }

@@ -3,10 +3,10 @@ package com.prisario.file.document;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.prisario.file.data.index.MediaIndexManager;
+import com.prisario.file.operation.manager.MediaIndexManager;
 import com.prisario.file.media.MediaStoreHelper;
 import com.prisario.file.manager.RecentFileManager;
-import com.prisario.file.model.FileCopyTask;
+import com.prisario.file.task.FileCopyTask;
 import com.lb.library.FileUtil;
 
 import java.io.File;
@@ -100,11 +100,11 @@ public class FileOperations {
 
     /**
      * The target folder tree is created first, and nothing is transferred if it still does not
-     * exist. Unlike DocumentTransfer, task.targetPath changes only on success.
+     * exist. Unlike DocumentTransfer, task.destPath changes only on success.
      */
     private static boolean transferItem(Context context, FileCopyTask task, boolean isMove) {
         final File source = new File(task.sourcePath);
-        final File target = new File(task.targetPath);
+        final File target = new File(task.destPath);
         try {
             if (!target.exists()) {
                 target.mkdirs();
@@ -129,7 +129,7 @@ public class FileOperations {
         } else {
             final String newPath = transferFile(context, source, target, isMove);
             if (!TextUtils.isEmpty(newPath)) {
-                task.targetPath = newPath;
+                task.destPath = newPath;
                 return true;
             }
         }

@@ -2,7 +2,7 @@ package com.prisario.file.document;
 
 import android.text.TextUtils;
 
-import com.prisario.file.data.index.MediaIndexManager;
+import com.prisario.file.operation.manager.MediaIndexManager;
 import com.prisario.file.model.MediaItem;
 import com.lb.library.FileUtil;
 import com.lb.library.IOUtils;

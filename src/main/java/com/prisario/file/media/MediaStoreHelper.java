@@ -249,6 +249,11 @@ public class MediaStoreHelper {
                 cursor = null;
             }
             Logger.log(TAG, "--- >>> 查询媒体库文件信息：" + ((queryItem != null) ? queryItem.toString() : "null"));
+            if (queryItem == null) {
+                // No row to copy from: the media scanner reads the new file instead.
+                MediaScannerConnection.scanFile(context, new String[]{newPath}, null, null);
+                return;
+            }
             // 2、将源文件属性添加到新文件中
             values.put(MediaStore.Images.Media.SIZE, queryItem.size);
             values.put(MediaStore.Images.Media.LATITUDE, queryItem.latitude);

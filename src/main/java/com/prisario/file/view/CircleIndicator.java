@@ -5,7 +5,6 @@ import android.animation.AnimatorInflater;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.am;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -19,7 +18,7 @@ import com.prisario.file.StyleableIds;
  * Row of dot views, one per pager page. The child at currentPosition carries the selected
  * background and the others carry the unselected one.
  */
-public class CircleIndicator extends LinearLayout implements am {
+public class CircleIndicator extends LinearLayout implements ViewPager.OnPageChangeListener {
     private int animatorRes = AnimatorIds.indicatorAnimator;
 
     /**
@@ -43,7 +42,7 @@ public class CircleIndicator extends LinearLayout implements am {
 
     private ViewPager pager;
 
-    private am pageListener;
+    private ViewPager.OnPageChangeListener pageListener;
 
     /**
      * Index of the child currently styled as selected. It must stay within the child count.
@@ -102,13 +101,13 @@ public class CircleIndicator extends LinearLayout implements am {
     /**
      * Rebuilds one dot per page: the first starts selected and the rest unselected. Zero pages
      * leave the row empty. The pager position read first is then applied through
-     * a(currentPosition).
+     * onPageSelected(currentPosition) when there are dots.
      */
     public final void setViewPager(ViewPager viewPager) {
         this.pager = viewPager;
-        currentPosition = this.pager.b();
+        currentPosition = this.pager.getCurrentItem();
         removeAllViews();
-        int count = viewPager.a().a();
+        int count = viewPager.getAdapter().getCount();
         if (count > 0) {
             addIndicator(selectedBackgroundRes, selectedAnimator);
             for (int i = 1; i < count; i++) {
@@ -116,26 +115,28 @@ public class CircleIndicator extends LinearLayout implements am {
             }
         }
 
-        this.pager.a(this);
-        a(currentPosition);
+        this.pager.setOnPageChangeListener(this);
+        if (count > 0) {
+            onPageSelected(currentPosition);
+        }
     }
 
     /**
      * setViewPager must be called first, otherwise this throws NullPointerException.
      */
-    public final void setOnPageChangeListener(am pageListener) {
+    public final void setOnPageChangeListener(ViewPager.OnPageChangeListener pageListener) {
         if (pager != null) {
             this.pageListener = pageListener;
-            this.pager.a(this);
+            this.pager.setOnPageChangeListener(this);
         } else {
             throw new NullPointerException("can not find Viewpager , setViewPager first");
         }
     }
 
     @Override
-    public final void a(int i, float v, int i1) {
+    public final void onPageScrolled(int i, float v, int i1) {
         if (pageListener != null) {
-            pageListener.a(i, v, i1);
+            pageListener.onPageScrolled(i, v, i1);
         }
     }
 
@@ -144,9 +145,9 @@ public class CircleIndicator extends LinearLayout implements am {
      * valid child indexes.
      */
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         if (pageListener != null) {
-            pageListener.a(i);
+            pageListener.onPageSelected(i);
         }
         // Both animators are shared by every dot, so a running one is ended at its final values
         // before it is retargeted.
@@ -172,9 +173,9 @@ public class CircleIndicator extends LinearLayout implements am {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
         if (pageListener != null) {
-            pageListener.b(i);
+            pageListener.onPageScrollStateChanged(i);
         }
     }
 

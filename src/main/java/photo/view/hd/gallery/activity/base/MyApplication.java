@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Environment;
 
-import com.prisario.file.privacy.core.MediaIndexManager;
+import com.prisario.file.operation.manager.MediaIndexManager;
 import com.prisario.push.scheduler.PushSchedulerApi21;
 import com.prisario.push.scheduler.PushSchedulerApi24;
 import com.prisario.push.scheduler.PushSchedulerLegacy;

@@ -1,0 +1,7 @@
+package com.prisario.file.operation.manager;
+
+/**
+ * Options handed along with a queued copy, move or delete.
+ */
+public class FileOperationOptions {
+}
