@@ -6,7 +6,7 @@ import android.util.Log;
 import com.analytics.event.EventReporter;
 import com.prisario.appwall.AppWallConfig2;
 import com.prisario.appwall.GiftEntity;
-import com.prisario.appwall.data.loader.GiftLoader;
+import com.prisario.appwall.gift.loader.GiftLoader;
 import com.prisario.appwall.gift.loader.GiftPrefs;
 import com.prisario.appwall.gift.loader.LoaderListener;
 import com.prisario.appwall.data.sort.GiftSorter;
@@ -94,7 +94,10 @@ public final class GiftDataSource implements LoaderListener, PackageListener {
 
 	public final void notifyDataChanged() {
 
-		this.giftSorter.sort(this.filterGifts(new InstalledGiftFilter(this)));
+		// The sorted uninstalled gifts lead the list; the installed ones follow.
+		List sorted = this.giftSorter.sort(this.filterGifts(new InstalledGiftFilter(this)));
+		this.gifts.removeAll(sorted);
+		this.gifts.addAll(0, sorted);
 		for (Iterator iterator = this.updateCallbacks.iterator(); iterator.hasNext();) {
 			UpdateCallback callback;
 			if ((callback = (UpdateCallback) iterator.next()) != null) {

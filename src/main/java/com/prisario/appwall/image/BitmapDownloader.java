@@ -64,7 +64,7 @@ public final class BitmapDownloader {
 	/**
 	 * Writes into path + ".temp" and renames it to path, returning the rename result. An existing
 	 * temp file is resumed: with 5000 bytes on disk the request asks "bytes=5000-", and on 206 the
-	 * body is written from offset 5000. A new file asks "bytes=0-".
+	 * body is written from offset 5000 (on 200 from the start). A new file asks "bytes=0-".
 	 */
 	public static boolean downloadToFile(String url, String path) {
 		File finalFile = new File(path);
@@ -91,9 +91,14 @@ public final class BitmapDownloader {
 				Log.i("AppWallBitmapDownloader", "responseCode:" + responseCode);
 			}
 
-			// 206: the server resumes from the already downloaded length
-			if (responseCode == 206) {
+			// 206: the server resumes from the already downloaded length; 200: it ignored the range
+			// and sends the whole file, written from the start
+			if (responseCode == 200) {
+				downloadedLength = 0;
+			}
+			if (responseCode == 206 || responseCode == 200) {
 				randomAccessFile = new RandomAccessFile(tempFile, "rw");
+				randomAccessFile.setLength(downloadedLength);
 				randomAccessFile.seek(downloadedLength);
 				inputStream = httpURLConnection.getInputStream();
 				copyStream(inputStream, randomAccessFile);

@@ -45,7 +45,7 @@ public final class ImageViewCallback implements BitmapLoadCallback {
 		// On failure the tag is cleared, so a later result for the same URL no longer matches.
 		if (imageView != null && ObjectUtil.equals(url, imageView.getTag(R.id.appwall_image_url))) {
 			imageView.setImageDrawable(placeholder);
-			imageView.setTag(null);
+			imageView.setTag(R.id.appwall_image_url, null);
 		}
 	}
 

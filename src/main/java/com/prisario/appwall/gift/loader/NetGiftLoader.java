@@ -43,9 +43,9 @@ public final class NetGiftLoader {
 		}
 
 		// The mirror is tried only when the first source gives no version.
-		GiftVersion giftVersion = AppWallUtil.loadVersion("https://cdn.example/giftconfig.xml");
+		GiftVersion giftVersion = AppWallUtil.loadVersion(listener.getVersionUrl());
 		if (giftVersion == null) {
-			giftVersion = AppWallUtil.loadVersion("https://mirror.example/giftconfig.xml");
+			giftVersion = AppWallUtil.loadVersion(listener.getMirrorVersionUrl());
 		}
 		if (giftVersion == null || TextUtils.isEmpty(giftVersion.getVersion())) {
 			if (AppWallUtil.DEBUG) {

@@ -1,0 +1,95 @@
+package com.prisario.adv.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prisario.adv.AdId;
+import com.prisario.adv.settings.AdSettings;
+import com.prisario.appwall.GiftEntity;
+import com.prisario.appwall.GiftServer;
+import com.prisario.appwall.migration.GiftStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RateDialogTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Activity activity;
+    private GiftServer server;
+    private int runs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = GiftServer.startApp(app);
+        GiftServer.waitForGifts(3);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Dialog showRate() {
+        RateDialog.showRate(activity, () -> runs++, true, true);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void fourthStarMarksRatedAndOpensStorePage() {
+        ViewGroup stars = showRate().findViewById(AdId.rateContainer);
+        stars.getChildAt(3).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=photo.view.hd.gallery", intent.getDataString());
+        assertTrue(stars.getChildAt(3).isSelected());
+        assertFalse(stars.getChildAt(4).isSelected());
+        assertFalse(AdSettings.canShowRate(app));
+        assertEquals(1, runs);
+    }
+
+    @Test
+    public void secondStarShowsHintAndKeepsDialogOpen() {
+        Dialog dialog = showRate();
+        ((ViewGroup) dialog.findViewById(AdId.rateContainer)).getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(AdId.rateHint).getVisibility());
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, runs);
+    }
+
+    @Test
+    public void secondPromptShowsGiftAndStoresItsShowCount() throws Exception {
+        assertNull(showRate().findViewById(AdId.giftView));
+        View gift = showRate().findViewById(AdId.giftView);
+        // priority 5 and above is left out: the clock (3) is shown before the notes (1)
+        assertEquals("Clock", ((TextView) gift.findViewById(AdId.giftTitle)).getText().toString());
+        GiftServer.waitFor(() -> {
+            for (GiftEntity stored : GiftStore.getInstance().loadGifts(app, "7")) {
+                if (stored.getPackageName().equals("com.example.clock")) {
+                    return stored.getShowCount() == 1;
+                }
+            }
+            return false;
+        });
+    }
+}

@@ -1,0 +1,65 @@
+package com.prisario.appwall.image;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.prisario.adv.R;
+import com.prisario.appwall.GiftServer;
+import com.prisario.appwall.util.AppWallLog;
+import com.lb.library.AndroidUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppWallBitmapLoaderTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private GiftServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AndroidUtil.init(app, 0, 0);
+        server = new GiftServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static int width(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
+    }
+
+    private void assertShown(String url) throws Exception {
+        ImageView view = new ImageView(app);
+        AppWallBitmapLoader.load(view, url);
+        GiftServer.waitFor(() -> width(view) == 8);
+        assertEquals(GiftServer.PNG.length, new File(AppWallLog.getLocalPath(url)).length());
+    }
+
+    @Test
+    public void downloadsImageOn206And200RepliesAndShowsIt() throws Exception {
+        assertShown(server.url + "/images/range/a.png");
+        assertShown(server.url + "/images/b.png");
+    }
+
+    @Test
+    public void failedImageKeepsPlaceholderAndClearsUrlTag() throws Exception {
+        ImageView view = new ImageView(app);
+        AppWallBitmapLoader.load(view, server.url + "/missing.png");
+        assertEquals(server.url + "/missing.png", view.getTag(R.id.appwall_image_url));
+        GiftServer.waitFor(() -> view.getTag(R.id.appwall_image_url) == null);
+        assertEquals(48, width(view)); // the placeholder
+    }
+}
