@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.prisario.appwall.GiftEntity;
 import com.prisario.appwall.util.InstallChecker;
-import com.lb.library.CloseUtils;
+import com.lb.library.IOUtils;
 import com.lb.library.Logger;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public final class GiftStore {
         } catch (Exception e) {
             Logger.error("GiftStore", e);
         } finally {
-            CloseUtils.close(cursor);
+            IOUtils.closeQuietly(cursor);
             GiftDatabase.getInstance().release();
         }
         return gifts;
