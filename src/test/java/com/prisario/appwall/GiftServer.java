@@ -38,7 +38,6 @@ public final class GiftServer {
 
     private final HttpServer server;
     public final String url;
-    public int versionRequests;
 
     public GiftServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -71,7 +70,6 @@ public final class GiftServer {
         byte[] body = new byte[0];
         int code = 200;
         if (path.equals("/giftconfig.xml")) {
-            versionRequests++;
             body = VERSION.getBytes("UTF-8");
         } else if (path.equals("/giftlist.json")) {
             body = LIST.getBytes("UTF-8");

@@ -51,7 +51,7 @@ public class GiftDataSourceTest {
 
         AppWallManager.getInstance().init(app, new AppWallConfig());
         GiftServer.waitForGifts(3);
-        assertEquals(1, server.versionRequests);
+        assertFalse(AppWallManager.getInstance().getDataSource().isLoading()); // no network load
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import com.prisario.adv.R;
 import com.prisario.appwall.GiftServer;
 import com.prisario.appwall.util.AppWallLog;
-import com.lb.library.AndroidUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +27,8 @@ public class AppWallBitmapLoaderTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidUtil.init(app, 0, 0);
-        server = new GiftServer();
+        server = GiftServer.startApp(app);
+        GiftServer.waitForGifts(3);
     }
 
     @After
@@ -55,10 +54,11 @@ public class AppWallBitmapLoaderTest {
     }
 
     @Test
-    public void failedImageKeepsPlaceholderAndClearsUrlTag() throws Exception {
+    public void failedDownloadKeepsPlaceholderAndClearsUrlTag() throws Exception {
         ImageView view = new ImageView(app);
-        AppWallBitmapLoader.load(view, server.url + "/missing.png");
-        assertEquals(server.url + "/missing.png", view.getTag(R.id.appwall_image_url));
+        String url = "http://127.0.0.1:1/closed.png";
+        AppWallBitmapLoader.load(view, url);
+        assertEquals(url, view.getTag(R.id.appwall_image_url));
         GiftServer.waitFor(() -> view.getTag(R.id.appwall_image_url) == null);
         assertEquals(48, width(view)); // the placeholder
     }

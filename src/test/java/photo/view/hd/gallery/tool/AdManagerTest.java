@@ -13,8 +13,10 @@ import android.content.Intent;
 
 import com.prisario.adv.AdFrequency;
 import com.prisario.adv.AdId;
+import com.prisario.adv.AdSdk;
 import com.prisario.adv.Ids;
 import com.prisario.adv.dialog.RateDialog;
+import com.prisario.adv.request.AdRequestFactory;
 import com.prisario.adv.shower.LimitShower;
 import com.prisario.appwall.GiftDisplayActivity;
 import com.prisario.appwall.GiftServer;
@@ -67,6 +69,20 @@ public class AdManagerTest {
         AdManager.showExitInterstitial(activity, () -> runs++);
         assertEquals(2, runs);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void appWallOpensGiftScreenOnceAndNotWhenLaunchedByAnotherApp() {
+        AdRequestFactory.setAppWallShown(false);
+        AdManager.checkExternalIntent(new Intent(Intent.ACTION_VIEW));
+        AdManager.showAppWall(activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        AdSdk.getInstance().setExternalLaunch(false);
+        AdManager.showAppWall(activity);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GiftDisplayActivity.class.getName(), intent.getComponent().getClassName());
+        AdManager.showAppWall(activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
