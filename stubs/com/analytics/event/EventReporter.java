@@ -11,4 +11,12 @@ public final class EventReporter {
 
     public static void onEvent(Context context, String event, Map params) {
     }
+
+    /** A screen of the app is left (session end). */
+    public static void onPause(Context context) {
+    }
+
+    /** A screen of the app is shown (session start). */
+    public static void onResume(Context context) {
+    }
 }

@@ -3,7 +3,7 @@ package photo.view.hd.gallery.activity;
 import android.view.View;
 
 /**
- * Click listener that calls CropActivity.access$700.
+ * Click listener that calls CropActivity.save.
  */
 final class CropClickListener implements View.OnClickListener {
     final CropActivity activity;
@@ -14,6 +14,6 @@ final class CropClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CropActivity.access$700(this.activity);
+        CropActivity.save(this.activity);
     }
 }

@@ -3,7 +3,7 @@ package photo.view.hd.gallery.activity;
 import android.graphics.Bitmap;
 
 /**
- * Runnable that passes a bitmap to CropActivity.access$800.
+ * Runnable that passes a bitmap to CropActivity.deliver.
  */
 final class CropSetBitmapRunnable implements Runnable {
     final CropActivity activity;
@@ -16,6 +16,6 @@ final class CropSetBitmapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CropActivity.access$800(this.activity, this.bitmap);
+        CropActivity.deliver(this.activity, this.bitmap);
     }
 }

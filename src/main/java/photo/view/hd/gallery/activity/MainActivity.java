@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.app.AppCompatDelegate;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,8 +36,8 @@ import photo.view.hd.gallery.model.core.BitmapPool;
 import photo.view.hd.gallery.model.core.CacheManager;
 import photo.view.hd.gallery.model.core.DefaultModel;
 import photo.view.hd.gallery.model.core.ImageCache;
-import photo.view.hd.gallery.model.core.MediaAlbumSet;
-import photo.view.hd.gallery.model.core.MediaScanThread;
+import photo.view.hd.gallery.model.media.MediaAlbumSet;
+import photo.view.hd.gallery.model.scan.MediaScanThread;
 import photo.view.hd.gallery.model.layout.ColumnPolicy;
 import photo.view.hd.gallery.model.loader.LoaderListener;
 import photo.view.hd.gallery.model.loader.MediaLoader;
@@ -86,7 +87,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
     private MediaObserver mediaObserver;
     CacheManager cacheTask;
     static {
-        android.support.v7.app.q.l();
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -113,6 +114,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
         NotchScreenManager.getInstance().requestNotchInfo(this, new MainNotchListener(this));
 
         scanThread = new MediaScanThread(this);
+        scanThread.start();
         // 96 x 72 dip are converted to pixels for the current density before being handed to the
         // presenter together with a ColumnPolicy of 4.
         int pw = DisplayUtils.dipToPx(96);
@@ -150,14 +152,14 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
         mediaObserver.setCallback(new MainFlagListener(this));
 
 
-        // With notifyForDescendants false, notifications sent only for a single item's URI below
-        // these collections are not delivered.
+        // notifyForDescendants: changes sent for a single item's URI below these collections are
+        // delivered too.
         getContentResolver().registerContentObserver(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                false, mediaObserver);
+                true, mediaObserver);
         getContentResolver().registerContentObserver(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                false, mediaObserver);
+                true, mediaObserver);
 
         boolean storage_able = StorageChecker.isAvailable();
         if (storage_able) {
@@ -199,7 +201,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
             CrossfadeSurfaceView surfaceView = new CrossfadeSurfaceView(this);
             DefaultModel defaultModel = new DefaultModel();
 
-            surfaceView.setSource(defaultModel);
+            surfaceView.setBitmapProvider(defaultModel);
             setContentView(surfaceView);
 
         } else {
@@ -247,7 +249,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
             galleryController.getActionPanel().resume();
         }
         // Re-registers the presenter as MediaRepository listener on every resume.
-        MediaRepository.get().setListener(galleryController);
+        MediaRepository.getInstance().setListener(galleryController);
     }
 
     @Override
@@ -298,7 +300,6 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
     public final void onDestroy() {
         super.onDestroy();
         instance = null;
-        setContentView(R.layout.main);
         Object control;
         // The image cache is cleared before the presenter is destroyed.
         if (galleryController != null) {
@@ -341,8 +342,6 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
         if (glView != null) {
             if ((glView).onKeyDown(keyCode, event)) {
                 return true;
-            } else {
-                super.onKeyDown(keyCode, event);
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -509,7 +508,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
     @Override
     public final void onBackPressed() {
         // super is not called. Leaving goes through the exit dialog and MainFinishRunnable.
-        AdManager.showExitDialog(this, new MainFinishRunnable(this));
+        AdManager.showExitInterstitial(this, new MainFinishRunnable(this));
     }
 
     public final void setResultPending(boolean pending) {

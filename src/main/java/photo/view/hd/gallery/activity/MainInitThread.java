@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.io.File;
 
 import photo.view.hd.gallery.R;
-import photo.view.hd.gallery.model.data.CacheManager;
+import photo.view.hd.gallery.model.core.CacheManager;
 import photo.view.hd.gallery.model.data.PickRequest;
 import photo.view.hd.gallery.tool.MediaFileUtils;
 import photo.view.hd.gallery.tool.UriUtils;
@@ -33,11 +33,11 @@ final class MainInitThread extends Thread {
         }
         this.activity.cacheTask = new CacheManager(this.activity);
         // Neither pick mode nor a view intent: only the cache manager is attached.
-        if (!MainActivity.access$1100(this.activity) && !this.activity.isViewIntent()) {
+        if (!MainActivity.isPickIntent(this.activity) && !this.activity.isViewIntent()) {
             this.activity.galleryController.setCacheManager(this.activity.cacheTask);
             return;
         }
-        if (!this.activity.isViewIntent() && MainActivity.access$1100(this.activity)) {
+        if (!this.activity.isViewIntent() && MainActivity.isPickIntent(this.activity)) {
             // Pick mode needs an intent before it is entered or any prompt is shown.
             if (this.activity.getIntent() != null) {
                 this.activity.galleryController.setCacheManager(this.activity.cacheTask);
@@ -55,7 +55,7 @@ final class MainInitThread extends Thread {
                 boolean slideshow = this.activity.getIntent().getBooleanExtra("slideshow", false);
                 PickRequest pickRequest = new PickRequest(this.activity, contentUri.toString(), slideshow);
                 this.activity.galleryController.setCacheManager(this.activity.cacheTask);
-                String path = UriUtils.getPath(this.activity, contentUri);
+                String path = UriUtils.getFilePath(this.activity, contentUri);
                 // With a file path, the album lookup runs one second later on the main handler. It
                 // receives the parent folder's path and name.
                 if (path != null) {

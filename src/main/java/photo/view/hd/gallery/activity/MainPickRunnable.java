@@ -35,7 +35,7 @@ final class MainPickRunnable implements Runnable {
         // Stays 0 when no album matches.
         int index = 0;
         // find the album whose path matches the opened file's folder
-        if (this.path != null && indexs != null || !indexs.isEmpty()) {
+        if (this.path != null && indexs != null && !indexs.isEmpty()) {
             for (int i = 0; i < indexs.size(); i++) {
                 // The first album whose path equals the folder path, or is contained in it, wins.
                 // The list order therefore decides between nested folders.

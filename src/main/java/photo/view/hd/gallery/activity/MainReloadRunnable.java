@@ -1,7 +1,7 @@
 package photo.view.hd.gallery.activity;
 
 /**
- * Runnable that calls MainActivity.access$1000.
+ * Runnable that calls MainActivity.clearResultPending.
  */
 final class MainReloadRunnable implements Runnable {
     final MainActivity activity;
@@ -12,6 +12,6 @@ final class MainReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.access$1000(this.activity);
+        MainActivity.clearResultPending(this.activity);
     }
 }

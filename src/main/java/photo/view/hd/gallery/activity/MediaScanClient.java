@@ -6,12 +6,12 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import photo.view.hd.gallery.entity.MediaItem;
-import photo.view.hd.gallery.image.util.BitmapDecoder;
-import photo.view.hd.gallery.model.data.CacheManager;
+import photo.view.hd.gallery.ui.bitmap.BitmapDecoder;
+import photo.view.hd.gallery.model.core.CacheManager;
 
 /**
  * Decodes the item to a file in the cache directory, has it scanned, and passes the resulting URI
- * to MainActivity.access$100.
+ * to MainActivity.deliverPickedImage.
  */
 final class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
     final MainActivity activity;
@@ -58,7 +58,7 @@ final class MediaScanClient implements MediaScannerConnection.MediaScannerConnec
      */
     private void finishScan(String uriString) {
         this.progressDialog.dismiss();
-        MainActivity.access$100(this.activity, this.bundle, uriString.toString());
+        MainActivity.deliverPickedImage(this.activity, this.bundle, uriString.toString());
         if (this.activity.scannerConnection != null) {
             this.activity.scannerConnection.disconnect();
         }

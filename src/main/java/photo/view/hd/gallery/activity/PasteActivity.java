@@ -158,7 +158,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             operationBar.setVisibility(View.GONE);
         } else {
             PasteEntry tmp = (PasteEntry) this.dirStack.peek();
-            File file = tmp.dir;
+            File file = tmp.file;
             String name = file.getAbsolutePath();
             pathView.setText(name);
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -59,7 +59,7 @@ final class PasteFileAdapter extends BaseAdapter {
         // Files get a Glide thumbnail capped at 400×400, and directories get the folder icon. Both
         // branches set the image, so a reused row never keeps an old picture.
         if (!((File) this.activity.entries.get(position)).isDirectory()) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity.getApplicationContext()).load(((File) this.activity.entries.get(position)).getPath()).override(400, 400)).h()).into(holder.thumbnail);
+            Glide.with(this.activity.getApplicationContext()).load(((File) this.activity.entries.get(position)).getPath()).apply(new RequestOptions().override(400, 400).centerCrop()).into(holder.thumbnail);
         } else {
             holder.thumbnail.setImageResource(R.drawable.folder);
         }

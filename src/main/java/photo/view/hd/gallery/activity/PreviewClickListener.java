@@ -3,7 +3,7 @@ package photo.view.hd.gallery.activity;
 import android.view.View;
 
 /**
- * Calls access$100 and then hides the guide view (8 is View.GONE).
+ * Calls markGuideSeen and then hides the guide view (8 is View.GONE).
  */
 final class PreviewClickListener implements View.OnClickListener {
     final PhotoPreviewActivity activity;
@@ -14,7 +14,7 @@ final class PreviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PhotoPreviewActivity.access$100(this.activity);
+        PhotoPreviewActivity.markGuideSeen(this.activity);
         this.activity.guideView.setVisibility(8);
     }
 }

@@ -1,7 +1,7 @@
 package photo.view.hd.gallery.activity;
 
 /**
- * Calls access$300 only while the control bar is visible (0 is View.VISIBLE).
+ * Calls hideBars only while the control bar is visible (0 is View.VISIBLE).
  */
 final class PreviewVisibilityRunnable implements Runnable {
     final PhotoPreviewActivity activity;
@@ -13,7 +13,7 @@ final class PreviewVisibilityRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.activity.controlBar.getVisibility() == 0) {
-            PhotoPreviewActivity.access$300(this.activity);
+            PhotoPreviewActivity.hideBars(this.activity);
         }
     }
 }

@@ -1,7 +1,7 @@
 package photo.view.hd.gallery.activity;
 
 /**
- * Runnable that passes the loaded holder to SelectActivity.access$700.
+ * Runnable that passes the loaded holder to SelectActivity.showData.
  */
 final class SelectLoadRunnable implements Runnable {
     final SelectActivity activity;
@@ -14,6 +14,6 @@ final class SelectLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SelectActivity.access$700(activity, holder);
+        SelectActivity.showData(activity, holder);
     }
 }

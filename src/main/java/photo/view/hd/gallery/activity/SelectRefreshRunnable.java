@@ -3,7 +3,7 @@ package photo.view.hd.gallery.activity;
 import java.util.List;
 
 /**
- * Runnable that hands a list of items to SelectActivity.access$600 for the wrapped activity.
+ * Runnable that hands a list of items to SelectActivity.showGroups for the wrapped activity.
  */
 final class SelectRefreshRunnable implements Runnable {
     final SelectActivityWrapper owner;
@@ -17,6 +17,6 @@ final class SelectRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Uses the list exactly as it was passed to the constructor.
-        SelectActivity.access$600(this.owner.activity, items);
+        SelectActivity.showGroups(this.owner.activity, items);
     }
 }

@@ -3,7 +3,7 @@ package photo.view.hd.gallery.activity;
 import photo.view.hd.gallery.tool.AppSettings2;
 
 /**
- * Chooses the position to pass to photoLayoutManager.b from the sort order.
+ * Chooses the position to pass to photoLayoutManager.scrollToPosition from the sort order.
  */
 final class SelectScrollRunnable implements Runnable {
     final SelectActivity activity;
@@ -14,8 +14,8 @@ final class SelectScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // When sortAscending is true the position is a() - 1, so an a() of 0 gives -1; otherwise
+        // When sortAscending is true the position is getItemCount() - 1, so a count of 0 gives -1; otherwise
         // it is 0.
-        this.activity.photoLayoutManager.b(AppSettings2.sortAscending ? this.activity.photoAdapter.a() - 1 : 0);
+        this.activity.photoLayoutManager.scrollToPosition(AppSettings2.sortAscending ? this.activity.photoAdapter.getItemCount() - 1 : 0);
     }
 }

@@ -1,7 +1,7 @@
 package photo.view.hd.gallery.activity;
 
 /**
- * Runnable that calls WelcomeActivity.access$100 for its activity.
+ * Runnable that calls WelcomeActivity.requestStorage for its activity.
  */
 final class WelcomeInitRunnable implements Runnable {
     final WelcomeActivity activity;
@@ -12,6 +12,6 @@ final class WelcomeInitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WelcomeActivity.access$100(this.activity);
+        WelcomeActivity.requestStorage(this.activity);
     }
 }

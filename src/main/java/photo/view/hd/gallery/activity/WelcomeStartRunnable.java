@@ -1,7 +1,7 @@
 package photo.view.hd.gallery.activity;
 
 /**
- * Runnable that calls WelcomeActivity.access$200 for its activity.
+ * Runnable that calls WelcomeActivity.openGallery for its activity.
  */
 final class WelcomeStartRunnable implements Runnable {
     final WelcomeActivity activity;
@@ -12,6 +12,6 @@ final class WelcomeStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WelcomeActivity.access$200(this.activity);
+        WelcomeActivity.openGallery(this.activity);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.analytics.event.EventReporter;
 import com.lb.library.LaunchState;
 import com.lb.library.dialog.MessageDialogParams;
 import com.lb.library.permission.PermissionCallbacks;
@@ -67,14 +68,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         // Runs before the welcome redirect, so it also sees intents that finish this screen
         // straight away.
         AdManager.checkExternalIntent(getIntent());
-        // Until the app is marked launched, the welcome screen comes first. Action and data are
-        // passed on so the request is kept, and returning skips inflation and initViews.
+        // Until the app is marked launched, the welcome screen comes first. Action, data and
+        // extras are passed on so the request is kept, a caller's result goes along, and
+        // returning skips inflation and initViews.
         if (!isWelcomeSkipped() && !LaunchState.getInstance().isLaunched()) {
             Intent intent = new Intent(this, WelcomeActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(getCallingActivity() != null ? Intent.FLAG_ACTIVITY_FORWARD_RESULT : 268435456);
             if (getIntent() != null) {
                 intent.setAction(getIntent().getAction());
                 intent.setData(getIntent().getData());
+                intent.putExtras(getIntent());
             }
             startActivity(intent);
             finish();
@@ -130,12 +133,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
     protected void onPause() {
         super.onPause();
-        com.c.a.b.a(this);
+        EventReporter.onPause(this);
     }
 
     protected void onResume() {
         super.onResume();
-        com.c.a.b.b(this);
+        EventReporter.onResume(this);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

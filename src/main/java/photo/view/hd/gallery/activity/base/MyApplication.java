@@ -34,8 +34,10 @@ public class MyApplication extends Application {
             }
         }
         Logger.DEBUG = false;
-        AdManager.initAds(getApplicationContext());
+        // Before the ads: the gift wall they start reads its preferences through the context
+        // that init keeps.
         AndroidUtil.init(this, 353864826, -1571910944);
+        AdManager.initAds(getApplicationContext());
         MediaIndexManager.getInstance().init(this);
         // Hidden files go under PhotoGalleryPrivate/Hide_File with the .hide_image suffix.
         MediaIndexManager.setHiddenDirectory(Environment.getExternalStorageDirectory() + "/PhotoGalleryPrivate/Hide_File/");

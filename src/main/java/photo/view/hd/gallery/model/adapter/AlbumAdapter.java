@@ -35,8 +35,8 @@ public final class AlbumAdapter extends HeaderGridAdapter {
     public final void setAlbums(List albums) {
         this.albums = albums;
         // getRepositoryAlbums returns what the repository held at the last setAlbums.
-        this.repositoryAlbums = MediaRepository.getInstance().getAlbums();
-        c();
+        this.repositoryAlbums = MediaRepository.getInstance().getFolderSummaries();
+        notifyDataSetChanged();
     }
 
     public final List getRepositoryAlbums() {
@@ -52,7 +52,7 @@ public final class AlbumAdapter extends HeaderGridAdapter {
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         // The id equals the position, so ids shift when albums move.
         return position;
     }
@@ -73,7 +73,7 @@ public final class AlbumAdapter extends HeaderGridAdapter {
     @Override
     public final void bindItem(HeaderHolder holder, int position, List payloads) {
         // Header position
-        if (holder.f() == 0)
+        if (holder.getItemViewType() == 0)
             return;
         AlbumHolder vh = (AlbumHolder) holder;
         // A non-empty payload skips rebinding entirely.

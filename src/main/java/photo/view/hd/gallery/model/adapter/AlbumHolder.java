@@ -29,12 +29,12 @@ final class AlbumHolder extends HeaderHolder implements View.OnClickListener {
         this.checkView.setVisibility(View.GONE);
         this.titleView = (TextView) rootView.findViewById(R.id.album_item_title);
         this.countView = (TextView) rootView.findViewById(R.id.album_item_extra);
-        this.a_3.setOnClickListener(this);
+        this.itemView.setOnClickListener(this);
     }
 
     @Override
     public final void onClick(View v) {
         // cast the activity.
-        ((SelectActivity) adapter.activity).selectAlbum((GroupEntity) adapter.albums.get(e()));
+        ((SelectActivity) adapter.activity).selectAlbum((GroupEntity) adapter.albums.get(getAdapterPosition()));
     }
 }

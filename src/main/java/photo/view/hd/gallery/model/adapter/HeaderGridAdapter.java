@@ -3,9 +3,6 @@ package photo.view.hd.gallery.model.adapter;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.dr;
-import android.support.v7.widget.eb;
-import android.support.v7.widget.eu;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,37 +11,37 @@ import java.util.List;
 /**
  * Adapter with an optional header view at position 0 (view type 0); items use view type 1.
  */
-public abstract class HeaderGridAdapter extends dr {
+public abstract class HeaderGridAdapter extends RecyclerView.Adapter {
     private View headerView;
 
     /**
-     * Only staggered layout params are changed, and full span is set only when d() is 0.
+     * Only staggered layout params are changed, and full span is set only when getLayoutPosition() is 0.
      */
     @Override
-    public final void a(eu holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         HeaderHolder hh = (HeaderHolder) holder;
-        super.a(hh);
+        super.onViewAttachedToWindow(hh);
 
         // In a staggered layout the first position spans the full width.
-        ViewGroup.LayoutParams lp = hh.a_3.getLayoutParams();
+        ViewGroup.LayoutParams lp = hh.itemView.getLayoutParams();
         if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams staggeredLp = (StaggeredGridLayoutManager.LayoutParams) lp;
-            staggeredLp.a(hh.d() == 0);
+            staggeredLp.setFullSpan(hh.getLayoutPosition() == 0);
         }
     }
 
     @Override
-    public final void a(eu holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HeaderHolder hh = (HeaderHolder) holder;
         // The header position is never bound, because the header view comes in ready-made.
-        if (a(position) != 0)
+        if (getItemViewType(position) != 0)
             bindItem(hh, getDataPosition(hh), null);
     }
 
     @Override
-    public final void a(eu holder, int position, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         HeaderHolder hh = (HeaderHolder) holder;
-        if (a(position) != 0)
+        if (getItemViewType(position) != 0)
             bindItem(hh, getDataPosition(hh), payloads);
     }
 
@@ -75,21 +72,25 @@ public abstract class HeaderGridAdapter extends dr {
      * is type 1.
      */
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         if (headerView == null || position != 0)
             return 1;
         return 0;
     }
 
+    public final boolean isHeader(int position) {
+        return getItemViewType(position) == 0;
+    }
+
     @Override
-    public final void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
-        eb layoutManager = recyclerView.e();
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // In a grid the header spans all columns.
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             // Other layout managers get no span lookup.
-            gridLayoutManager.a(new HeaderSpanSizeLookup(this, gridLayoutManager));
+            gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(this, gridLayoutManager));
         }
     }
 
@@ -98,14 +99,14 @@ public abstract class HeaderGridAdapter extends dr {
      * the mapping is 1:1.
      */
     private int getDataPosition(HeaderHolder holder) {
-        final int position = holder.d();
+        final int position = holder.getLayoutPosition();
         if (headerView == null)
             return position;
         return position - 1;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Count the header if there is one.
         if (headerView == null)
             return getDataCount();
@@ -113,7 +114,7 @@ public abstract class HeaderGridAdapter extends dr {
     }
 
     @Override
-    public final eu a(ViewGroup parent, int itemViewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
         // Every header holder wraps the same headerView instance, while items come from
         // createItemHolder.
         if (headerView == null || itemViewType != 0)

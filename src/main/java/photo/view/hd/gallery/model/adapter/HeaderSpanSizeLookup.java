@@ -1,12 +1,11 @@
 package photo.view.hd.gallery.model.adapter;
 
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.cp;
 
 /**
  * Span size lookup that lets the header fill a whole row.
  */
-final class HeaderSpanSizeLookup extends cp {
+final class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
   final HeaderGridAdapter adapter;
   final GridLayoutManager layoutManager;
   HeaderSpanSizeLookup(HeaderGridAdapter adapter, GridLayoutManager layoutManager) {
@@ -14,9 +13,9 @@ final class HeaderSpanSizeLookup extends cp {
     this.layoutManager = layoutManager;
   }
 
-  @Override public final int a(int position) {
-    // The header (type 0) takes c() spans from the layout manager, and every other position takes
+  @Override public final int getSpanSize(int position) {
+    // The header (type 0) takes getSpanCount() spans from the layout manager, and every other position takes
     // one.
-    return adapter.a(position) == 0 ? layoutManager.c() : 1;
+    return adapter.getItemViewType(position) == 0 ? layoutManager.getSpanCount() : 1;
   }
 }

@@ -1,6 +1,6 @@
 package photo.view.hd.gallery.model.adapter;
 
-import android.support.v7.widget.eu;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -39,16 +39,16 @@ public final class ImageGridAdapter extends SectionedAdapter implements PageTitl
     return groups.size();
   }
 
-  @Override public eu createHeaderHolder(ViewGroup parent) {
+  @Override public RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent) {
     return new ImageHeaderHolder(this, inflater.inflate(R.layout.layout_image_item_header, parent,
         false));
   }
 
-  @Override public eu createItemHolder(ViewGroup parent) {
+  @Override public RecyclerView.ViewHolder createItemHolder(ViewGroup parent) {
     return new ImageItemHolder(this, inflater.inflate(R.layout.layout_image_item, parent, false));
   }
 
-  @Override public void bindHeaderHolder(eu holder, int section, List payloads) {
+  @Override public void bindHeaderHolder(RecyclerView.ViewHolder holder, int section, List payloads) {
     ImageHeaderHolder hh = (ImageHeaderHolder) holder;
     // Any non-empty payload, such as "check", only refreshes the check box. The title and group
     // stay as set by the last full bind.
@@ -63,7 +63,7 @@ public final class ImageGridAdapter extends SectionedAdapter implements PageTitl
     hh.updateCheckState();
   }
 
-  @Override public void bindItemHolder(eu holder, int section, int position, List payloads) {
+  @Override public void bindItemHolder(RecyclerView.ViewHolder holder, int section, int position, List payloads) {
     ImageItemHolder ih = (ImageItemHolder) holder;
     // With a payload, the bound photo stays unchanged and only its check state is refreshed.
     if (payloads != null && !payloads.isEmpty()) {
@@ -95,7 +95,7 @@ public final class ImageGridAdapter extends SectionedAdapter implements PageTitl
 
   public final void refreshSelection() {
     // Force refresh
-    b(a(), "check");
+    notifyItemRangeChanged(0, getItemCount(), "check");
   }
 
   /**

@@ -1,6 +1,6 @@
 package photo.view.hd.gallery.model.adapter;
 
-import android.support.v7.widget.eu;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,10 +9,10 @@ import photo.view.hd.gallery.R;
 import photo.view.hd.gallery.entity.ImageGroupEntity;
 
 /**
- * The {@link eu} used by {@link ImageGridAdapter} for the
+ * The {@link RecyclerView.ViewHolder} used by {@link ImageGridAdapter} for the
  * header views.
  */
-final class ImageHeaderHolder extends eu implements View.OnClickListener {
+final class ImageHeaderHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final ImageGridAdapter adapter;
     ImageGroupEntity group;
     TextView titleView;

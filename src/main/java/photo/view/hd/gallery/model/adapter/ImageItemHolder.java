@@ -1,6 +1,6 @@
 package photo.view.hd.gallery.model.adapter;
 
-import android.support.v7.widget.eu;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,7 +17,7 @@ import photo.view.hd.gallery.view.loader.ImageLoader;
 /**
  * The View holder for Image.
  */
-final class ImageItemHolder extends eu implements View.OnClickListener {
+final class ImageItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final ImageGridAdapter adapter;
     ImageView imageView;
     ImageView checkBox;
@@ -40,7 +40,7 @@ final class ImageItemHolder extends eu implements View.OnClickListener {
         markTimeView = (TextView) view.findViewById(R.id.item_image_mark_time);
         checkBox.setOnClickListener(this);
         // A tap on the row opens the preview, while the check box toggles selection.
-        a_3.setOnClickListener(this);
+        itemView.setOnClickListener(this);
     }
 
     final void updateCheckState() {
@@ -70,9 +70,9 @@ final class ImageItemHolder extends eu implements View.OnClickListener {
             adapter.selection.setSelected(photo, selected);
             view.setSelected(selected);
             // Refresh the header of this section
-            int position = e() - index - 1;
+            int position = getAdapterPosition() - index - 1;
             // The "check" payload makes the header re-run updateCheckState only.
-            adapter.a(position, "check");
+            adapter.notifyItemChanged(position, "check");
         } else {
             // Open the photo now
             List list = adapter.getAllPhotos();

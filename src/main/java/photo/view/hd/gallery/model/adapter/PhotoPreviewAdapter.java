@@ -23,7 +23,7 @@ public final class PhotoPreviewAdapter extends ViewHolderPagerAdapter {
   /**
    * One page per photo.
    */
-  @Override public int a() {
+  @Override public int getCount() {
     return photos.size();
   }
 

@@ -42,7 +42,7 @@ final class PhotoPreviewHolder extends PageHolder implements View.OnClickListene
   final void bind(MediaItem photo) {
     this.photo = photo;
     // Type 0 hides the play icon, and every other type shows it.
-    videoIcon.setVisibility(photo.getType() == 0 ? View.GONE : View.VISIBLE);
+    videoIcon.setVisibility(photo.getMediaType() == 0 ? View.GONE : View.VISIBLE);
     // A width of 0 loads the plain image, while a known width uses the scaled loader.
     if (photo.width == 0)
       ImageLoader.loadImage(activity, photo, imageView);

@@ -1,7 +1,6 @@
 package photo.view.hd.gallery.model.adapter;
 
-import android.support.v7.widget.dr;
-import android.support.v7.widget.eu;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -10,29 +9,29 @@ import java.util.List;
 /**
  * Sectioned Adapter, section headers use view type 1 and items use view type 2.
  */
-public abstract class SectionedAdapter extends dr {
+public abstract class SectionedAdapter extends RecyclerView.Adapter {
   // Cache of position -> {section, index in section}; key -10 holds the total count in its first cell
   private final SparseArray cache = new SparseArray();
 
   // Must override 6 methods : createHeaderHolder, bindHeaderHolder, getSectionCount, createItemHolder, bindItemHolder, getItemCountInSection
 
-  @Override public final eu a(ViewGroup parent, int itemViewType) {
+  @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
     // Type 1 is a header, and any other type gets an item holder.
     return itemViewType == 1 ? createHeaderHolder(parent) : createItemHolder(parent);
   }
 
-  @Override public final void a(eu holder, int position) {
+  @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     // A header gets {section, -1}, so only the section is passed on.
     int[] section = locateItem(position);
-    if (holder.f() == 1)
+    if (holder.getItemViewType() == 1)
       bindHeaderHolder(holder, section[0], null);
     else
       bindItemHolder(holder, section[0], section[1], null);
   }
 
-  @Override public final void a(eu holder, int position, List payloads) {
+  @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
     int[] section = locateItem(position);
-    if (holder.f() == 1)
+    if (holder.getItemViewType() == 1)
       bindHeaderHolder(holder, section[0], payloads);
     else
       bindItemHolder(holder, section[0], section[1], payloads);
@@ -44,14 +43,14 @@ public abstract class SectionedAdapter extends dr {
    * @param parent    A parent view that will contain the created view.
    * @return An new header holder.
    */
-  public abstract eu createHeaderHolder(ViewGroup parent);
+  public abstract RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent);
 
   /**
    * Bind a view holder to specified section.
    *
    * @param holder Existing View holder for paging section.
    */
-  public abstract void bindHeaderHolder(eu holder, int section, List payloads);
+  public abstract void bindHeaderHolder(RecyclerView.ViewHolder holder, int section, List payloads);
 
   /**
    * Get the sections of this adapter.
@@ -66,14 +65,14 @@ public abstract class SectionedAdapter extends dr {
    * @param parent    A parent view that will contain the created view.
    * @return A new paging holder.
    */
-  public abstract eu createItemHolder(ViewGroup parent);
+  public abstract RecyclerView.ViewHolder createItemHolder(ViewGroup parent);
 
   /**
    * Bind a view holder to specified position.
    *
    * @param holder Existing View holder for paging input.
    */
-  public abstract void bindItemHolder(eu holder, int section, int position, List payloads);
+  public abstract void bindItemHolder(RecyclerView.ViewHolder holder, int section, int position, List payloads);
 
   /**
    * Get the total items of a section.
@@ -87,7 +86,7 @@ public abstract class SectionedAdapter extends dr {
    * Total is one header per section plus all items, so sizes 4, 0, 2 give 9. It is computed once
    * and kept under key -10, which no non-negative position can use.
    */
-  @Override public final int a() {
+  @Override public final int getItemCount() {
     int[] size = (int[]) cache.get(-10);
     if (size == null) {
       int sections = getSectionCount();
@@ -105,7 +104,7 @@ public abstract class SectionedAdapter extends dr {
   /**
    * A header is the only entry whose index in section is -1.
    */
-  @Override public final int a(int position) {
+  @Override public final int getItemViewType(int position) {
     int[] section = locateItem(position);
     return section[1] == -1 ? 1 : 2;
   }
@@ -149,17 +148,17 @@ public abstract class SectionedAdapter extends dr {
    * Clear the inner cache. Must call this method after model change.
    */
   public final void invalidateCache() {
-    // Both the per-position entries and the total are dropped before c(), so later lookups
+    // Both the per-position entries and the total are dropped before notifyDataSetChanged(), so later lookups
     // recompute from the new model.
     cache.clear();
-    c();
+    notifyDataSetChanged();
   }
 
   /**
    * Get the item count of all sections (not including sections header)
    */
   public final int countAllItems() {
-    // Unlike a(), this is not cached and leaves out the section headers.
+    // Unlike getItemCount(), this is not cached and leaves out the section headers.
     int sections = getSectionCount();
     int items = 0;
     for (int i = 0; i < sections; i++) {
@@ -169,6 +168,6 @@ public abstract class SectionedAdapter extends dr {
   }
 
   public final boolean isHeader(int position) {
-    return a(position) == 1;
+    return getItemViewType(position) == 1;
   }
 }

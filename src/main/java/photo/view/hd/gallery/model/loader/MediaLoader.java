@@ -136,6 +136,7 @@ public final class MediaLoader extends AsyncTask<Void, Void, Void>
                 MediaSet mediaSet = new MediaSet();
 
                 mediaItem.location = imageCursor.getString(1);
+                mediaItem.path = mediaItem.location;
                 mediaItem.id = imageCursor.getInt(0);
 
                 // Index 2 is the _size column read as text into displayName. A null value is
@@ -232,6 +233,7 @@ public final class MediaLoader extends AsyncTask<Void, Void, Void>
 
                 mediaItem.id = videoCursor.getInt(0);
                 mediaItem.location = videoCursor.getString(1);
+                mediaItem.path = mediaItem.location;
                 // Index 3 is the duration column, stored in dateAdded. The filter below tests that
                 // value.
                 mediaItem.displayName = videoCursor.getString(2);
