@@ -5,4 +5,6 @@ package com.prisario.photoeditor;
  */
 public final class DrawableIds {
     public static final int id = 2130837505;
+
+    public static final int seekBarColors = R.array.seekBarColors;
 }
