@@ -7,7 +7,7 @@ import android.media.MediaMuxer;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v7.app.o;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.prisario.photoeditor.StringRes;
@@ -63,7 +63,7 @@ public final class VideoClipper {
                 // MediaMuxer needs API 18
                 if (Build.VERSION.SDK_INT < 18) {
                     Looper.prepare();
-                    new o(this.activity).a(StringRes.clipFailedTitle).b(StringRes.clipUnsupportedMessage).b().a(android.R.string.ok, new ClipVersionDialogListener(this)).d();
+                    new AlertDialog.Builder(this.activity).setTitle(StringRes.clipFailedTitle).setMessage(StringRes.clipUnsupportedMessage).setCancelable(false).setPositiveButton(android.R.string.ok, new ClipVersionDialogListener(this)).show();
                     Looper.loop();
                     return false;
                 }
@@ -235,7 +235,7 @@ public final class VideoClipper {
     private boolean showError(Exception e) {
         e.printStackTrace();
         Looper.prepare();
-        new o(this.activity).a(StringRes.clipFailedTitle).b(StringRes.clipFailedMessage).b().a(android.R.string.ok, new ClipErrorDialogListener(this)).d();
+        new AlertDialog.Builder(this.activity).setTitle(StringRes.clipFailedTitle).setMessage(StringRes.clipFailedMessage).setCancelable(false).setPositiveButton(android.R.string.ok, new ClipErrorDialogListener(this)).show();
         Looper.loop();
         return false;
     }
