@@ -13,7 +13,7 @@ import photo.view.hd.gallery.model.texture.TextureReleaser;
  * has been collected.
  */
 @SuppressWarnings("rawtypes")
-final class TextureWeakRef extends WeakReference {
+public final class TextureWeakRef extends WeakReference {
 
 	public final TextureReleaser releaser = new TextureReleaser(this);
 	public final int textureId;

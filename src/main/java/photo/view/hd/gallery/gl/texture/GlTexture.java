@@ -1,0 +1,120 @@
+package photo.view.hd.gallery.gl.texture;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+
+/**
+ * A texture of the GL gallery and the pixels it is made from: a drawable, a line of text or an
+ * image file. A texture thread makes the pixels (load), GalleryGLView uploads them and draws the
+ * texture; once the object is collected, its GL texture is deleted.
+ */
+public class GlTexture {
+    private final int resId;
+    private final Drawable drawable;
+    private final String text;
+    private final String path;
+    private final float size;
+    private final int color;
+
+    /** Size of the pixels, known once loaded. */
+    public volatile int width;
+    public volatile int height;
+    /** Size of the GL texture: the pixel size rounded up to powers of two. */
+    public int textureWidth;
+    public int textureHeight;
+    /** GL name, 0 until uploaded, and the GL context generation it belongs to. */
+    public int id;
+    public int generation;
+    public volatile boolean queued;
+    public volatile Bitmap bitmap;
+
+    private GlTexture(int resId, Drawable drawable, String text, String path, float size, int color) {
+        this.resId = resId;
+        this.drawable = drawable;
+        this.text = text;
+        this.path = path;
+        this.size = size;
+        this.color = color;
+    }
+
+    public GlTexture(int resId) {
+        this(resId, null, null, null, 0, 0);
+    }
+
+    public GlTexture(Drawable drawable) {
+        this(0, drawable, null, null, 0, 0);
+    }
+
+    /**
+     * One line of text, size in pixels.
+     */
+    public GlTexture(String text, float size, int color) {
+        this(0, null, text, null, size, color);
+    }
+
+    /**
+     * An image file, scaled and cropped to fill a square of the given side.
+     */
+    public GlTexture(String path, int side) {
+        this(0, null, null, path, side, 0);
+    }
+
+    /**
+     * Makes the pixels; runs on a texture thread. Returns null when there is nothing to show.
+     */
+    public Bitmap load(Context context) {
+        if (path != null) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            int side = (int) size;
+            options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / side);
+            options.inJustDecodeBounds = false;
+            Bitmap source = BitmapFactory.decodeFile(path, options);
+            if (source == null) {
+                return null;
+            }
+            Bitmap bitmap = create(side, side);
+            float scale = side / (float) Math.min(source.getWidth(), source.getHeight());
+            Matrix matrix = new Matrix();
+            matrix.setScale(scale, scale);
+            matrix.postTranslate((side - source.getWidth() * scale) / 2, (side - source.getHeight() * scale) / 2);
+            new Canvas(bitmap).drawBitmap(source, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
+            source.recycle();
+            return bitmap;
+        }
+        if (text != null) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(size);
+            paint.setColor(color);
+            Paint.FontMetrics metrics = paint.getFontMetrics();
+            Bitmap bitmap = create((int) Math.ceil(paint.measureText(text)) + 1,
+                    (int) Math.ceil(metrics.descent - metrics.ascent));
+            new Canvas(bitmap).drawText(text, 0, -metrics.ascent, paint);
+            return bitmap;
+        }
+        Drawable d = drawable != null ? drawable : context.getResources().getDrawable(resId);
+        int w = d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : 64;
+        int h = d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : 64;
+        Bitmap bitmap = create(w, h);
+        d.setBounds(0, 0, w, h);
+        d.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * A transparent bitmap of power-of-two sides holding w x h pixels at its top left.
+     */
+    private Bitmap create(int w, int h) {
+        width = Math.max(w, 1);
+        height = Math.max(h, 1);
+        textureWidth = Integer.highestOneBit(width * 2 - 1);
+        textureHeight = Integer.highestOneBit(height * 2 - 1);
+        return Bitmap.createBitmap(textureWidth, textureHeight, Bitmap.Config.ARGB_8888);
+    }
+}
