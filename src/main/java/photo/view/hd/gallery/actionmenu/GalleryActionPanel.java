@@ -21,6 +21,8 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL11;
 
 import photo.view.hd.gallery.R;
+import photo.view.hd.gallery.action.menu.ActionMenuEntry;
+import photo.view.hd.gallery.action.menu.ActionMenuItem;
 import photo.view.hd.gallery.activity.MainActivity;
 import photo.view.hd.gallery.activity.base.BaseActivity;
 import photo.view.hd.gallery.entity.MediaItem;
@@ -125,7 +127,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         menuStrip = new MenuStrip(context);
         MenuStripBuilder menuBuilder = new MenuStripBuilder().enableIcon().enableText()
                 .setListener(new ViewModeListener(this));
-        menuItems = new MenuStripItem[] {new MenuStripItem(menuBuilder, (byte) 0)};
+        menuItems = new MenuStripItem[] {menuBuilder.build()};
         menuStrip.setItems(menuItems);
 
         MenuEntry shareEntry2 = new MenuEntryBuilder(res.getString(R.string.share))
@@ -231,18 +233,18 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
 
     final void rebuildMenu() {
         MenuItemFactory f = new MenuItemFactory(host, activity);
-        ActionItem[] items;
+        ActionMenuEntry[] items;
         // Without select-all, edit comes first and the extras depend on mode. With select-all,
         // only slide and group are offered. Either way optionsReady is set.
         if (!selectAll) {
-            items = new ActionItem[]{f.editEntry()};
-            ActionItem[] singleArray = new ActionItem[1];
+            items = new ActionMenuEntry[]{f.editEntry()};
+            ActionMenuEntry[] singleArray = new ActionMenuEntry[1];
 
             singleArray[0] = f.collageEntry();
-            ActionItem[] singleArray2 = new ActionItem[1];
+            ActionMenuEntry[] singleArray2 = new ActionMenuEntry[1];
 
             singleArray2[0] = f.layoutEntry();
-            ActionItem[] singleArray3 = new ActionItem[1];
+            ActionMenuEntry[] singleArray3 = new ActionMenuEntry[1];
 
             singleArray3[0] = f.newAlbumEntry();
             // Mode 0 appends collage and then new album. Modes 1 and 3 append layout. Any other
@@ -254,7 +256,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                 items = appendItem(items, singleArray2);
             }
         } else {
-            items = new ActionItem[]{f.slideEntry(), f.groupEntry()};
+            items = new ActionMenuEntry[]{f.slideEntry(), f.groupEntry()};
         }
         // 将选项集成到已添加的菜单上.
         menuStrip.getItems()[menuStrip.getItems().length - 1].entries = items;
@@ -285,8 +287,8 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
     /**
      * This returns a new array with a first, then b. The inputs are not changed.
      */
-    private static final OptionItem[] concatMenus(OptionItem[] a, OptionItem[] b) {
-        OptionItem[] merged = new OptionItem[a.length + b.length];
+    private static final ActionMenuItem[] concatMenus(ActionMenuItem[] a, ActionMenuItem[] b) {
+        ActionMenuItem[] merged = new ActionMenuItem[a.length + b.length];
 
         System.arraycopy(a, 0, merged, 0, a.length);
         System.arraycopy(b, 0, merged, a.length, b.length);
@@ -294,10 +296,10 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         return merged;
     }
 
-    private static final ActionItem[] appendItem(ActionItem[] items, ActionItem[] toAppend) {
+    private static final ActionMenuEntry[] appendItem(ActionMenuEntry[] items, ActionMenuEntry[] toAppend) {
         // Only toAppend[0] is used, so toAppend needs at least one element. For example, 1 item
         // plus an append gives length 2.
-        ActionItem[] merged = new ActionItem[items.length + 1];
+        ActionMenuEntry[] merged = new ActionMenuEntry[items.length + 1];
         System.arraycopy(items, 0, merged, 0, items.length);
         System.arraycopy(toAppend, 0, merged, items.length, 1);
         return merged;
@@ -509,7 +511,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
 
     @Override
     public final void draw(GalleryGLView view, GL11 gl) {
-        view.setAlpha(this.animatedAlpha);
+        view.setDrawAlpha(this.animatedAlpha);
     }
 
     public final void setScale(float scale) {
@@ -917,18 +919,18 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
             animated = false;
         }
         MenuItemFactory factory = new MenuItemFactory(panel.host, panel.activity);
-        OptionItem[] options = {factory.copyOption(selectedSets), factory.moveOption()};
-        OptionItem[] mapOptions = {factory.showOnMapOption()};
+        ActionMenuItem[] options = {factory.copyOption(selectedSets), factory.moveOption()};
+        ActionMenuItem[] mapOptions = {factory.showOnMapOption()};
         // Rotate and crop are offered only outside custom albums and only when every selected item
         // is editable.
-        OptionItem[] imageOptions = !customAlbum && !hasNonEditable
-                ? new OptionItem[]{factory.rotateLeftOption(), factory.rotateRightOption(), factory.cropOption()}
-                : new OptionItem[0];
-        OptionItem[] singleOptions;
+        ActionMenuItem[] imageOptions = !customAlbum && !hasNonEditable
+                ? new ActionMenuItem[]{factory.rotateLeftOption(), factory.rotateRightOption(), factory.cropOption()}
+                : new ActionMenuItem[0];
+        ActionMenuItem[] singleOptions;
         if (customAlbum) {
-            singleOptions = new OptionItem[]{factory.removeOption()};
+            singleOptions = new ActionMenuItem[]{factory.removeOption()};
         } else {
-            singleOptions = new OptionItem[]{factory.setWallpaperOption(), factory.renameOption()};
+            singleOptions = new ActionMenuItem[]{factory.setWallpaperOption(), factory.renameOption()};
         }
         if (!mixed) {
             if (!single) {
@@ -944,7 +946,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                 if (mediaType == 0) {
                     if (!animated) {
                         // All but the last single option go first, the last one goes after the others
-                        OptionItem[] merged = new OptionItem[singleOptions.length + options.length];
+                        ActionMenuItem[] merged = new ActionMenuItem[singleOptions.length + options.length];
                         // For a single still image that is not animated, every single-item option
                         // but the last goes first and the last goes at the end. For example, a
                         // normal album gives wallpaper, copy, move, map if present, rename, then
@@ -1186,12 +1188,12 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
             }
         }
         MenuItemFactory factory = new MenuItemFactory(panel.host, panel.activity);
-        OptionItem[] options;
+        ActionMenuItem[] options;
         // Without video there are 9 options including rotate and crop. With video there are 6 and
         // the slideshow uses the video listener. altLayout picks un-favorite over favorite.
         if (!hasVideo) {
-            options = new OptionItem[9];
-            options[0] = new OptionItem(panel.activity, R.string.slideshow,
+            options = new ActionMenuItem[9];
+            options[0] = new ActionMenuItem(panel.activity, R.string.slideshow,
                     R.drawable.icon_slideshow_selector, new SlideshowListener(panel));
             options[1] = factory.copyOption(selectedSets);
             options[2] = factory.moveOption();
@@ -1202,8 +1204,8 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
             options[7] = factory.rotateRightOption();
             options[8] = factory.cropOption();
         } else {
-            options = new OptionItem[6];
-            options[0] = new OptionItem(panel.activity, R.string.slideshow,
+            options = new ActionMenuItem[6];
+            options[0] = new ActionMenuItem(panel.activity, R.string.slideshow,
                     R.drawable.icon_slideshow_selector, new VideoSlideshowListener(panel));
             options[1] = factory.copyOption(selectedSets);
             options[2] = factory.moveOption();
