@@ -60,6 +60,14 @@ public final class MediaIndexManager {
         hiddenSuffix = suffix;
     }
 
+    public static String getHiddenDirectory() {
+        return hiddenDirectory;
+    }
+
+    public static String getHiddenSuffix() {
+        return hiddenSuffix;
+    }
+
     public static ProgressStyle getProgressStyle() {
         return progressStyle;
     }
