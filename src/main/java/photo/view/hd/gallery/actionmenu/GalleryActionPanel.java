@@ -26,14 +26,14 @@ import photo.view.hd.gallery.activity.base.BaseActivity;
 import photo.view.hd.gallery.entity.MediaItem;
 import photo.view.hd.gallery.entity.MediaSet;
 import photo.view.hd.gallery.entity.MediaSetWrapper;
-import photo.view.hd.gallery.model.album.AlbumRepository;
 import photo.view.hd.gallery.model.media.DetailsBuilder;
+import photo.view.hd.gallery.model.media.FolderStore;
 import photo.view.hd.gallery.model.media.MediaAlbumSet;
-import photo.view.hd.gallery.model.media.SelectionUtils;
+import photo.view.hd.gallery.model.selection.MediaItemResolver;
 import photo.view.hd.gallery.tool.DisplayUtils;
 import photo.view.hd.gallery.tool.FileOperations;
-import photo.view.hd.gallery.tool.FileTypeUtils;
 import photo.view.hd.gallery.tool.MathUtils;
+import photo.view.hd.gallery.tool.MediaFileUtils;
 import photo.view.hd.gallery.tool.MenuItemFactory;
 import photo.view.hd.gallery.tool.PrefsHelper;
 import photo.view.hd.gallery.tool.Updatable;
@@ -187,7 +187,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         new MenuItemFactory(host, activity);
         editBar = new MenuBar(context);
         editBar.setShowLabels(false);
-        MenuEntry editEntry = new MenuEntryBuilder(res.getString(R.string.more))
+        MenuEntry editEntry = new MenuEntryBuilder(res.getString(R.string.edit))
                 .setIcon(R.drawable.ic_edit)
                 .setActiveIcon(R.drawable.ic_edit)
                 .setListener(new EditListener(this))
@@ -213,7 +213,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
 
     public final void setActivity(BaseActivity activity) {
         // The cache and info view are updated only when the activity actually changes.
-        // rebindActivity pushes it unconditionally.
+        // resume pushes it unconditionally.
         if (this.activity != activity) {
             this.activity = activity;
             thumbCache.setActivity(activity);
@@ -509,7 +509,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
 
     @Override
     public final void draw(GalleryGLView view, GL11 gl) {
-        view.setAlpha(this.animatedAlpha);
+        view.setDrawAlpha(this.animatedAlpha);
     }
 
     public final void setScale(float scale) {
@@ -587,7 +587,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         return false;
     }
 
-    final void rebindActivity() {
+    public final void resume() {
         this.animator.start();
         thumbCache.setActivity(activity);
         infoView.setActivity(activity);
@@ -706,14 +706,14 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                 ArrayList items;
                 int count;
                 // A set's explicit item list wins when it is non-empty. Otherwise the whole set is
-                // shared, with getCount() as the bound, so it must not exceed getItems().size(). A
+                // shared, with getItemCount() as the bound, so it must not exceed getItems().size(). A
                 // wrapper with neither contributes nothing.
-                if (wrapper.items != null && !wrapper.items.isEmpty()) {
-                    items = wrapper.items;
+                if (wrapper.mediaItems != null && !wrapper.mediaItems.isEmpty()) {
+                    items = wrapper.mediaItems;
                     count = items.size();
                 } else if (wrapper.mediaSet != null) {
                     items = wrapper.mediaSet.getItems();
-                    count = wrapper.mediaSet.getCount();
+                    count = wrapper.mediaSet.getItemCount();
                 } else {
                     items = null;
                     count = 0;
@@ -724,12 +724,12 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                     if (mimeType == null) {
                         mimeType = item.mimeType;
                         mediaType = item.getMediaType();
-                        MediaSet parent = item.parentSet;
+                        MediaSet parent = item.mediaSet;
                         if (parent != null && parent.customId != -1L) {
                             mimeType = "text/plain";
                         }
                     }
-                    if (mediaType == item.getMediaType() && item.uri != null) {
+                    if (mediaType == item.getMediaType() && item.bucketName != null) {
                         File file = new File(item.path);
                         uris.add(Build.VERSION.SDK_INT >= 24
                                 ? FileProvider.getUriForFile(panel.activity,
@@ -804,15 +804,15 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         }
         if (selectedSets.size() > 0) {
             if (selectedSets.size() == 1) {
-                MediaSet album = AlbumRepository.getInstance()
-                        .findAlbum(((MediaSetWrapper) selectedSets.get(0)).mediaSet.bucketId);
-                List items = ((MediaSetWrapper) selectedSets.get(0)).items;
+                MediaSet album = FolderStore.getInstance()
+                        .findFolder(((MediaSetWrapper) selectedSets.get(0)).mediaSet.id);
+                List items = ((MediaSetWrapper) selectedSets.get(0)).mediaItems;
                 // Whole album selected when the selection covers all of its items
                 if (album != null && items != null) {
                     // autoFavorite becomes true when the selection covers the whole album. For
                     // example, an album of 10 with 10 selected gives true, and 4 selected gives
                     // false. If the album or the item list is null, the previous value is kept.
-                    panel.autoFavorite = album.getCount() <= items.size();
+                    panel.autoFavorite = album.getItemCount() <= items.size();
                 }
             }
             List storagePaths = StorageUtils.getStoragePaths(panel.activity);
@@ -824,8 +824,8 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
             boolean onSecondaryStorage = false;
             for (int i = 0; i < selectedSets.size(); i++) {
                 MediaSet album = ((MediaSetWrapper) selectedSets.get(i)).mediaSet;
-                if (album != null && album.folderPath != null && storagePath != null
-                        && album.folderPath.contains(storagePath)) {
+                if (album != null && album.path != null && storagePath != null
+                        && album.path.contains(storagePath)) {
                     ((MainActivity) panel.activity).getMainHandler().post(new SdCardDeleteTask(panel));
                     onSecondaryStorage = true;
                     break;
@@ -869,18 +869,18 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                 return;
             }
             customAlbum = album.customId != -1L;
-            if (wrapper.items != null && wrapper.items.size() != 0) {
-                ArrayList items = wrapper.items;
+            if (wrapper.mediaItems != null && wrapper.mediaItems.size() != 0) {
+                ArrayList items = wrapper.mediaItems;
                 int count = items.size();
                 mediaType = ((MediaItem) items.get(0)).getMediaType();
                 if (count == 1) {
                     MediaItem first = (MediaItem) items.get(0);
                     hasNonEditable = false;
                     single = true;
-                    // Animated means either a GIF MIME type or a file FileTypeUtils reports as
-                    // animated. Animated images get no wallpaper, rename or remove entries.
+                    // Animated means either a GIF MIME type or a file MediaFileUtils reads as a
+                    // GIF. Animated images get no wallpaper, rename or remove entries.
                     animated = first.mimeType != null && first.mimeType.equals("image/gif")
-                            || FileTypeUtils.isAnimatedImage(first.path);
+                            || MediaFileUtils.isGifFile(first.path);
                 } else {
                     // Several items count as mixed as soon as one media type differs from the
                     // first. The item list then gets only copy and move.
@@ -917,18 +917,18 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
             animated = false;
         }
         MenuItemFactory factory = new MenuItemFactory(panel.host, panel.activity);
-        OptionItem[] options = {factory.copyOption(selectedSets), factory.moveOption()};
-        OptionItem[] mapOptions = {factory.showOnMapOption()};
+        OptionItem[] options = {factory.copyItem(), factory.moveItem(selectedSets)};
+        OptionItem[] mapOptions = {factory.showOnMapItem()};
         // Rotate and crop are offered only outside custom albums and only when every selected item
         // is editable.
         OptionItem[] imageOptions = !customAlbum && !hasNonEditable
-                ? new OptionItem[]{factory.rotateLeftOption(), factory.rotateRightOption(), factory.cropOption()}
+                ? new OptionItem[]{factory.rotateLeftItem(), factory.rotateRightItem(), factory.cropItem()}
                 : new OptionItem[0];
         OptionItem[] singleOptions;
         if (customAlbum) {
-            singleOptions = new OptionItem[]{factory.removeOption()};
+            singleOptions = new OptionItem[]{factory.removeItem()};
         } else {
-            singleOptions = new OptionItem[]{factory.setWallpaperOption(), factory.renameOption()};
+            singleOptions = new OptionItem[]{factory.setAsWallpaperItem(), factory.renameItem()};
         }
         if (!mixed) {
             if (!single) {
@@ -936,7 +936,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                     options = concatMenus(options, imageOptions);
                 }
             } else {
-                MediaItem item = SelectionUtils.firstItem(selectedSets);
+                MediaItem item = MediaItemResolver.getFirstItem(selectedSets);
                 // The map entry needs both latitude and longitude to be non-zero.
                 if (item.latitude != 0.0 && item.longitude != 0.0) {
                     options = concatMenus(options, mapOptions);
@@ -968,20 +968,20 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         panel.optionsShown = true;
     }
 
-    static void addToFavorite(GalleryActionPanel panel) {
+    public static void addToFavorite(GalleryActionPanel panel) {
         ArrayList selectedSets = GalleryPresenter.getSelectedSets();
         List favoriteItems = new ArrayList<>();
         if (selectedSets != null && !selectedSets.isEmpty()) {
             if (selectedSets.size() == 1) {
-                MediaSet album = AlbumRepository.getInstance()
-                        .findAlbum(((MediaSetWrapper) selectedSets.get(0)).mediaSet.bucketId);
-                List items = ((MediaSetWrapper) selectedSets.get(0)).items;
+                MediaSet album = FolderStore.getInstance()
+                        .findFolder(((MediaSetWrapper) selectedSets.get(0)).mediaSet.id);
+                List items = ((MediaSetWrapper) selectedSets.get(0)).mediaItems;
                 if (album != null && items != null) {
-                    panel.autoFavorite = album.getCount() <= items.size();
+                    panel.autoFavorite = album.getItemCount() <= items.size();
                 }
             }
             for (MediaSetWrapper wrapper : (ArrayList<MediaSetWrapper>) selectedSets) {
-                List items = wrapper.items;
+                List items = wrapper.mediaItems;
                 if (items == null) {
                     List albumItems = wrapper.mediaSet.getItems();
                     favoriteItems.addAll(albumItems);
@@ -1024,23 +1024,23 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         ((MainActivity) panel.activity).getMainHandler().post(new FavoriteEmptyTask(panel));
     }
 
-    static void removeFromFavorite(GalleryActionPanel panel) {
+    public static void removeFromFavorite(GalleryActionPanel panel) {
         ArrayList selectedSets = GalleryPresenter.getSelectedSets();
         if (selectedSets.isEmpty()) {
             ((MainActivity) panel.activity).getMainHandler().post(new UnfavoriteEmptyTask(panel));
             return;
         }
         if (selectedSets.size() == 1) {
-            MediaSet album = AlbumRepository.getInstance()
-                    .findAlbum(((MediaSetWrapper) selectedSets.get(0)).mediaSet.bucketId);
-            List items = ((MediaSetWrapper) selectedSets.get(0)).items;
+            MediaSet album = FolderStore.getInstance()
+                    .findFolder(((MediaSetWrapper) selectedSets.get(0)).mediaSet.id);
+            List items = ((MediaSetWrapper) selectedSets.get(0)).mediaItems;
             if (album != null && items != null) {
-                panel.autoFavorite = album.getCount() <= items.size();
+                panel.autoFavorite = album.getItemCount() <= items.size();
             }
         }
         Log.d("buildUnFavoriteOptions", "buildUnFavoriteOptions===" + selectedSets.size());
         for (MediaSetWrapper wrapper : (ArrayList<MediaSetWrapper>) selectedSets) {
-            ArrayList items = wrapper.items;
+            ArrayList items = wrapper.mediaItems;
             for (int i = 0; i < items.size(); i++) {
                 // The item list must be non-null for every selected set. The stored folder is
                 // looked up by file name alone.
@@ -1050,7 +1050,14 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                 if (panel.favoriteDir != null && panel.favoriteDir.equals("")) {
                     panel.favoriteDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera";
                 }
-                panel.host.getFavoriteManager().restore(GalleryPresenter.getSelectedSets(), panel.favoriteDir);
+                // Each item goes back to its own folder, so it is restored as a selection of one.
+                MediaSetWrapper one = new MediaSetWrapper();
+                one.mediaSet = wrapper.mediaSet;
+                one.mediaItems = new ArrayList();
+                one.mediaItems.add(items.get(i));
+                ArrayList restored = new ArrayList();
+                restored.add(one);
+                panel.host.getFavoriteManager().restore(restored, panel.favoriteDir);
                 if (panel.host.getFavoriteManager().isEmpty()) {
                     ((MainActivity) panel.activity).getMainHandler().post(new UnfavoriteDoneTask(panel));
                 }
@@ -1083,7 +1090,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
             if (panel.host.getState() == 1) {
                 List sets = GalleryPresenter.getSelectedSets();
                 if (sets != null && sets.size() == 1) {
-                    List items = ((MediaSetWrapper) sets.get(0)).items;
+                    List items = ((MediaSetWrapper) sets.get(0)).mediaItems;
                     if (items != null && items.size() == 1) {
                         ((MainActivity) panel.activity).getMainHandler().post(new SingleItemDetailsTask(panel, items));
                         return;
@@ -1102,7 +1109,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
     }
 
     static void editSelected(GalleryActionPanel panel) {
-        MediaItem item = SelectionUtils.firstItem(GalleryPresenter.getSelectedSets());
+        MediaItem item = MediaItemResolver.getFirstItem(GalleryPresenter.getSelectedSets());
         if (item != null) {
             if (panel.host.getState() != 2) {
                 panel.host.refreshState();
@@ -1127,7 +1134,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         // Sets without an explicit item list are skipped. Only the first item of each set is
         // taken, and video/mp4 or untyped items are left out.
         for (MediaSetWrapper wrapper : (ArrayList<MediaSetWrapper>) selectedSets) {
-            ArrayList items = wrapper.items;
+            ArrayList items = wrapper.mediaItems;
             if (items != null) {
                 for (int i = 0; i <= 0; i++) {
                     MediaItem item = (MediaItem) items.get(0);
@@ -1158,8 +1165,8 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         for (int i = 0; i < selectedSets.size(); i++) {
             MediaSetWrapper wrapper = (MediaSetWrapper) selectedSets.get(i);
             if (wrapper != null) {
-                if (wrapper.mediaSet != null && wrapper.items != null) {
-                    Iterator iterator = wrapper.items.iterator();
+                if (wrapper.mediaSet != null && wrapper.mediaItems != null) {
+                    Iterator iterator = wrapper.mediaItems.iterator();
                     while (iterator.hasNext()) {
                         if (((MediaItem) iterator.next()).getMediaType() == 1) {
                             hasVideo = true;
@@ -1171,7 +1178,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                     }
                     break;
                 }
-                if (wrapper.mediaSet != null && wrapper.items == null) {
+                if (wrapper.mediaSet != null && wrapper.mediaItems == null) {
                     Iterator iterator = wrapper.mediaSet.getItems().iterator();
                     while (iterator.hasNext()) {
                         if (((MediaItem) iterator.next()).getMediaType() == 1) {
@@ -1193,23 +1200,23 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
             options = new OptionItem[9];
             options[0] = new OptionItem(panel.activity, R.string.slideshow,
                     R.drawable.icon_slideshow_selector, new SlideshowListener(panel));
-            options[1] = factory.copyOption(selectedSets);
-            options[2] = factory.moveOption();
-            options[3] = panel.altLayout ? factory.unfavoriteOption(selectedSets) : factory.favoriteOption(selectedSets);
-            options[4] = factory.renameOption();
-            options[5] = factory.hideOption();
-            options[6] = factory.rotateLeftOption();
-            options[7] = factory.rotateRightOption();
-            options[8] = factory.cropOption();
+            options[1] = factory.copyItem();
+            options[2] = factory.moveItem(selectedSets);
+            options[3] = panel.altLayout ? factory.unfavoriteItem(selectedSets) : factory.favoriteItem(selectedSets);
+            options[4] = factory.renameItem();
+            options[5] = factory.hideItem();
+            options[6] = factory.rotateLeftItem();
+            options[7] = factory.rotateRightItem();
+            options[8] = factory.cropItem();
         } else {
             options = new OptionItem[6];
             options[0] = new OptionItem(panel.activity, R.string.slideshow,
                     R.drawable.icon_slideshow_selector, new VideoSlideshowListener(panel));
-            options[1] = factory.copyOption(selectedSets);
-            options[2] = factory.moveOption();
-            options[3] = panel.altLayout ? factory.unfavoriteOption(selectedSets) : factory.favoriteOption(selectedSets);
-            options[4] = factory.renameOption();
-            options[5] = factory.hideOption();
+            options[1] = factory.copyItem();
+            options[2] = factory.moveItem(selectedSets);
+            options[3] = panel.altLayout ? factory.unfavoriteItem(selectedSets) : factory.favoriteItem(selectedSets);
+            options[4] = factory.renameItem();
+            options[5] = factory.hideItem();
         }
         int last = panel.editBar.getMenuItems().length - 1;
         panel.editBar.getMenuItems()[last].options = options;

@@ -158,6 +158,13 @@ public final class MediaItem implements Serializable, Cloneable {
         return getMediaType() == 0;
     }
 
+    /**
+     * Rotate and crop work on still images only, so videos and GIFs are not editable.
+     */
+    public final boolean isEditable() {
+        return isImage() && !"image/gif".equals(mimeType);
+    }
+
     public final void setMediaType(final int mediaTypeCache) {
         this.mediaTypeCache = mediaTypeCache;
     }

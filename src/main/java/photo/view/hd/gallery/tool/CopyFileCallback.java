@@ -34,7 +34,7 @@ final class CopyFileCallback extends FileOperationCallback
         // A null or empty result counts as failure; only then is MainActivity's pending-result
         // flag cleared.
         if (list == null || list.size() <= 0) {
-            ToastUtils.show(this.context, R.string.delete_failed);
+            ToastUtils.show(this.context, R.string.copy_failed);
             if (this.context instanceof MainActivity) {
                 ((MainActivity) this.context).setResultPending(false);
                 return;

@@ -81,6 +81,22 @@ public final class MenuItemFactory {
         return new ActionMenuItem(this.context.getResources().getString(R.string.rotate_180), this.context.getResources().getDrawable(R.drawable.icon_rotate_right_selector), new Rotate180Task(this));
     }
 
+    public final ActionMenuItem cropItem() {
+        return new ActionMenuItem(this.context, R.string.crop, R.drawable.icon_crop_selector, new CropTask(this));
+    }
+
+    public final ActionMenuItem renameItem() {
+        return new ActionMenuItem(this.context, R.string.rename, R.drawable.icon_rename_selector, new RenameTask(this));
+    }
+
+    public final ActionMenuItem removeItem() {
+        return new ActionMenuItem(this.context, R.string.remove, R.drawable.icon_remove_selector, new RemoveTask(this));
+    }
+
+    public final ActionMenuItem hideItem() {
+        return new ActionMenuItem(this.context, R.string.hide, R.drawable.icon_hide_selector, new HideTask(this));
+    }
+
     public final ActionMenuItem setAsWallpaperItem() {
         return new ActionMenuItem(this.context.getResources().getString(R.string.set_as_wallpaper), this.context.getResources().getDrawable(R.drawable.icon_set_as_selector), new SetAsWallpaperTask(this));
     }

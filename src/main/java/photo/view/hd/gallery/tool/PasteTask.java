@@ -7,7 +7,7 @@ import java.util.List;
 
 import photo.view.hd.gallery.activity.MainActivity;
 import photo.view.hd.gallery.activity.PasteActivity;
-import photo.view.hd.gallery.entity.MediaFolder;
+import photo.view.hd.gallery.entity.MediaSet;
 import photo.view.hd.gallery.entity.MediaSetWrapper;
 import photo.view.hd.gallery.model.media.FolderStore;
 
@@ -31,7 +31,7 @@ final class PasteTask implements Runnable {
         // the single selected folder is taken over as a whole
         if (this.items != null && this.items.size() == 1) {
             // Entries must be MediaSetWrapper, or this cast throws ClassCastException.
-            MediaFolder folder = FolderStore.getInstance().findFolder(((MediaSetWrapper) this.items.get(0)).mediaSet.id);
+            MediaSet folder = FolderStore.getInstance().findFolder(((MediaSetWrapper) this.items.get(0)).mediaSet.id);
             List mediaItems = ((MediaSetWrapper) this.items.get(0)).mediaItems;
             // True only when the wrapper holds at least the folder's item count. With 12 in the
             // folder, 12 items gives true and 11 gives false.

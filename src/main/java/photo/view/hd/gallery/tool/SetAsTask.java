@@ -50,7 +50,7 @@ final class SetAsTask implements Runnable {
                 Intent chooserIntent = new Intent("android.intent.action.ATTACH_DATA");
                 String str = item.location;
                 File file = new File(str);
-                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this.factory.context, this.factory.context.getPackageName() + ".FileProvider", file) : Uri.fromFile(file);
+                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this.factory.context, this.factory.context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
                 chooserIntent.setDataAndType(uri, "image/*");
                 chooserIntent.putExtra("mimeType", "image/*");
                 chooserIntent.addFlags(1);

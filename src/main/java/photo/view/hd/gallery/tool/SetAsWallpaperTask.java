@@ -9,8 +9,7 @@ import photo.view.hd.gallery.entity.MediaItem;
 import photo.view.hd.gallery.model.selection.MediaItemResolver;
 
 /**
- * Sends the first selected item to ImagePickerActivity. When customId is -1 it only leaves select
- * mode.
+ * Sends the first selected item to ImagePickerActivity, which sets it as the wallpaper.
  */
 final class SetAsWallpaperTask implements Runnable {
 
@@ -24,15 +23,13 @@ final class SetAsWallpaperTask implements Runnable {
         MediaItem item = MediaItemResolver.getFirstItem(GalleryPresenter.getSelectedItems());
         if (item != null) {
             this.factory.host.exitSelectMode();
-            if (item.mediaSet.customId != -1L) {
-                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                intent.setClassName("photo.view.hd.gallery", "photo.view.hd.gallery.activity.ImagePickerActivity");
-                // The data URI is the parsed bucket name, not the file path.
-                intent.setData(Uri.parse(item.bucketName));
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
-                intent.addFlags(1);
-                ((MainActivity) this.factory.context).startActivityForResult(intent, 0);
-            }
+            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+            intent.setClassName("photo.view.hd.gallery", "photo.view.hd.gallery.activity.ImagePickerActivity");
+            // The data URI is the parsed bucket name, not the file path.
+            intent.setData(Uri.parse(item.bucketName));
+            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
+            intent.addFlags(1);
+            ((MainActivity) this.factory.context).startActivityForResult(intent, 0);
         }
     }
 }
