@@ -3,7 +3,7 @@ package photo.view.hd.gallery.entity;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import photo.view.hd.gallery.model.cache.ImageCache;
+import photo.view.hd.gallery.model.core.ImageCache;
 import photo.view.hd.gallery.tool.ItemUtils;
 
 /**
