@@ -1,0 +1,19 @@
+package photo.view.hd.gallery.actionmenu;
+
+import photo.view.hd.gallery.R;
+
+/**
+ * Notice that nothing is selected.
+ */
+final class FavoriteEmptyTask implements Runnable {
+    final GalleryActionPanel panel;
+
+    FavoriteEmptyTask(GalleryActionPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void run() {
+        panel.showToast(R.string.nothing_selected);
+    }
+}
