@@ -35,7 +35,7 @@ import photo.view.hd.gallery.model.core.BitmapPool;
 import photo.view.hd.gallery.model.core.CacheManager;
 import photo.view.hd.gallery.model.core.DefaultModel;
 import photo.view.hd.gallery.model.core.ImageCache;
-import photo.view.hd.gallery.model.core.MediaAlbumSet;
+import photo.view.hd.gallery.model.media.MediaAlbumSet;
 import photo.view.hd.gallery.model.core.MediaScanThread;
 import photo.view.hd.gallery.model.layout.ColumnPolicy;
 import photo.view.hd.gallery.model.loader.LoaderListener;
