@@ -2,7 +2,7 @@ package photo.view.hd.gallery.actionmenu;
 
 import java.util.ArrayList;
 
-import photo.view.hd.gallery.model.media.SelectionUtils;
+import photo.view.hd.gallery.model.selection.MediaItemResolver;
 import photo.view.hd.gallery.view.DetailsDialog;
 
 /**
@@ -21,6 +21,6 @@ final class ItemDetailsTask implements Runnable {
     public final void run() {
         DetailsDialog dialog = new DetailsDialog(panel.activity, DetailsDialog.MODE_FULLSCREEN);
         dialog.show();
-        dialog.bindPhoto(SelectionUtils.firstItem(selection));
+        dialog.bindPhoto(MediaItemResolver.getFirstItem(selection));
     }
 }

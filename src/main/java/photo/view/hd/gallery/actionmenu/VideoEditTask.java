@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-import photo.view.hd.gallery.model.media.SelectionUtils;
+import photo.view.hd.gallery.model.selection.MediaItemResolver;
 
 /**
  * Opens the video cutter for the selected video.
@@ -21,7 +21,7 @@ final class VideoEditTask implements Runnable {
     public final void run() {
         Intent intent = new Intent();
         intent.setClassName(panel.activity, "com.prisario.photoeditor.videoeditor.VideoCutActivity");
-        intent.setData(Uri.fromFile(new File(SelectionUtils.firstItem(GalleryPresenter.getSelectedSets()).location)));
+        intent.setData(Uri.fromFile(new File(MediaItemResolver.getFirstItem(GalleryPresenter.getSelectedSets()).location)));
         panel.activity.startActivity(intent);
     }
 }
