@@ -140,7 +140,7 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
     }
 
     /**
-     * Leaving state 2 also leaves select mode; the panel follows the state.
+     * Every state but 2 starts out of select mode; the panel follows the state.
      */
     public void setState(int state) {
         this.state = state;
@@ -223,7 +223,8 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
     }
 
     /**
-     * New albums are loaded: the album shown is looked up again by id; it is gone, back to state 0.
+     * New albums are loaded: the open album is looked up again by id; when it is gone, the albums
+     * show.
      */
     public void onAlbumsChanged() {
         if (album != null) {
@@ -289,6 +290,7 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
     public void startSlideshow() {
         slideshow = true;
         actionPanel.setScale(0);
+        activity.getMainHandler().removeCallbacks(slideshowStep);
         activity.getMainHandler().postDelayed(slideshowStep, SLIDE_MS);
     }
 
