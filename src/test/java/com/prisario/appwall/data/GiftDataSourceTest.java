@@ -19,12 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+// the ads start against this test's gift server, not at the app's start
+@Config(application = Application.class)
 public class GiftDataSourceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

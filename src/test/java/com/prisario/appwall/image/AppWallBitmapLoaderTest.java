@@ -15,11 +15,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
+// the ads start against this test's gift server, not at the app's start
+@Config(application = Application.class)
 public class AppWallBitmapLoaderTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
