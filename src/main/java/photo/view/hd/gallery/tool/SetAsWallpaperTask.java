@@ -9,7 +9,9 @@ import photo.view.hd.gallery.entity.MediaItem;
 import photo.view.hd.gallery.model.selection.MediaItemResolver;
 
 /**
- * Sends the first selected item to ImagePickerActivity, which sets it as the wallpaper.
+ * Sends the first selected item of a custom album to ImagePickerActivity, which sets it as the
+ * wallpaper; a picture of a normal album goes to the chooser of the apps that take it, as
+ * SetAsTask sends it (ImagePickerActivity is among them).
  */
 final class SetAsWallpaperTask implements Runnable {
 
@@ -21,7 +23,9 @@ final class SetAsWallpaperTask implements Runnable {
 
     public final void run() {
         MediaItem item = MediaItemResolver.getFirstItem(GalleryPresenter.getSelectedItems());
-        if (item != null) {
+        if (item != null && item.mediaSet.customId == -1L) {
+            new SetAsTask(this.factory).run();
+        } else if (item != null) {
             this.factory.host.exitSelectMode();
             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
             intent.setClassName("photo.view.hd.gallery", "photo.view.hd.gallery.activity.ImagePickerActivity");

@@ -1,0 +1,676 @@
+package photo.view.hd.gallery.actionmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.media.ExifInterface;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lb.library.TestViews;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import photo.view.hd.gallery.R;
+import photo.view.hd.gallery.action.menu.ActionMenuItem;
+import photo.view.hd.gallery.activity.GalleryApp;
+import photo.view.hd.gallery.activity.ImagePickerActivity;
+import photo.view.hd.gallery.activity.MainActivity;
+import photo.view.hd.gallery.activity.PasteActivity;
+import photo.view.hd.gallery.entity.MediaItem;
+import photo.view.hd.gallery.entity.MediaSet;
+import photo.view.hd.gallery.entity.MediaSetWrapper;
+import photo.view.hd.gallery.tool.FileSizeUtils;
+import photo.view.hd.gallery.view.GalleryGLView;
+
+/**
+ * Issue 11's jobs: the action panel's bars and menus over the GL gallery, from the launcher with
+ * pictures on external storage (Camera: c3, c2, c1, newest first; Screenshots: s2, s1) and the
+ * MediaStore stand-in registered. Items are chosen through the presenter as taps choose them, and
+ * an entry runs as a tap on it does: its listener, then the option picked from what it opened. GL
+ * draws nothing here, so the select bar, the overflow strip and the camera button are tapped
+ * through GalleryGLView at the places the panel lays them out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GalleryActionPanelTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+    private GalleryPresenter gallery;
+    private GalleryActionPanel panel;
+
+    @Before
+    public void setUp() throws Exception {
+        // The process outlives each test's gallery and storage folder: the selection is static,
+        // and FileProvider keeps the roots it found first.
+        GalleryPresenter.getSelectedSets().clear();
+        ((Map<?, ?>) field(FileProvider.class, null, "sCache")).clear();
+        GalleryApp.freshProcess();
+        GalleryApp.samplePictures();
+    }
+
+    private void start() throws Exception {
+        GalleryApp.registerMediaStore();
+        main = GalleryApp.open(GalleryApp.launch(null));
+        gallery = main.galleryController;
+        panel = gallery.getActionPanel();
+        // What the launch started (the permission prompt) is not the panel's.
+        shadowOf(main).clearNextStartedActivities();
+    }
+
+    private static File file(String path) {
+        return new File(Environment.getExternalStorageDirectory(), path);
+    }
+
+    /** A clip of 4 s under folder, older than the pictures. */
+    private static File video(String folder, String name) throws Exception {
+        File clip = file(folder + "/" + name);
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), new byte[100]);
+        clip.setLastModified(System.currentTimeMillis() - 60_000);
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        return clip;
+    }
+
+    private int album(String name) {
+        List<MediaSet> albums = gallery.getAlbumSet().getMediaSets();
+        for (int i = 0; i < albums.size(); i++) {
+            if (name.equals(albums.get(i).name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Runs the bar's entry labelled text, as a tap on it does. */
+    private void run(MenuBar bar, int text) {
+        for (MenuEntry entry : bar.getMenuItems()) {
+            if (entry.title.equals(app.getString(text))) {
+                entry.listener.run();
+                GalleryApp.idle();
+                return;
+            }
+        }
+        throw new AssertionError(app.getString(text));
+    }
+
+    /** Taps the bar's last entry ("More") and gives the options it opened. */
+    private static ActionMenuItem[] more(MenuBar bar) {
+        MenuEntry more = bar.getMenuItems()[bar.getMenuItems().length - 1];
+        more.listener.run();
+        return more.options;
+    }
+
+    private static List<String> options(MenuBar bar) {
+        List<String> titles = new ArrayList<>();
+        for (ActionMenuItem option : more(bar)) {
+            titles.add(option.title);
+        }
+        return titles;
+    }
+
+    /** Opens the bar's "More" and picks the option labelled text. */
+    private void option(MenuBar bar, int text) {
+        for (ActionMenuItem option : more(bar)) {
+            if (option.title.equals(app.getString(text))) {
+                option.action.run();
+                GalleryApp.idle();
+                return;
+            }
+        }
+        throw new AssertionError(app.getString(text));
+    }
+
+    private List<String> strings(int... texts) {
+        List<String> strings = new ArrayList<>();
+        for (int text : texts) {
+            strings.add(app.getString(text));
+        }
+        return strings;
+    }
+
+    private Intent started() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+    }
+
+    /** The gallery reloads on its 5 s timer once the MediaStore has told it of a change. */
+    private static void reloaded(BooleanSupplier condition) throws Exception {
+        Thread.sleep(5000);
+        GalleryApp.waitFor(condition);
+    }
+
+    private static boolean toasted(int text, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(text, args).equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The orientation the MediaStore holds for the picture, null when it lists no such file. */
+    private Integer stored(File picture) {
+        try (Cursor cursor = main.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"orientation"}, "_data = ?", new String[]{picture.getPath()}, null)) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : null;
+        }
+    }
+
+    /** A tap on the GL gallery at x, y. */
+    private void tap(float x, float y) {
+        GalleryApp.touch((GalleryGLView) main.findViewById(R.id.gallery_view), new RectF(x, y, x, y), 0);
+    }
+
+    private float width() {
+        return main.findViewById(R.id.gallery_view).getWidth();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        return field(owner.getClass(), owner, name);
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** The count the select bar shows as its title. */
+    private String selectTitle() throws Exception {
+        return ((MenuEntry) field(field(panel, "selectBar"), "titleEntry")).title;
+    }
+
+    @Test
+    public void deleteTwoPhotos() throws Exception {
+        start();
+        gallery.tap(0);
+        gallery.longPress(0);
+        gallery.tap(1);
+        run(panel.bottomBar, R.string.delete);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.delete_pictures_to, 2),
+                ((TextView) dialog.findViewById(R.id.dialog_message1)).getText().toString());
+        confirm();
+        GalleryApp.waitFor(() -> toasted(R.string.delete_file_count, "2"));
+        assertFalse(file("DCIM/Camera/c3.jpg").exists());
+        assertFalse(file("DCIM/Camera/c2.jpg").exists());
+        assertNull(stored(file("DCIM/Camera/c3.jpg")));
+        assertNull(stored(file("DCIM/Camera/c2.jpg")));
+        assertNotNull(stored(file("DCIM/Camera/c1.jpg")));
+        // Select mode is left; the album is counted again once the gallery reloads.
+        assertEquals(1, gallery.getState());
+        assertTrue(GalleryPresenter.getSelectedSets().isEmpty());
+        reloaded(() -> gallery.getAlbumSet().getMediaSets().get(album("Camera")).realItemCount == 1);
+        assertEquals(2, gallery.getAlbumSet().getMediaSets().get(album("Screenshots")).realItemCount);
+    }
+
+    @Test
+    public void deletingAWholeAlbumReturnsToTheAlbums() throws Exception {
+        start();
+        gallery.tap(album("Screenshots"));
+        gallery.longPress(0);
+        gallery.tap(1);
+        run(panel.bottomBar, R.string.delete);
+        confirm();
+        GalleryApp.waitFor(() -> toasted(R.string.delete_file_count, "2"));
+        assertFalse(file("Pictures/Screenshots/s1.jpg").exists());
+        assertEquals(0, gallery.getState());
+    }
+
+    @Test
+    public void nothingSelectedGetsTheNotice() throws Exception {
+        start();
+        gallery.tap(0);
+        int toasts = ShadowToast.shownToastCount();
+        for (int text : new int[]{R.string.delete, R.string.share, R.string.favorite, R.string.details, R.string.more}) {
+            run(panel.bottomBar, text);
+            assertTrue(toasted(R.string.nothing_selected));
+        }
+        run(panel.editBar, R.string.more);
+        assertEquals(toasts + 6, ShadowToast.shownToastCount());
+        assertTrue(toasted(R.string.nothing_selected));
+        assertNull(panel.bottomBar.getMenuItems()[4].options);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(started());
+    }
+
+    @Test
+    public void shareOnePhotoThenTwo() throws Exception {
+        video("DCIM/Camera", "v1.mp4");
+        start();
+        gallery.tap(0);
+        gallery.longPress(0);
+        run(panel.bottomBar, R.string.share);
+        Intent one = started();
+        assertEquals(Intent.ACTION_SEND, one.getAction());
+        assertEquals("image/jpeg", one.getType());
+        Uri uri = one.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://photo.view.hd.gallery.fileprovider/external/DCIM/Camera/c3.jpg", uri.toString());
+        try (InputStream in = main.getContentResolver().openInputStream(uri)) {
+            assertEquals(file("DCIM/Camera/c3.jpg").length(), in.available());
+        }
+        assertTrue(GalleryPresenter.getSelectedSets().isEmpty());
+
+        // Only items of the first one's media type go along: the clip stays behind.
+        gallery.longPress(0);
+        gallery.tap(1);
+        gallery.tap(3);
+        run(panel.bottomBar, R.string.share);
+        Intent two = started();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, two.getAction());
+        assertEquals("image/jpeg", two.getType());
+        ArrayList<Uri> uris = two.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(Arrays.asList(uri, Uri.parse("content://photo.view.hd.gallery.fileprovider/external/DCIM/Camera/c2.jpg")), uris);
+        assertTrue((two.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void favoriteThenUnfavorite() throws Exception {
+        // One favorite copy whose origin is not known: it goes to the camera folder.
+        GalleryApp.picture("DCIM/Favorite", "f1.jpg", Color.WHITE, System.currentTimeMillis() - 90_000);
+        start();
+        gallery.tap(album("Screenshots"));
+        gallery.longPress(0);
+        run(panel.bottomBar, R.string.favorite);
+        GalleryApp.waitFor(() -> toasted(R.string.copy_file_count, "1"));
+        assertTrue(file("DCIM/Favorite/s2.jpg").exists());
+        assertTrue(file("Pictures/Screenshots/s2.jpg").exists());
+        reloaded(() -> gallery.getAlbumSet().getMediaSets().get(album("Favorite")).realItemCount == 2);
+
+        gallery.back();
+        gallery.tap(album("Favorite"));
+        gallery.longPress(0);
+        gallery.tap(1);
+        run(panel.bottomBar, R.string.un_favorite);
+        GalleryApp.waitFor(() -> !file("DCIM/Favorite/s2.jpg").exists() && !file("DCIM/Favorite/f1.jpg").exists());
+        assertTrue(file("Pictures/Screenshots/s2_1.jpg").exists());
+        assertTrue(file("DCIM/Camera/f1.jpg").exists());
+        // The album is empty now: the notice, and the albums again.
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.favorite_empty)));
+        assertEquals(0, gallery.getState());
+    }
+
+    @Test
+    public void detailsOfAPhotoAnAlbumAndASelection() throws Exception {
+        File c3 = file("DCIM/Camera/c3.jpg");
+        long time = c3.lastModified();
+        ExifInterface exif = new ExifInterface(c3.getPath());
+        exif.setAttribute(ExifInterface.TAG_FOCAL_LENGTH, "35/1");
+        exif.setAttribute(ExifInterface.TAG_F_NUMBER, "2.8");
+        exif.setAttribute(ExifInterface.TAG_ISO_SPEED_RATINGS, "200");
+        exif.setAttribute(ExifInterface.TAG_WHITE_BALANCE, "0");
+        exif.setAttribute(ExifInterface.TAG_FLASH, "1");
+        exif.setAttribute(ExifInterface.TAG_EXPOSURE_TIME, "0.008");
+        exif.saveAttributes();
+        c3.setLastModified(time);
+        start();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+        gallery.longPress(album("Camera"));
+        run(panel.bottomBar, R.string.details);
+        Dialog album = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.details_albums, 1), text(album, R.id.sets_num));
+        assertEquals(app.getString(R.string.details_items, 3), text(album, R.id.set_item_num));
+        assertEquals(app.getString(R.string.details_from, format.format(new Date(file("DCIM/Camera/c1.jpg").lastModified()))),
+                text(album, R.id.start_time_details));
+        assertEquals(app.getString(R.string.details_to, format.format(new Date(time))), text(album, R.id.end_time_details));
+        album.dismiss();
+
+        gallery.back();
+        gallery.tap(album("Camera"));
+        gallery.longPress(0);
+        run(panel.bottomBar, R.string.details);
+        Dialog photo = ShadowDialog.getLatestDialog();
+        assertEquals("c3", text(photo, R.id.title_details));
+        assertEquals(format.format(new Date(time / 1000 * 1000)), text(photo, R.id.time_details));
+        assertEquals(FileSizeUtils.formatFileSize(c3.getPath()), text(photo, R.id.size_details));
+        assertEquals("160", text(photo, R.id.width_details));
+        assertEquals("120", text(photo, R.id.height_details));
+        assertEquals(c3.getPath(), text(photo, R.id.path_details));
+        assertEquals("35.0mm", text(photo, R.id.focu_length_details));
+        assertEquals("2.8", text(photo, R.id.aperture_details));
+        assertEquals("200", text(photo, R.id.iso_details));
+        assertEquals(app.getString(R.string.detail_white_balance_auto), text(photo, R.id.white_balance_details));
+        assertEquals(app.getString(R.string.detail_flash_on), text(photo, R.id.flash_lamp_details));
+        assertEquals("1/125 s", text(photo, R.id.expoture_time_details));
+        photo.dismiss();
+
+        gallery.tap(1);
+        run(panel.bottomBar, R.string.details);
+        Dialog selection = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.details_items, 2), text(selection, R.id.set_item_num));
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Goes through the destination screen that the panel opened as a user would, into folder. */
+    private void paste(int operation, File folder) {
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PasteActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(operation, request.intent.getIntExtra("operation", 0));
+        PasteActivity paste = GalleryApp.start(PasteActivity.class, request.intent, main.getComponentName());
+        ListView list = paste.findViewById(R.id.paste_grid);
+        List<File> steps = new ArrayList<>();
+        for (File step = folder; !step.equals(Environment.getExternalStorageDirectory().getParentFile()); step = step.getParentFile()) {
+            steps.add(0, step);
+        }
+        for (File step : steps) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (step.equals(list.getAdapter().getItem(i))) {
+                    list.performItemClick(null, i, 0);
+                    break;
+                }
+            }
+        }
+        paste.findViewById(R.id.paste_here).performClick();
+        shadowOf(main).receiveResult(request.intent, shadowOf(paste).getResultCode(), shadowOf(paste).getResultIntent());
+        GalleryApp.idle();
+        confirm();
+    }
+
+    @Test
+    public void copyAndMoveEndInTheChosenFolder() throws Exception {
+        start();
+        gallery.tap(album("Camera"));
+        gallery.longPress(0);
+        gallery.tap(1);
+        option(panel.bottomBar, R.string.copy);
+        paste(3, file("Pictures/Screenshots"));
+        GalleryApp.waitFor(() -> toasted(R.string.copy_file_count, "2"));
+        assertTrue(file("Pictures/Screenshots/c3.jpg").exists());
+        assertTrue(file("Pictures/Screenshots/c2.jpg").exists());
+        assertTrue(file("DCIM/Camera/c3.jpg").exists());
+        assertNotNull(stored(file("Pictures/Screenshots/c2.jpg")));
+
+        gallery.back();
+        gallery.longPress(2);
+        option(panel.bottomBar, R.string.move);
+        paste(4, file("Pictures/Screenshots"));
+        GalleryApp.waitFor(() -> toasted(R.string.move_file_count, "1"));
+        assertTrue(file("Pictures/Screenshots/c1.jpg").exists());
+        assertFalse(file("DCIM/Camera/c1.jpg").exists());
+        assertNull(stored(file("DCIM/Camera/c1.jpg")));
+        assertNotNull(stored(file("Pictures/Screenshots/c1.jpg")));
+    }
+
+    @Test
+    public void rotateChangesTheStoredOrientation() throws Exception {
+        start();
+        gallery.tap(album("Camera"));
+        File c3 = file("DCIM/Camera/c3.jpg");
+        gallery.longPress(0);
+        MediaItem item = (MediaItem) ((MediaSetWrapper) GalleryPresenter.getSelectedSets().get(0)).mediaItems.get(0);
+        option(panel.bottomBar, R.string.rotate_left);
+        assertEquals(270, (int) stored(c3));
+        assertEquals(270, item.width);
+        assertTrue(GalleryPresenter.getSelectedSets().isEmpty());
+        for (int turn : new int[]{0, 90}) {
+            gallery.longPress(0);
+            option(panel.bottomBar, R.string.rotate_right);
+            assertEquals(turn, (int) stored(c3));
+        }
+        assertEquals(0, (int) stored(file("DCIM/Camera/c2.jpg")));
+    }
+
+    @Test
+    public void showOnMapAndSetAs() throws Exception {
+        File c3 = file("DCIM/Camera/c3.jpg");
+        long time = c3.lastModified();
+        ExifInterface exif = new ExifInterface(c3.getPath());
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "48/1,30/1,0/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "2/1,15/1,0/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+        exif.saveAttributes();
+        c3.setLastModified(time);
+        start();
+        gallery.tap(album("Camera"));
+        gallery.longPress(0);
+        option(panel.bottomBar, R.string.show_on_map);
+        Intent map = started();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("geo:48.5,2.25?q=48.5,2.25", map.getDataString());
+
+        gallery.back();
+        gallery.longPress(1);
+        option(panel.bottomBar, R.string.set_as_wallpaper);
+        Intent chooser = started();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(app.getString(R.string.set_image), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+        Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        assertEquals("image/*", attach.getType());
+        assertEquals("content://photo.view.hd.gallery.fileprovider/external/DCIM/Camera/c2.jpg", attach.getDataString());
+        // The gallery's own wallpaper screen is one of the choices.
+        boolean offered = false;
+        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(attach, 0)) {
+            offered |= ImagePickerActivity.class.getName().equals(info.activityInfo.name);
+        }
+        assertTrue(offered);
+    }
+
+    @Test
+    public void selectAllDeselectAllAndTheOverflowModes() throws Exception {
+        start();
+        float w = width();
+        gallery.tap(album("Camera"));
+        gallery.longPress(0);
+        assertEquals("1 " + app.getString(R.string.item), selectTitle());
+        // The select bar spans the top: select all | (title) | deselect all. The mode button lies
+        // over the middle of "deselect all", so it is tapped at its right end.
+        tap(w / 6, PanelBase.dp(28));
+        assertEquals(3, ((MediaSetWrapper) GalleryPresenter.getSelectedSets().get(0)).mediaItems.size());
+        assertEquals("3 " + app.getString(R.string.items), selectTitle());
+        tap(w - PanelBase.dp(20), PanelBase.dp(28));
+        assertTrue(GalleryPresenter.getSelectedSets().isEmpty());
+        assertEquals("0 " + app.getString(R.string.item), selectTitle());
+        gallery.back();
+
+        // The overflow strip at the top right opens a list below it: edit, layout; after layout,
+        // slide and group.
+        float stripX = w - PanelBase.dp(20);
+        float stripY = PanelBase.dp(22);
+        float rowX = w - PanelBase.dp(100);
+        tap(stripX, stripY);
+        tap(rowX, PanelBase.dp(40 + 48 * 1.5f));
+        tap(stripX, stripY);
+        tap(rowX, PanelBase.dp(40 + 48 * 1.5f));
+        assertEquals(3, gallery.getState());
+        tap(stripX, stripY);
+        tap(rowX, PanelBase.dp(40 + 48 * 1.5f));
+        tap(stripX, stripY);
+        tap(rowX, PanelBase.dp(40 + 48 * 0.5f));
+        assertEquals(1, gallery.getState());
+        // The mode button (100dp wide, 44dp from the right edge, 11dp down) does the same.
+        tap(w - PanelBase.dp(94), PanelBase.dp(30));
+        assertEquals(3, gallery.getState());
+        tap(w - PanelBase.dp(94), PanelBase.dp(30));
+        assertEquals(1, gallery.getState());
+        // Edit enters select mode.
+        tap(stripX, stripY);
+        tap(rowX, PanelBase.dp(40 + 48 * 0.5f));
+        assertEquals(0, panel.getViewMode());
+
+        gallery.back();
+        gallery.back();
+        gallery.longPress(0);
+        tap(w / 6, PanelBase.dp(28));
+        assertEquals(2, GalleryPresenter.getSelectedSets().size());
+        assertEquals("2 " + app.getString(R.string.items), selectTitle());
+    }
+
+    @Test
+    public void editOpensThePhotoEditorTheVideoCutterAndTheCollagePicker() throws Exception {
+        video("DCIM/Camera", "v1.mp4");
+        File gif = file("Pictures/Gifs/g1.gif");
+        gif.getParentFile().mkdirs();
+        Files.write(gif.toPath(), new byte[]{'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, 0, 0, 0, ',', 0, 0, 0, 0, 1, 0, 1, 0,
+                0, 2, 2, 'D', 1, 0, ';'});
+        start();
+        gallery.tap(album("Camera"));
+        gallery.tap(1);
+        assertEquals(2, gallery.getState());
+        // The features interstitial has no ad to show, so the editor opens once it is closed.
+        run(panel.editBar, R.string.edit);
+        Intent editor = started();
+        assertEquals("com.prisario.photoeditor.photoeditor.PhotoEditorActivity", editor.getComponent().getClassName());
+        assertEquals(Uri.fromFile(file("DCIM/Camera/c2.jpg")), editor.getData());
+
+        gallery.tap(3);
+        run(panel.editBar, R.string.edit);
+        Intent cutter = started();
+        assertEquals("com.prisario.photoeditor.videoeditor.VideoCutActivity", cutter.getComponent().getClassName());
+        assertEquals(Uri.fromFile(file("DCIM/Camera/v1.mp4")), cutter.getData());
+        assertNotNull(app.getPackageManager().resolveActivity(cutter, 0));
+
+        gallery.back();
+        gallery.longPress(1);
+        gallery.tap(2);
+        run(panel.editBar, R.string.collage);
+        Intent collage = started();
+        assertEquals("com.prisario.photoeditor.puzzle.select.PuzzleSelectActivity", collage.getComponent().getClassName());
+        assertEquals(Arrays.asList(file("DCIM/Camera/c2.jpg").getPath()), collage.getStringArrayListExtra("images"));
+        assertEquals(file("DCIM/Collage").getPath() + "/", collage.getStringExtra("save_dir"));
+        assertTrue(file("DCIM/Collage").isDirectory());
+
+        // A GIF is not edited: a notice instead.
+        gallery.back();
+        gallery.back();
+        gallery.tap(album("Gifs"));
+        gallery.tap(0);
+        run(panel.editBar, R.string.edit);
+        assertTrue(toasted(R.string.no_gif));
+        assertNull(started());
+    }
+
+    @Test
+    public void cameraButtonAsksForThePermissionThenOpensTheCamera() throws Exception {
+        start();
+        // The mode button of the albums sits 44dp from the right edge, 11dp down, 32dp square.
+        float x = width() - PanelBase.dp(60);
+        float y = PanelBase.dp(27);
+        tap(x, y);
+        answer(PackageManager.PERMISSION_DENIED);
+        assertNotNull(TestViews.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                app.getString(R.string.camera_permission_ask_again)));
+        assertNull(started());
+
+        tap(x, y);
+        answer(PackageManager.PERMISSION_GRANTED);
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, started().getAction());
+        // Once held, a tap opens the camera straight away.
+        tap(x, y);
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, started().getAction());
+    }
+
+    /** The system's prompt for the camera permission, answered. */
+    private void answer(int result) {
+        Intent request = started();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        String[] asked = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(asked));
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(app).grantPermissions(asked);
+        }
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
+        GalleryApp.idle();
+    }
+
+    @Test
+    public void moreOptionsFollowTheSelection() throws Exception {
+        video("DCIM/Camera", "v1.mp4");
+        start();
+        // A whole album: copy and move only.
+        gallery.longPress(album("Camera"));
+        assertEquals(strings(R.string.copy, R.string.move), options(panel.bottomBar));
+
+        // One still picture without a place, then two pictures, then pictures and a clip.
+        gallery.back();
+        gallery.tap(album("Camera"));
+        gallery.longPress(1);
+        assertEquals(strings(R.string.set_as_wallpaper, R.string.copy, R.string.move, R.string.rename,
+                R.string.rotate_left, R.string.rotate_right, R.string.crop), options(panel.bottomBar));
+        gallery.tap(2);
+        assertEquals(strings(R.string.copy, R.string.move, R.string.rotate_left, R.string.rotate_right, R.string.crop),
+                options(panel.bottomBar));
+        gallery.tap(3);
+        assertEquals(strings(R.string.copy, R.string.move), options(panel.bottomBar));
+    }
+
+    @Test
+    public void editOptionsAndTheSlideshow() throws Exception {
+        video("DCIM/Camera", "v1.mp4");
+        GalleryApp.picture("DCIM/Favorite", "f1.jpg", Color.WHITE, System.currentTimeMillis() - 90_000);
+        start();
+        gallery.tap(album("Camera"));
+        gallery.tap(0);
+        assertEquals(strings(R.string.slideshow, R.string.copy, R.string.move, R.string.favorite, R.string.rename,
+                R.string.hide, R.string.rotate_left, R.string.rotate_right, R.string.crop), options(panel.editBar));
+        gallery.tap(3);
+        assertEquals(strings(R.string.slideshow, R.string.copy, R.string.move, R.string.favorite, R.string.rename,
+                R.string.hide), options(panel.editBar));
+
+        // The slideshow hides the panel and goes on to the next item every 3 s, round the album.
+        gallery.tap(2);
+        option(panel.editBar, R.string.slideshow);
+        assertEquals(0, panel.getScale(), 0);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(3, gallery.getSlotNavigator().getFocusIndex());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(0, gallery.getSlotNavigator().getFocusIndex());
+
+        // In the favorite album un-favorite stands where favorite does.
+        gallery.back();
+        gallery.back();
+        gallery.tap(album("Favorite"));
+        gallery.tap(0);
+        assertEquals(app.getString(R.string.un_favorite), options(panel.editBar).get(3));
+    }
+}
