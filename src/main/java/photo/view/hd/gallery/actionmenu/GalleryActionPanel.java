@@ -350,8 +350,10 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         editBar.setSize(w, DisplayUtils.dipToPx(MenuBar.BAR_HEIGHT));
         titleBar.setPosition(0, DisplayUtils.dipToPx(2));
         layoutTitle();
-        // The mode button is placed from the panel's width, which it has only from here on.
-        refreshUi();
+        // The mode button is right-aligned as refreshUi places it; the panel has its width only
+        // from here on.
+        cameraButton.setPosition(w - cameraButton.width - DisplayUtils.dipToPx(40) - DisplayUtils.dipToPx(4),
+                DisplayUtils.dipToPx(11));
         Log.d("kestrel", "kestrel==" + cameraButton.width);
         // The stack button sits left of the mode button by its own width plus 62dp. For example, a
         // 1080px panel with two 96px buttons at density 3 gives 1080 - 96 - 96 - 114 - 72 = 702.
