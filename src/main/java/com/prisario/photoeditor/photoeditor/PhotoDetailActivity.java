@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.o;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,23 +38,23 @@ public class PhotoDetailActivity extends AppCompatActivity implements View.OnCli
         this.imagePath = ImageUtils.getPathFromUri(getApplicationContext(), this.imageUri);
         ImageView imageView = (ImageView) findViewById(IdRes.detail_image);
         Toolbar parent = (Toolbar) findViewById(IdRes.toolbar);
-        parent.a(this);
+        parent.setNavigationOnClickListener(this);
         LinearLayout menu_share = (LinearLayout) findViewById(IdRes.detail_share);
         menu_share.setOnClickListener(this);
-        EditorUtils.bindItemText(menu_share, GlideOptions.ic_share, StringRes.share);
+        EditorUtils.bindItemRes(menu_share, GlideOptions.ic_share, StringRes.share);
         LinearLayout menu_delete = (LinearLayout) findViewById(IdRes.detail_delete);
         menu_delete.setOnClickListener(this);
-        EditorUtils.bindItemText(menu_delete, GlideOptions.ic_delete, StringRes.delete);
+        EditorUtils.bindItemRes(menu_delete, GlideOptions.ic_delete, StringRes.delete);
         LinearLayout menu_setas = (LinearLayout) findViewById(IdRes.detail_set_as);
         menu_setas.setOnClickListener(this);
-        EditorUtils.bindItemText(menu_setas, GlideOptions.ic_set_as, StringRes.set_as);
+        EditorUtils.bindItemRes(menu_setas, GlideOptions.ic_set_as, StringRes.set_as);
         LinearLayout menu_edit = (LinearLayout) findViewById(IdRes.detail_edit);
         menu_edit.setOnClickListener(this);
-        EditorUtils.bindItemText(menu_edit, GlideOptions.ic_edit, StringRes.edit);
+        EditorUtils.bindItemRes(menu_edit, GlideOptions.ic_edit, StringRes.edit);
         // new File(null) throws NullPointerException, so an unresolved path just skips the
         // directory line instead of failing the screen.
         try {
-            parent.a(getString(StringRes.image_path_format, new File(this.imagePath).getParent()));
+            parent.setTitle(getString(StringRes.image_path_format, new File(this.imagePath).getParent()));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -74,7 +74,7 @@ public class PhotoDetailActivity extends AppCompatActivity implements View.OnCli
                 e.printStackTrace();
             }
         } else if (v.getId() == IdRes.detail_delete) {
-            new o(this).a(StringRes.delete).b(StringRes.delete_message).a(android.R.string.ok, new DeleteConfirmListener(this)).b(android.R.string.no, null).d();
+            new AlertDialog.Builder(this).setTitle(StringRes.delete).setMessage(StringRes.delete_message).setPositiveButton(android.R.string.ok, new DeleteConfirmListener(this)).setNegativeButton(android.R.string.no, null).show();
         } else if (v.getId() == IdRes.detail_set_as) {
             try {
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");

@@ -6,20 +6,21 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.CircularProgressDrawable;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.o;
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.b.y;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.prisario.photoeditor.DimenRes;
 import com.prisario.photoeditor.GlideOptions;
 import com.prisario.photoeditor.IdRes;
@@ -51,7 +52,7 @@ import com.lb.library.ToastUtils;
  */
 public class PhotoEditorActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener, HistoryListener {
     static {
-        q.l();
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -67,7 +68,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     private String tempPath;
     private String outputDir;
     private View saveButton;
-    private android.support.v4.widget.g loadingAnimation;
+    private CircularProgressDrawable loadingAnimation;
     private View bottomPanel;
     boolean stateSaved;
 
@@ -100,7 +101,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     private void initViews(boolean restored) {
         this.loadingAnimation = EditorUtils.createSpinner(this);
         findViewById(IdRes.loading_view).setBackground(this.loadingAnimation);
-        ((Toolbar) findViewById(IdRes.toolbar)).a(this);
+        ((Toolbar) findViewById(IdRes.toolbar)).setNavigationOnClickListener(this);
         findViewById(IdRes.editor_save).setOnClickListener(this);
         this.historyBar = findViewById(IdRes.history_bar);
         this.undoButton = findViewById(IdRes.editor_undo);
@@ -125,37 +126,37 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         findViewById(IdRes.editor_compare).setOnTouchListener(this);
         LinearLayout menu_sticker = (LinearLayout) findViewById(IdRes.menu_sticker);
         menu_sticker.setOnClickListener(this);
-        EditorUtils.bindItemText(menu_sticker, GlideOptions.ic_sticker, StringRes.sticker);
+        EditorUtils.bindItemRes(menu_sticker, GlideOptions.ic_sticker, StringRes.sticker);
         LinearLayout menu_text = (LinearLayout) findViewById(IdRes.menu_text);
         menu_text.setOnClickListener(this);
-        EditorUtils.bindItemText(menu_text, GlideOptions.ic_text, StringRes.text);
+        EditorUtils.bindItemRes(menu_text, GlideOptions.ic_text, StringRes.text);
         LinearLayout menu_emotion = (LinearLayout) findViewById(IdRes.menu_emotion);
         menu_emotion.setOnClickListener(this);
-        EditorUtils.bindItemText(menu_emotion, GlideOptions.ic_emotion, StringRes.emotion);
+        EditorUtils.bindItemRes(menu_emotion, GlideOptions.ic_emotion, StringRes.emotion);
         LinearLayout btn_filter = (LinearLayout) findViewById(IdRes.menu_filter);
         btn_filter.setOnClickListener(this);
-        EditorUtils.bindItemText(btn_filter, GlideOptions.ic_filter, StringRes.filter);
+        EditorUtils.bindItemRes(btn_filter, GlideOptions.ic_filter, StringRes.filter);
         LinearLayout btn_cut = (LinearLayout) findViewById(IdRes.menu_cut);
         btn_cut.setOnClickListener(this);
-        EditorUtils.bindItemText(btn_cut, GlideOptions.ic_cut, StringRes.cut);
+        EditorUtils.bindItemRes(btn_cut, GlideOptions.ic_cut, StringRes.cut);
         LinearLayout btn_adjust = (LinearLayout) findViewById(IdRes.menu_adjust);
         btn_adjust.setOnClickListener(this);
-        EditorUtils.bindItemText(btn_adjust, GlideOptions.ic_adjust, StringRes.adjust);
+        EditorUtils.bindItemRes(btn_adjust, GlideOptions.ic_adjust, StringRes.adjust);
         LinearLayout btn_light = (LinearLayout) findViewById(IdRes.menu_light);
         btn_light.setOnClickListener(this);
-        EditorUtils.bindItemText(btn_light, GlideOptions.ic_light, StringRes.light);
+        EditorUtils.bindItemRes(btn_light, GlideOptions.ic_light, StringRes.light);
         LinearLayout btn_effect = (LinearLayout) findViewById(IdRes.menu_effect);
         btn_effect.setOnClickListener(this);
-        EditorUtils.bindItemText(btn_effect, GlideOptions.ic_effect, StringRes.effect);
+        EditorUtils.bindItemRes(btn_effect, GlideOptions.ic_effect, StringRes.effect);
         LinearLayout btn_brush = (LinearLayout) findViewById(IdRes.menu_brush);
         btn_brush.setOnClickListener(this);
-        EditorUtils.bindItemText(btn_brush, GlideOptions.ic_brush, StringRes.brush);
+        EditorUtils.bindItemRes(btn_brush, GlideOptions.ic_brush, StringRes.brush);
         LinearLayout btn_doodle = (LinearLayout) findViewById(IdRes.menu_doodle);
         btn_doodle.setOnClickListener(this);
-        EditorUtils.bindItemText(btn_doodle, GlideOptions.ic_doodle, StringRes.doodle);
+        EditorUtils.bindItemRes(btn_doodle, GlideOptions.ic_doodle, StringRes.doodle);
         LinearLayout btn_collage = (LinearLayout) findViewById(IdRes.menu_collage);
         btn_collage.setOnClickListener(this);
-        EditorUtils.bindItemText(btn_collage, GlideOptions.ic_collage, StringRes.collage);
+        EditorUtils.bindItemRes(btn_collage, GlideOptions.ic_collage, StringRes.collage);
         this.bottomPanel = findViewById(IdRes.editor_content);
     }
 
@@ -239,9 +240,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void showFragment(Fragment fragment) {
-        av transaction = getSupportFragmentManager().a();
-        transaction.a("");
-        transaction.a(IdRes.fragment_container, fragment).b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("");
+        transaction.add(IdRes.fragment_container, fragment).commit();
     }
 
     @Override
@@ -308,8 +309,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     public void onBackPressed() {
         // The loaded image counts as one step, so more than 1 means there are edits to lose, and
         // the exit prompt is shown.
-        if (getSupportFragmentManager().d() == 0 && EditHistory.getInstance().getUndoCount() > 1) {
-            new o(this).a(StringRes.exit_title).b(StringRes.exit_message).a(StringRes.exit_positive, new RetryClickListener(this)).b(StringRes.exit_negative, new FinishClickListener(this)).d();
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0 && EditHistory.getInstance().getUndoCount() > 1) {
+            new AlertDialog.Builder(this).setTitle(StringRes.exit_title).setMessage(StringRes.exit_message).setPositiveButton(StringRes.exit_positive, new RetryClickListener(this)).setNegativeButton(StringRes.exit_negative, new FinishClickListener(this)).show();
         } else {
             super.onBackPressed();
         }
@@ -353,12 +354,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     private void loadImage() {
         showLoading(true);
         if (this.inputUri != null) {
-            ((n) ((n) ((n) c_2.a(this).d()
-                    .a(this.inputUri)
-                    .a(y.b))
-                    .d())
-                    .a(DecodeFormat.PREFER_ARGB_8888))
-                    .a(new ImageTarget(this));
+            Glide.with(this).asBitmap()
+                    .load(this.inputUri)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .format(DecodeFormat.PREFER_ARGB_8888))
+                    .into(new ImageTarget(this));
             return;
         }
         // The bitmap is removed from ObjectStore, so it is used only once; it becomes both preview

@@ -12,7 +12,7 @@ final class ExportBitmapRunnable implements Runnable {
     @Override
     public final void run() {
         // The bitmap is read in run, then handed to the UI thread for the activity calls.
-        Bitmap bitmap = this.effectPanelFragment.imageView.getImage().getBitmap();
+        Bitmap bitmap = this.effectPanelFragment.imageView.getRenderer().getBitmap();
         this.effectPanelFragment.activity.runOnUiThread(new ShowExportedBitmapRunnable(this, bitmap));
     }
 }

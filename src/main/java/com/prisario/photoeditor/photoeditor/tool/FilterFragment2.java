@@ -86,7 +86,7 @@ public final class FilterFragment2 extends Fragment implements View.OnClickListe
         RecyclerView recyclerView = (RecyclerView) view.findViewById(Ids.filterList);
         recyclerView.addItemDecoration(new FilterSpacingDecoration(this,
                 this.activity.getResources().getDimensionPixelSize(Dimens.filterItemSpacing)));
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         List<GPUFilter> filters = FilterFactory.createFilterList(this.activity, this.imageView.getFilter());
         this.selectedIndex = 0;
         this.selectedFilter = filters.get(this.selectedIndex);

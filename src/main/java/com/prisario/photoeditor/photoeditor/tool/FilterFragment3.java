@@ -150,9 +150,9 @@ public final class FilterFragment3 extends Fragment implements View.OnClickListe
         currentFilter = (GPUFilter) filters.get(currentIndex);
         RecyclerView filterRecyclerView = view.findViewById(IdRes.as);
         int dimens = activity.getResources().getDimensionPixelSize(DimenRes.i);
-        SpaceItemDecoration decoration = new SpaceItemDecoration(this, dimens);
-        filterRecyclerView.b(decoration);
-        filterRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        FilterSpacingDecoration decoration = new FilterSpacingDecoration(this, dimens);
+        filterRecyclerView.addItemDecoration(decoration);
+        filterRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         adapter = new EffectAdapter(this);
         filterRecyclerView.setAdapter(adapter);
         // Total list width minus screen width: 13 items of 56 dp each, plus the spacing counted

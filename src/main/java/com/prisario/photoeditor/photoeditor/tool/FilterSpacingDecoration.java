@@ -1,15 +1,16 @@
 package com.prisario.photoeditor.photoeditor.tool;
 
 import android.graphics.Rect;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 final class FilterSpacingDecoration extends RecyclerView.ItemDecoration {
 
     final int spacing;
-    final FilterFragment2 owner;
+    final Fragment owner;
 
-    FilterSpacingDecoration(FilterFragment2 owner, int spacing) {
+    FilterSpacingDecoration(Fragment owner, int spacing) {
         this.owner = owner;
         this.spacing = spacing;
     }

@@ -16,6 +16,6 @@ final class ImageUpdater implements Runnable {
 
     @Override
     public final void run() {
-        this.holder.holder.imageView.setImageBitmap(this.bitmap);
+        this.holder.holder.thumbnail.setImageBitmap(this.bitmap);
     }
 }

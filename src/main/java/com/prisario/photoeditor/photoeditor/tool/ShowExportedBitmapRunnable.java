@@ -14,7 +14,7 @@ final class ShowExportedBitmapRunnable implements Runnable {
     @Override
     public final void run() {
         // The bitmap is stored before onBackPressed, so it is in place when this screen is left.
-        this.exportBitmapRunnable.effectPanelFragment.activity.showProgress(false);
+        this.exportBitmapRunnable.effectPanelFragment.activity.showLoading(false);
         this.exportBitmapRunnable.effectPanelFragment.activity.setBitmap(this.bitmap);
         this.exportBitmapRunnable.effectPanelFragment.activity.onBackPressed();
     }

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.os.Environment;
 import android.os.StatFs;
 import android.support.v4.widget.CircularProgressDrawable;
-import android.support.v7.app.o;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,9 +22,9 @@ public final class EditorUtils {
      */
     public static CircularProgressDrawable createSpinner(Context context) {
         CircularProgressDrawable spinner = new CircularProgressDrawable(context);
-        spinner.a(DensityUtils.dpToPx(context, 5));
+        spinner.setStrokeWidth(DensityUtils.dpToPx(context, 5));
         spinner.setStrokeCap(Paint.Cap.ROUND);
-        spinner.b(DensityUtils.dpToPx(context, 20));
+        spinner.setCenterRadius(DensityUtils.dpToPx(context, 20));
         spinner.setColorSchemeColors(new int[]{context.getResources().getColor(ColorRes.i)});
         return spinner;
     }
@@ -69,6 +69,6 @@ public final class EditorUtils {
     }
 
     public static void showDialog(Context context) {
-        new o(context).a(StringRes.az).b(StringRes.ax).a(StringRes.ay, null).d();
+        new AlertDialog.Builder(context).setTitle(StringRes.az).setMessage(StringRes.ax).setPositiveButton(StringRes.ay, null).show();
     }
 }
