@@ -22,9 +22,9 @@ public final class EditorUtils {
      */
     public static CircularProgressDrawable createSpinner(Context context) {
         CircularProgressDrawable spinner = new CircularProgressDrawable(context);
-        spinner.setStrokeWidth(DensityUtils.dpToPx(context, 5));
+        spinner.setStrokeWidth(DensityUtils.dp2px(context, 5));
         spinner.setStrokeCap(Paint.Cap.ROUND);
-        spinner.setCenterRadius(DensityUtils.dpToPx(context, 20));
+        spinner.setCenterRadius(DensityUtils.dp2px(context, 20));
         spinner.setColorSchemeColors(new int[]{context.getResources().getColor(ColorRes.i)});
         return spinner;
     }
