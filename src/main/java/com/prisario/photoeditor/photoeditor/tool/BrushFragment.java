@@ -248,7 +248,7 @@ public final class BrushFragment extends Fragment implements View.OnClickListene
         // The magnifier radius is half the brush size, so its circle matches the stroke width.
         float scale = progressToScale(progress);
         magnifier.setRadius(scale / 2f);
-        paintView.setBrushSize(scale);
+        paintView.setStrokeWidth(scale);
     }
 
     /**
@@ -312,6 +312,8 @@ public final class BrushFragment extends Fragment implements View.OnClickListene
      */
     private BrushBitmap createBrushFromResource(int drawableRes) {
         paintView.setBrushStyle(drawHandler);
+        // A pattern paints, like mosaic and blur: it leaves the eraser.
+        paintView.setShapeType(ShapeType.BRUSH);
         DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(activity);
         float scale = paintView.getBitmap().getWidth() / (float) displayMetrics.widthPixels;
         if (scale > 1) {

@@ -24,6 +24,6 @@ final class BrushListener implements CanvasCallback {
     @Override
     public final void onSeekScale(BrushScale seekScale) {
         // Uses the same progress-to-size mapping as the seek bar.
-        seekScale.setScale(owner.progressToScale(owner.seekBar.getProgress()));
+        seekScale.setStrokeWidth(owner.progressToScale(owner.seekBar.getProgress()));
     }
 }

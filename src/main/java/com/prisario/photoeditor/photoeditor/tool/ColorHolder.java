@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import com.prisario.photoeditor.Drawables;
 import com.prisario.photoeditor.Ids;
-import com.prisario.photoeditor.photoeditor.view.doodle.ColorBrush;
-import com.prisario.photoeditor.photoeditor.view.doodle.ShapeType;
+import com.prisario.photoeditor.photoeditor.view.paint.BrushBitmap;
+import com.prisario.photoeditor.photoeditor.view.paint.ShapeType;
 
 final class ColorHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -42,7 +42,7 @@ final class ColorHolder extends RecyclerView.ViewHolder implements View.OnClickL
     public final void onClick(View view) {
         int index = getAdapterPosition();
         owner.drawView.setShapeType(ShapeType.BRUSH);
-        owner.drawView.setBrush(new ColorBrush(owner.adapter.colors[index]));
+        owner.drawView.setBrushBitmap(new BrushBitmap(owner.adapter.colors[index]));
         // The old index is kept before it is overwritten so that both the old and the new rows are
         // rebound; clicking the already selected row just rebinds it twice.
         int i = owner.selectedIndex;

@@ -18,14 +18,14 @@ import com.prisario.photoeditor.photoeditor.EditHistory;
 import com.prisario.photoeditor.photoeditor.PhotoEditorActivity;
 import com.prisario.photoeditor.photoeditor.view.SizeTimeoutListener;
 import com.prisario.photoeditor.photoeditor.view.SizeView;
-import com.prisario.photoeditor.photoeditor.view.draw.BrushMode;
-import com.prisario.photoeditor.photoeditor.view.draw.BrushPainter;
-import com.prisario.photoeditor.photoeditor.view.draw.BrushSizeListener;
-import com.prisario.photoeditor.photoeditor.view.draw.DrawController;
-import com.prisario.photoeditor.photoeditor.view.draw.DrawView;
-import com.prisario.photoeditor.photoeditor.view.draw.ShapeType;
-import com.prisario.photoeditor.photoeditor.view.draw.UndoRedoListener;
-import com.prisario.photoeditor.photoeditor.view.draw.tool.DrawTool;
+import com.prisario.photoeditor.photoeditor.view.paint.BrushBitmap;
+import com.prisario.photoeditor.photoeditor.view.paint.BrushMode;
+import com.prisario.photoeditor.photoeditor.view.paint.BrushPainter;
+import com.prisario.photoeditor.photoeditor.view.paint.BrushSizeListener;
+import com.prisario.photoeditor.photoeditor.view.paint.DrawController;
+import com.prisario.photoeditor.photoeditor.view.paint.DrawView;
+import com.prisario.photoeditor.photoeditor.view.paint.ShapeType;
+import com.prisario.photoeditor.photoeditor.view.paint.UndoRedoListener;
 
 /**
  * Doodle tool that draws over the current history bitmap. The fragment is also the Runnable that
@@ -77,7 +77,7 @@ public final class DoodleFragment extends Fragment implements View.OnClickListen
 		RecyclerView colorSlector = (RecyclerView) rootView.findViewById(IdRes.doodle_color_list);
 		int spacing = this.activity.getResources().getDimensionPixelSize(DimenRes.color_item_spacing);
 		colorSlector.addItemDecoration(new HorizontalSpacingDecoration(this, spacing));
-		LinearLayoutManager manager = new LinearLayoutManager(0);
+		LinearLayoutManager manager = new LinearLayoutManager(this.activity, 0, false);
 		colorSlector.setLayoutManager(manager);
 		this.adapter = new ColorAdapter(this);
 		colorSlector.setAdapter(this.adapter);
@@ -87,12 +87,14 @@ public final class DoodleFragment extends Fragment implements View.OnClickListen
 		this.drawView.setUndoRedoListener(this);
 		DrawController controller = new DrawController(this.drawView);
 		BrushPainter painter = new BrushPainter(this.activity, controller);
-		this.drawView.setPainter(painter);
-		this.drawView.setDrawTool(ShapeType.BRUSH);
+		this.drawView.setBrushPainter(painter);
+		this.drawView.setShapeType(ShapeType.BRUSH);
+		// Paint in the colour the list starts with selected.
+		this.drawView.setBrushBitmap(new BrushBitmap(this.adapter.colors[this.selectedIndex]));
 		this.drawView.setBrushMode(BrushMode.HAND_WRITE);
 		((FrameLayout) rootView.findViewById(IdRes.doodle_container)).addView(this.drawView, 0);
-		this.drawView.setBrushSizeListener(this);
 		this.sizeView = (SizeView) rootView.findViewById(IdRes.doodle_size_view);
+		this.sizeView.setBrushSizeListener(this);
 		// The indicator starts at size index 1 (brush size 4) in the color at selectedIndex, which
 		// is 0 unless set.
 		this.sizeView.setSizeAndColor(1, this.adapter.colors[this.selectedIndex]);
@@ -158,12 +160,12 @@ public final class DoodleFragment extends Fragment implements View.OnClickListen
 	public final boolean onTouch(View view, MotionEvent event) {
 		return true;
 	}
-	private void selectTool(View view, DrawTool shape, BrushMode mode) {
+	private void selectTool(View view, ShapeType shape, BrushMode mode) {
 		this.selectedToolView.setSelected(false);
 		this.selectedToolView = view;
 		this.selectedToolView.setSelected(true);
 		// set tool mode
-		this.drawView.setDrawTool(shape);
+		this.drawView.setShapeType(shape);
 		this.drawView.setBrushMode(mode);
 		if (shape == ShapeType.ERASER) {
 			// Stroke width is the brush size times the view scale, and the eraser is four times
@@ -174,7 +176,7 @@ public final class DoodleFragment extends Fragment implements View.OnClickListen
 		}
 	}
 	@Override
-	public final void onUndoRedoChanged(int undoCount, int redoCount) {
+	public final void onHistoryChanged(int undoCount, int redoCount) {
 		// Each button is fully opaque and enabled only while its count is above zero. Otherwise it
 		// is dimmed to 0.4.
 		this.undoView.setAlpha(undoCount > 0 ? 1.0F : 0.4F);
@@ -198,7 +200,7 @@ public final class DoodleFragment extends Fragment implements View.OnClickListen
 			break;
 		}
 		// Uses the same width rule as selectTool, so the eraser stays four times the brush width.
-		if (drawView.getDrawTool() == ShapeType.ERASER) {
+		if (drawView.getShapeType() == ShapeType.ERASER) {
 			this.drawView.setStrokeWidth(this.brushSize * this.drawView.getScale() * 4.0F);
 		} else {
 			this.drawView.setStrokeWidth(this.brushSize * this.drawView.getScale());

@@ -85,14 +85,15 @@ public class ColorSeekBar extends AppCompatSeekBar {
 		}
 	}
 
-	public final void setShowIndicator(boolean showIndicator) {
+	public final void setTracking(boolean showIndicator) {
 		this.showIndicator = showIndicator;
+		invalidate();
 	}
 
 	/**
 	 * n must be in 0..getMax().
 	 */
-	public final int getColor(int n) {
+	public final int getColorAt(int n) {
 		return this.colors[n];
 	}
 }
