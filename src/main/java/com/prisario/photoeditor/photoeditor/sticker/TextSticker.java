@@ -3,6 +3,7 @@ package com.prisario.photoeditor.photoeditor.sticker;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -34,13 +35,14 @@ public final class TextSticker extends Sticker {
 	private float lineSpacingExtra;
 	private static int defaultPadding = 8;
 	private boolean underline;
+	private int strokeColor;
 
 	public TextSticker(Context context, Drawable drawable, int padding) {
 		this(context, drawable, padding, padding, padding, padding);
 	}
 
 	/**
-	 * n, n2, n3, n4 are the left, right, top and bottom insets of the text area. A 200×50 drawable
+	 * n, n2, n3, n4 are the left, top, right and bottom insets of the text area. A 200×50 drawable
 	 * with 8 on each side gives bounds 8,8,192,42.
 	 */
 	public TextSticker(Context context, Drawable drawable, int n, int n2, int n3, int n4) {
@@ -58,7 +60,7 @@ public final class TextSticker extends Sticker {
 		// Flag 1 is Paint.ANTI_ALIAS_FLAG.
 		this.textPaint = new TextPaint(1);
 		this.drawableBounds = new Rect(0, 0, this.drawable.getIntrinsicWidth(), this.drawable.getIntrinsicHeight());
-		this.textBounds = new Rect(n, n3, this.drawable.getIntrinsicWidth() - n2, this.drawable.getIntrinsicHeight() - n4);
+		this.textBounds = new Rect(n, n2, this.drawable.getIntrinsicWidth() - n3, this.drawable.getIntrinsicHeight() - n4);
 		this.minTextSize = DensityUtils.spToPx(context, 0.0f);
 		this.textSize = DensityUtils.spToPx(context, 18.0f);
 		this.alignment = Layout.Alignment.ALIGN_CENTER;
@@ -86,6 +88,16 @@ public final class TextSticker extends Sticker {
 		} else {
 			canvas.translate(this.textBounds.left, this.textBounds.top + this.textBounds.height() / 2 - this.layout.getHeight() / 2);
 		}
+		// The outline is the same layout drawn first with a stroking paint; colour 0 means none.
+		if (this.strokeColor != 0) {
+			int color = this.textPaint.getColor();
+			this.textPaint.setStyle(Paint.Style.STROKE);
+			this.textPaint.setStrokeWidth(DensityUtils.dpToPx(context, 2.0f));
+			this.textPaint.setColor(this.strokeColor);
+			this.layout.draw(canvas);
+			this.textPaint.setStyle(Paint.Style.FILL);
+			this.textPaint.setColor(color);
+		}
 		this.layout.draw(canvas);
 		canvas.restore();
 	}
@@ -100,6 +112,11 @@ public final class TextSticker extends Sticker {
 		} else {
 			this.drawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
 		}
+	}
+
+	public final TextSticker setStrokeColor(int color) {
+		this.strokeColor = color;
+		return this;
 	}
 
 	public final void setShadowColor(int color) {
@@ -128,7 +145,7 @@ public final class TextSticker extends Sticker {
 	public final TextSticker setDrawable(Drawable drawable, int n, int n2, int n3, int n4) {
 		this.drawable = drawable;
 		this.drawableBounds.set(0, 0, this.drawable.getIntrinsicWidth(), this.drawable.getIntrinsicHeight());
-		this.textBounds.set(n, n3, this.drawable.getIntrinsicWidth() - n2, this.drawable.getIntrinsicHeight() - n4);
+		this.textBounds.set(n, n2, this.drawable.getIntrinsicWidth() - n3, this.drawable.getIntrinsicHeight() - n4);
 		return this;
 	}
 

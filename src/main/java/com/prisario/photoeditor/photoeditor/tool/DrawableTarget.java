@@ -2,13 +2,14 @@ package com.prisario.photoeditor.photoeditor.tool;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.a.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.prisario.photoeditor.photoeditor.sticker.DrawableSticker;
 
 /**
  * Adds the loaded result as a sticker on the row's sticker view.
  */
-final class DrawableTarget extends f {
+final class DrawableTarget extends SimpleTarget<Drawable> {
     final StickerDownloadViewHolder viewHolder;
 
     DrawableTarget(StickerDownloadViewHolder stickerDownloadViewHolder) {
@@ -16,7 +17,7 @@ final class DrawableTarget extends f {
     }
 
     @Override
-    public final void a(Object obj) {
-        this.viewHolder.adapter.stickerView.addSticker(new DrawableSticker((Drawable) obj));
+    public final void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+        this.viewHolder.adapter.stickerView.addSticker(new DrawableSticker(drawable));
     }
 }

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
 import com.prisario.photoeditor.StringRes;
-import com.prisario.photoeditor.photoeditor.sticker.OnStickerOperationListener;
 import com.prisario.photoeditor.photoeditor.sticker.Sticker;
+import com.prisario.photoeditor.photoeditor.sticker.StickerListener;
 import com.prisario.photoeditor.photoeditor.sticker.TextSticker;
 
 /**
  * Opens the text input for a tapped text sticker and loads its text for editing.
  */
-final class EditTextOpenListener implements OnStickerOperationListener {
+final class EditTextOpenListener implements StickerListener {
     final TextEditFragment textEditFragment;
 
     EditTextOpenListener(TextEditFragment textEditFragment) {

@@ -2,11 +2,9 @@ package com.prisario.photoeditor.photoeditor.tool;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ea;
-import android.support.v7.widget.er;
 import android.view.View;
 
-final class HorizontalMarginDecoration extends ea {
+final class HorizontalMarginDecoration extends RecyclerView.ItemDecoration {
     final TextEditFragment textEditFragment;
     final int spacing;
 
@@ -16,9 +14,9 @@ final class HorizontalMarginDecoration extends ea {
     }
 
     @Override
-    public final void a(Rect rect, View view, RecyclerView recyclerView, er erVar) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         // Top and bottom keep whatever the superclass set.
-        super.a(rect, view, recyclerView, erVar);
+        super.getItemOffsets(rect, view, recyclerView, state);
         // Gives every item the same spacing on both sides, so neighbours end up twice as far
         // apart. For example, 8 px each side gives 16 px between items.
         rect.left = this.spacing;

@@ -15,7 +15,7 @@ final class RenderStickerTask implements Runnable {
         // 2.78. Runs on a worker.
         float scaleX = fragment.photoBitmap.getWidth() / (float) fragment.stickerView.getWidth();
         float scaleY = fragment.photoBitmap.getHeight() / (float) fragment.stickerView.getHeight();
-        Bitmap bitmap = fragment.stickerView.renderStickers(scaleX, scaleY, fragment.photoBitmap.getHeight(), fragment.photoBitmap.getWidth());
+        Bitmap bitmap = fragment.stickerView.createBitmap(scaleX, scaleY, fragment.photoBitmap.getHeight(), fragment.photoBitmap.getWidth());
         fragment.activity.runOnUiThread(new ApplyStickerTask(this, bitmap));
     }
 }

@@ -14,7 +14,7 @@ final class ShowBitmapRunnable implements Runnable {
     @Override
     public final void run() {
         // The bitmap is stored before onBackPressed, so it is in place when this screen is left.
-        this.scaleBitmapRunnable.textEditFragment.activity.showProgress(false);
+        this.scaleBitmapRunnable.textEditFragment.activity.showLoading(false);
         this.scaleBitmapRunnable.textEditFragment.activity.setBitmap(this.bitmap);
         this.scaleBitmapRunnable.textEditFragment.activity.onBackPressed();
     }

@@ -36,7 +36,7 @@ final class StickerDownloadListener implements DownloadListener {
                 this.progressView.setState(3);
                 ToastUtils.show(this.textEditFragment.activity, StringRes.downloadSucceed);
                 // The file is applied only after a successful download.
-                this.textEditFragment.applyDownloadedFile(fileName);
+                this.textEditFragment.applyFont(fileName);
                 return;
             }
             // A failure puts the view back to state 0, the state it had before the download.

@@ -2,13 +2,14 @@ package com.prisario.photoeditor.photoeditor.tool;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.eu;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.b.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.prisario.photoeditor.Ids;
 import com.prisario.photoeditor.StringRes;
 import com.prisario.photoeditor.model.download.DownloadKind;
@@ -16,7 +17,7 @@ import com.prisario.photoeditor.model.download.DownloadListener;
 import com.prisario.photoeditor.model.download.DownloadManager;
 import com.prisario.photoeditor.model.download.DownloadProgressView;
 import com.prisario.photoeditor.photoeditor.sticker.DrawableSticker;
-import com.prisario.photoeditor.photoeditor.utils.DialogUtils;
+import com.prisario.photoeditor.photoeditor.util.EditorUtils;
 import com.prisario.photoeditor.puzzle.image.StickerImageLoader;
 import com.lb.library.IOUtils;
 import com.lb.library.ToastUtils;
@@ -28,7 +29,7 @@ import java.io.InputStream;
  * Row for one sticker. It shows the icon and a download state, and on tap either starts the
  * download or adds the sticker to the canvas.
  */
-final class StickerDownloadViewHolder extends eu implements View.OnClickListener, DownloadListener {
+final class StickerDownloadViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DownloadListener {
     private final ImageView icon;
     private final DownloadProgressView progressView;
     final StickerFragment adapter;
@@ -63,7 +64,7 @@ final class StickerDownloadViewHolder extends eu implements View.OnClickListener
     public final void onClick(View view) {
         // An empty file name keeps state 3, so the tap falls through to adding the sticker.
         int i = 3;
-        String fileName = DownloadKind.stickerNames[e()];
+        String fileName = DownloadKind.stickerNames[getAdapterPosition()];
         if (!TextUtils.isEmpty(fileName)) {
             i = DownloadManager.getState(fileName);
         }
@@ -76,7 +77,7 @@ final class StickerDownloadViewHolder extends eu implements View.OnClickListener
             // The view is set to 1 before the call so that it changes at once, before any callback
             // arrives.
             this.progressView.setState(1);
-            DownloadManager.download(DownloadKind.stickerNames[e()], this);
+            DownloadManager.download(DownloadKind.stickerNames[getAdapterPosition()], this);
             return;
         }
         loadIcon();
@@ -86,12 +87,12 @@ final class StickerDownloadViewHolder extends eu implements View.OnClickListener
     private void loadIcon() {
         // No more stickers may be added once the limit is reached
         if (this.adapter.stickerView.getStickerCount() >= 7) {
-            DialogUtils.showDialog(this.adapter.activity);
-        } else if (e() < 7) {
+            EditorUtils.showDialog(this.adapter.activity);
+        } else if (getAdapterPosition() < 7) {
             Drawable drawable;
-            // Values of e() below 7 are read from the bundled assets rather than the download
+            // Positions below 7 are read from the bundled assets rather than the download
             // folder.
-            String path = StickerImageLoader.stickerPath(e());
+            String path = StickerImageLoader.stickerPath(getAdapterPosition());
             InputStream inputStream = null;
             try {
                 inputStream = this.adapter.activity.getAssets().open(path);
@@ -108,21 +109,20 @@ final class StickerDownloadViewHolder extends eu implements View.OnClickListener
         } else {
             // Downloaded stickers load asynchronously. DrawableTarget adds the sticker once the
             // load delivers it.
-            c_2.a(this.adapter.activity).a(DownloadManager.getFilePath(DownloadKind.stickerNames[e()]))
-                    .d()
-                    .a(y.b)
-                    .a(new DrawableTarget(this));
+            Glide.with(this.adapter.activity).load(DownloadManager.getFilePath(DownloadKind.stickerNames[getAdapterPosition()]))
+                    .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .into(new DrawableTarget(this));
         }
     }
 
     @Override
     public final void onDownloadStart(String str) {
-        // Callbacks arrive for any file. They are ignored when e() is -1, and otherwise handled
-        // only for this row's file name.
-        if (e() == -1) {
+        // Callbacks arrive for any file. They are ignored when the position is -1, and otherwise
+        // handled only for this row's file name.
+        if (getAdapterPosition() == -1) {
             return;
         }
-        if (str.equals(DownloadKind.stickerNames[e()])) {
+        if (str.equals(DownloadKind.stickerNames[getAdapterPosition()])) {
             this.progressView.setState(2);
             this.progressView.setProgress(0.0f);
         }
@@ -130,10 +130,10 @@ final class StickerDownloadViewHolder extends eu implements View.OnClickListener
 
     @Override
     public final void onDownloadFinished(String str, boolean z) {
-        if (e() == -1) {
+        if (getAdapterPosition() == -1) {
             return;
         }
-        if (str.equals(DownloadKind.stickerNames[e()])) {
+        if (str.equals(DownloadKind.stickerNames[getAdapterPosition()])) {
             if (z) {
                 this.progressView.setState(3);
                 ToastUtils.show(this.adapter.activity, StringRes.downloadSucceed);
@@ -150,10 +150,10 @@ final class StickerDownloadViewHolder extends eu implements View.OnClickListener
 
     @Override
     public final void onDownloadProgress(String str, long j, long j2) {
-        if (e() == -1) {
+        if (getAdapterPosition() == -1) {
             return;
         }
-        if (str.equals(DownloadKind.stickerNames[e()])) {
+        if (str.equals(DownloadKind.stickerNames[getAdapterPosition()])) {
             this.progressView.setState(2);
             // The float casts avoid long division, which would stay 0 until the end. For example,
             // 512 of 2048 bytes gives 0.25.

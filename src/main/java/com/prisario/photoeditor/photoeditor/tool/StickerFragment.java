@@ -74,21 +74,21 @@ public final class StickerFragment extends Fragment implements View.OnClickListe
 
         int padding = DensityUtils.dpToPx(activity, 10f);
         DrawableSticker sticker = new DrawableSticker(VectorDrawableCompat.create(activity.getResources(), Drawables.sticker_icon_flip, null), 0);
-        sticker.setPadding(padding);
-        sticker.addIcon(new StickerFlipIcon());
+        sticker.setIconRadius(padding);
+        sticker.setIconAction(new StickerFlipIcon());
         DrawableSticker sticker2 = new DrawableSticker(VectorDrawableCompat.create(activity.getResources(), Drawables.sticker_icon_touch, null), 3);
-        sticker2.setPadding(padding);
-        sticker2.addIcon(new StickerTouchAdapter());
+        sticker2.setIconRadius(padding);
+        sticker2.setIconAction(new StickerTouchAdapter());
 
-        stickerView.setStickers(Arrays.asList(sticker, sticker2));
-        stickerView.setup();
-        stickerView.refresh();
+        stickerView.setIcons(Arrays.asList(sticker, sticker2));
+        stickerView.showIcons();
+        stickerView.showBorder();
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(Ids.sticker_list);
         // sticker_item_spacing goes on each side of every item.
         int padding2 = activity.getResources().getDimensionPixelSize(Dimens.sticker_item_spacing);
         recyclerView.addItemDecoration(new SpacingDecoration(this, padding2));
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(new StickerAdapter(this));
 
         ((ImageView) view.findViewById(Ids.sticker_image)).setImageBitmap(photoBitmap);

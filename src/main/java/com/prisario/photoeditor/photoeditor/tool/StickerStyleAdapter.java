@@ -1,20 +1,19 @@
 package com.prisario.photoeditor.photoeditor.tool;
 
-import android.support.v7.widget.dr;
-import android.support.v7.widget.eu;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.prisario.photoeditor.Drawables;
 import com.prisario.photoeditor.Layouts;
 
-final class StickerStyleAdapter extends dr {
+final class StickerStyleAdapter extends RecyclerView.Adapter {
     final int[] fillColorIds;
     final int[] outlineColorIds;
     final TextEditFragment textEditFragment;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // fillColorIds must be at least this long, because each position indexes both arrays.
         return this.outlineColorIds.length;
     }
@@ -34,14 +33,14 @@ final class StickerStyleAdapter extends dr {
     }
 
     @Override
-    public final eu a(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Each holder gets the fragment so that it can reach the sticker view and the current
         // style.
         return new StickerStyleViewHolder(this.textEditFragment, LayoutInflater.from(this.textEditFragment.activity).inflate(Layouts.textStyleItem, viewGroup, false));
     }
 
     @Override
-    public final void a(eu euVar, int i) {
-        ((StickerStyleViewHolder) euVar).bind(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        ((StickerStyleViewHolder) holder).bind(i);
     }
 }

@@ -1,8 +1,8 @@
 package com.prisario.photoeditor.photoeditor.tool;
 
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.content.a_2;
-import android.support.v7.widget.eu;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import com.prisario.photoeditor.photoeditor.sticker.Sticker;
 import com.prisario.photoeditor.photoeditor.sticker.TextSticker;
 import com.lb.library.DensityUtils;
 
-final class StickerStyleViewHolder extends eu implements View.OnClickListener {
+final class StickerStyleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private ImageView icon;
     private final GradientDrawable background;
     final TextEditFragment textEditFragment;
@@ -51,14 +51,14 @@ final class StickerStyleViewHolder extends eu implements View.OnClickListener {
                 break;
         }
         this.background.setColor(color);
-        a_3.setBackground(this.background);
+        itemView.setBackground(this.background);
         // position holds a drawable id, not an index. It is compared with defaultStickerRes to
         // mark the selected style.
         this.position = this.textEditFragment.fontAdapter.outlineColorIds[i];
         if (this.position == this.textEditFragment.defaultStickerRes) {
-            ((FrameLayout) a_3).setForeground(a_2.a(this.textEditFragment.activity, Drawables.selectedForeground));
+            ((FrameLayout) itemView).setForeground(ContextCompat.getDrawable(this.textEditFragment.activity, Drawables.selectedForeground));
         } else {
-            ((FrameLayout) a_3).setForeground(null);
+            ((FrameLayout) itemView).setForeground(null);
         }
         this.icon.setImageResource(this.textEditFragment.fontAdapter.fillColorIds[i]);
     }
@@ -78,22 +78,22 @@ final class StickerStyleViewHolder extends eu implements View.OnClickListener {
                 this.textEditFragment.stickerView.addSticker(this.textEditFragment.createOrUpdateTextSticker(null, this.position));
             }
         } else {
-            if (e() == 0) {
+            if (getAdapterPosition() == 0) {
                 // The first style resets the sticker to plain white text on a transparent background
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 // Color 0 is fully transparent in ARGB.
                 gradientDrawable.setColor(0);
                 gradientDrawable.setSize(DensityUtils.dp2px(this.textEditFragment.activity, 150.0f), DensityUtils.dp2px(this.textEditFragment.activity, 50.0f));
                 int padding = DensityUtils.dp2px(this.textEditFragment.activity, 4.0f);
-                ((TextSticker) sticker).setTextColor(-1).setTextSize(18.0f).setBackground(gradientDrawable, padding, padding, padding, padding);
+                ((TextSticker) sticker).setTextColor(-1).setTextSize(18.0f).setDrawable(gradientDrawable, padding, padding, padding, padding);
             } else {
                 this.textEditFragment.createOrUpdateTextSticker((TextSticker) sticker, this.position);
             }
-            ((TextSticker) sticker).refresh();
+            ((TextSticker) sticker).updateLayout();
             this.textEditFragment.stickerView.invalidate();
         }
         // The tapped style becomes the one used for later stickers and the one shown as selected.
         this.textEditFragment.defaultStickerRes = this.position;
-        this.textEditFragment.fontAdapter.c();
+        this.textEditFragment.fontAdapter.notifyDataSetChanged();
     }
 }

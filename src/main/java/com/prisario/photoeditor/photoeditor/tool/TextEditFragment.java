@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatEditText;
@@ -40,7 +41,7 @@ import com.prisario.photoeditor.photoeditor.sticker.StickerTouchAdapter;
 import com.prisario.photoeditor.photoeditor.sticker.StickerView;
 import com.prisario.photoeditor.photoeditor.sticker.TextSticker;
 import com.prisario.photoeditor.photoeditor.util.KeyboardVisibility;
-import com.prisario.photoeditor.photoeditor.util.MenuItemUtils;
+import com.prisario.photoeditor.photoeditor.util.EditorUtils;
 import com.prisario.photoeditor.photoeditor.view.ColorSeekBar;
 import com.prisario.photoeditor.thread.ThreadUtils;
 import com.lb.library.DensityUtils;
@@ -129,11 +130,11 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 		int iconSize = DensityUtils.dp2px(activity, 10.0f);
 		// Both icons share a 10dp radius. The close icon is created at position 0 and the scale
 		// icon at position 3.
-		DrawableSticker closeSticker = new DrawableSticker(android.support.c.a.m.a(activity.getResources(),
+		DrawableSticker closeSticker = new DrawableSticker(VectorDrawableCompat.create(activity.getResources(),
 				DrawableRes.stickerIconClose, null), 0);
 		closeSticker.setIconRadius(iconSize);
 		closeSticker.setIconAction(new StickerFlipIcon());
-		DrawableSticker scaleSticker = new DrawableSticker(android.support.c.a.m.a(
+		DrawableSticker scaleSticker = new DrawableSticker(VectorDrawableCompat.create(
 				activity.getResources(), DrawableRes.stickerIconScale, null), 3);
 		scaleSticker.setIconRadius(iconSize);
 		scaleSticker.setIconAction(new StickerTouchAdapter());
@@ -154,19 +155,19 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 
 		LinearLayout addtext = (LinearLayout) layout.findViewById(com.prisario.photoeditor.IdRes.addText);
 		addtext.setOnClickListener(this);
-		MenuItemUtils.setup(addtext, DrawableRes.menuAddText, StringRes.addText);
+		EditorUtils.bindItemRes(addtext, DrawableRes.menuAddText, StringRes.addText);
 
 		LinearLayout font = (LinearLayout) layout.findViewById(com.prisario.photoeditor.IdRes.font);
 		font.setOnClickListener(this);
-		MenuItemUtils.setup(font, DrawableRes.menuFont, StringRes.font);
+		EditorUtils.bindItemRes(font, DrawableRes.menuFont, StringRes.font);
 
 		LinearLayout color = (LinearLayout) layout.findViewById(com.prisario.photoeditor.IdRes.color);
 		color.setOnClickListener(this);
-		MenuItemUtils.setup(color, DrawableRes.menuColor, StringRes.color);
+		EditorUtils.bindItemRes(color, DrawableRes.menuColor, StringRes.color);
 
 		LinearLayout style = (LinearLayout) layout.findViewById(com.prisario.photoeditor.IdRes.style);
 		style.setOnClickListener(this);
-		MenuItemUtils.setup(style, DrawableRes.menuStyle,
+		EditorUtils.bindItemRes(style, DrawableRes.menuStyle,
 				StringRes.style);
 
 		stickerPanel = layout.findViewById(com.prisario.photoeditor.IdRes.stickerPanel);
@@ -219,16 +220,16 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 			// behind a progress indicator. With no stickers the original bitmap is applied
 			// directly.
 			if (stickerView.getStickerCount() > 0) {
-				activity.showProgress(true);
+				activity.showLoading(true);
 				ThreadUtils.runOnWorker(new ScaleBitmapRunnable(this));
 			} else {
-				activity.applyBitmap(bitmap);
+				activity.setBitmap(bitmap);
 				activity.onBackPressed();
 			}
 		} else if (id == com.prisario.photoeditor.IdRes.addText) {
 			// No more than 7 stickers. The eighth add only shows the limit toast.
 			if (stickerView.getStickerCount() >= 7) {
-				MenuItemUtils.showLimitToast(stickerView.getContext());
+				EditorUtils.showDialog(stickerView.getContext());
 				return;
 			}
 			// With no bubble selected, the sticker gets a transparent background. Otherwise the
@@ -268,7 +269,7 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 		} else if (id == com.prisario.photoeditor.IdRes.alignCenter) {
 			TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
 			if (textSticker != null) {
-				textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER).resizeText();
+				textSticker.setAlignment(Layout.Alignment.ALIGN_CENTER).updateLayout();
 				stickerView.invalidate();
 			} else {
 				showHint(true);
@@ -276,7 +277,7 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 		} else if (id == com.prisario.photoeditor.IdRes.alignLeft) {
 			TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
 			if (textSticker != null) {
-				textSticker.setTextAlign(Layout.Alignment.ALIGN_NORMAL).resizeText();
+				textSticker.setAlignment(Layout.Alignment.ALIGN_NORMAL).updateLayout();
 				stickerView.invalidate();
 			} else {
 				showHint(true);
@@ -284,7 +285,7 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 		} else if (id == com.prisario.photoeditor.IdRes.alignRight) {
 			TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
 			if (textSticker != null) {
-				textSticker.setTextAlign(Layout.Alignment.ALIGN_OPPOSITE).resizeText();
+				textSticker.setAlignment(Layout.Alignment.ALIGN_OPPOSITE).updateLayout();
 				stickerView.invalidate();
 			} else {
 				showHint(true);
@@ -301,7 +302,7 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 			TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
 			if (textSticker != null) {
 				textSticker.setTypeface((Typeface) null);
-				textSticker.setBold(false);
+				textSticker.setFakeBold(false);
 				textSticker.setItalic(false);
 				stickerView.invalidate();
 			} else {
@@ -318,7 +319,7 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 		} else if (id == com.prisario.photoeditor.IdRes.bold) {
 			TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
 			if (textSticker != null) {
-				textSticker.setBold(!textSticker.isBold());
+				textSticker.setFakeBold(!textSticker.isFakeBold());
 				stickerView.invalidate();
 			} else {
 				showHint(true);
@@ -327,14 +328,14 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 			// Any state other than 3 starts the download, with a listener bound to this row's
 			// progress view. Only state 3 applies the font file.
 			if (DownloadManager.getState(DownloadKind.FIRST_FONT) != 3) {
-				DownloadManager.startDownload(DownloadKind.FIRST_FONT,
+				DownloadManager.download(DownloadKind.FIRST_FONT,
 						new StickerDownloadListener(this, downloadViewA, DownloadKind.FIRST_FONT));
 			} else {
 				applyFont(DownloadKind.FIRST_FONT);
 			}
 		} else if (id == com.prisario.photoeditor.IdRes.fontB) {
 			if (DownloadManager.getState(DownloadKind.SECOND_FONT) != 3) {
-				DownloadManager.startDownload(DownloadKind.SECOND_FONT,
+				DownloadManager.download(DownloadKind.SECOND_FONT,
 						new StickerDownloadListener(this, downloadViewB, DownloadKind.SECOND_FONT));
 			} else {
 				applyFont(DownloadKind.SECOND_FONT);
@@ -346,7 +347,7 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 	 * Loads the typeface from the file path DownloadManager gives for this kind, and applies it to
 	 * the selected sticker. With no selection only the hint shows.
 	 */
-	private void applyFont(String type) {
+	void applyFont(String type) {
 		TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
 		if (textSticker != null) {
 			textSticker.setTypeface(Typeface.createFromFile(DownloadManager.getFilePath(type)));
@@ -369,7 +370,7 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 		// The field's tag holds the sticker being edited. With no tag, typing affects nothing.
 		TextSticker textSticker = (TextSticker) editText.getTag();
 		if (textSticker != null) {
-			textSticker.setText(s.toString()).resizeText();
+			textSticker.setText(s.toString()).updateLayout();
 			stickerView.invalidate();
 		}
 	}
@@ -387,7 +388,7 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 				DensityUtils.dp2px(activity, 50.0f));
 		return new TextSticker(activity, drawable, DensityUtils.dp2px(activity, 4.0f))
 				.setText(activity.getString(StringRes.defaultText)).setTextColor(Color.WHITE)
-				.setTextSize(18.0f).setTextAlign(Layout.Alignment.ALIGN_CENTER).resizeText();
+				.setTextSize(18.0f).setAlignment(Layout.Alignment.ALIGN_CENTER).updateLayout();
 	}
 
 	/**
@@ -483,8 +484,8 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 					topPadding, rightPadding, bottomPadding)
 					.setText(activity.getString(StringRes.defaultText))
 					.setTextColor(textColor).setTextSize(16.0f)
-					.setTextAlign(Layout.Alignment.ALIGN_CENTER)
-					.resizeText();
+					.setAlignment(Layout.Alignment.ALIGN_CENTER)
+					.updateLayout();
 		}
 		return textSticker.setTextColor(textColor).setTextSize(16.0f)
 				.setDrawable(drawable, leftPadding, topPadding, rightPadding, bottomPadding);
@@ -521,40 +522,40 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 		} else if (id == com.prisario.photoeditor.IdRes.textStyleStub) {
 			LinearLayout alignCenter = (LinearLayout) inflated.findViewById(com.prisario.photoeditor.IdRes.alignCenter);
 			alignCenter.setOnClickListener(this);
-			MenuItemUtils.setup(alignCenter, DrawableRes.menuAlignCenter,
+			EditorUtils.bindItemRes(alignCenter, DrawableRes.menuAlignCenter,
 					StringRes.alignCenter);
 			LinearLayout alignLeft = (LinearLayout) inflated.findViewById(com.prisario.photoeditor.IdRes.alignLeft);
 			alignLeft.setOnClickListener(this);
-			MenuItemUtils.setup(alignLeft, DrawableRes.menuAlignLeft,
+			EditorUtils.bindItemRes(alignLeft, DrawableRes.menuAlignLeft,
 					StringRes.alignLeft);
 			LinearLayout alignRight = (LinearLayout) inflated.findViewById(com.prisario.photoeditor.IdRes.alignRight);
 			alignRight.setOnClickListener(this);
-			MenuItemUtils.setup(alignRight, DrawableRes.menuAlignRight,
+			EditorUtils.bindItemRes(alignRight, DrawableRes.menuAlignRight,
 					StringRes.alignRight);
 
 			LinearLayout underline = (LinearLayout) inflated.findViewById(com.prisario.photoeditor.IdRes.underline);
 			underline.setOnClickListener(this);
-			MenuItemUtils.setup(underline, DrawableRes.menuUnderline,
+			EditorUtils.bindItemRes(underline, DrawableRes.menuUnderline,
 					StringRes.underline);
 
 			LinearLayout reset = (LinearLayout) inflated.findViewById(com.prisario.photoeditor.IdRes.reset);
 			reset.setOnClickListener(this);
-			MenuItemUtils.setup(reset, DrawableRes.menuReset,
+			EditorUtils.bindItemRes(reset, DrawableRes.menuReset,
 					StringRes.reset);
 
 			LinearLayout bold = (LinearLayout) inflated.findViewById(com.prisario.photoeditor.IdRes.bold);
 			bold.setOnClickListener(this);
-			MenuItemUtils.setup(bold, DrawableRes.menuBold,
+			EditorUtils.bindItemRes(bold, DrawableRes.menuBold,
 					StringRes.bold);
 
 			LinearLayout italic = (LinearLayout) inflated.findViewById(com.prisario.photoeditor.IdRes.italic);
 			italic.setOnClickListener(this);
-			MenuItemUtils.setup(italic, DrawableRes.menuItalic,
+			EditorUtils.bindItemRes(italic, DrawableRes.menuItalic,
 					StringRes.italic);
 
 			LinearLayout fontA = (LinearLayout) inflated.findViewById(com.prisario.photoeditor.IdRes.fontA);
 			fontA.setOnClickListener(this);
-			MenuItemUtils.setup(fontA, DrawableRes.menuFontA,
+			EditorUtils.bindItemRes(fontA, DrawableRes.menuFontA,
 					StringRes.fontA);
 			downloadViewA = (DownloadProgressView) inflated.findViewById(com.prisario.photoeditor.IdRes.downloadProgressA);
 			// The progress views start from the current download state, and the listeners keep
@@ -565,7 +566,7 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 
 			LinearLayout fontB = (LinearLayout) inflated.findViewById(com.prisario.photoeditor.IdRes.fontB);
 			fontB.setOnClickListener(this);
-			MenuItemUtils.setup(fontB, DrawableRes.menuFontB,
+			EditorUtils.bindItemRes(fontB, DrawableRes.menuFontB,
 					StringRes.fontB);
 			downloadViewB = (DownloadProgressView) inflated.findViewById(com.prisario.photoeditor.IdRes.downloadProgressB);
 			downloadViewB.setState(DownloadManager.getState(DownloadKind.SECOND_FONT));
@@ -585,7 +586,7 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 				return;
 			}
 			// The color comes from the slider position, not from a fixed palette index.
-			int color = colorSeekBar.getColorAt(progress);
+			int color = colorSeekBar.getColor(progress);
 			if (selectedColorOption == colorFillOption) {
 				textSticker.setTextColor(color);
 			} else if (selectedColorOption == colorOutlineOption) {
@@ -601,12 +602,12 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
-		colorSeekBar.setTracking(true);
+		colorSeekBar.setShowIndicator(true);
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		colorSeekBar.setTracking(false);
+		colorSeekBar.setShowIndicator(false);
 	}
 
 	private long lastHintTime;

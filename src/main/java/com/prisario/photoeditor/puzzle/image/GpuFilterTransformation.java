@@ -35,15 +35,15 @@ public final class GpuFilterTransformation extends BitmapTransformation {
         this.filter = filter;
     }
 
-    public void setHorizontalFlip(boolean state) {
+    public void flipHorizontal(boolean state) {
         this.horizontalFlip = state;
     }
 
-    public void setVerticalFlip(boolean state) {
+    public void flipVertical(boolean state) {
         this.verticalFlip = state;
     }
 
-    public void setRotation(int rotation) {
+    public void rotate(int rotation) {
         this.rotation = rotation;
     }
 
@@ -88,7 +88,7 @@ public final class GpuFilterTransformation extends BitmapTransformation {
         // The key includes the filter's class name and the three flags, so requests configured
         // differently get separate cache entries.
         messageDigest.update(("GpuFilterTransformation-" + (filter == null ? "Null"
-                : filter.getClass().getSimpleName()) + horizontalFlip + verticalFlip + rotation).getBytes(a));
+                : filter.getClass().getSimpleName()) + horizontalFlip + verticalFlip + rotation).getBytes(CHARSET));
     }
 
 }

@@ -3,14 +3,15 @@ package com.prisario.photoeditor.puzzle.image;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.a.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.prisario.photoeditor.view.sticker.StickerView;
 
 /**
  * Adds the loaded bitmap to the sticker view as a CENTER_CROP drawable. On failure, the error
  * drawable is added as a sticker instead.
  */
-public final class StickerBitmapTarget extends f {
+public final class StickerBitmapTarget extends SimpleTarget<Bitmap> {
 
     private StickerView stickerView;
 
@@ -19,14 +20,13 @@ public final class StickerBitmapTarget extends f {
     }
 
     @Override
-    public void c(Drawable errorDrawable) {
-        super.c(errorDrawable);
+    public void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         stickerView.addSticker(errorDrawable);
     }
 
     @Override
-    public void a(Object resource) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         ScaleTypeBitmapDrawable drawable = new ScaleTypeBitmapDrawable(bitmap);
         stickerView.addSticker(drawable);
     }

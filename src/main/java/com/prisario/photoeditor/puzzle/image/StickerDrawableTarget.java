@@ -5,13 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.a.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.prisario.photoeditor.view.sticker.StickerImageListener;
 
 /**
  * Glide target that hands a drawable to the callback on both success and failure.
  */
-public final class StickerDrawableTarget extends f {
+public final class StickerDrawableTarget extends SimpleTarget<Bitmap> {
     private StickerImageListener callback;
     private Context context;
 
@@ -25,16 +26,14 @@ public final class StickerDrawableTarget extends f {
     }
 
     @Override
-    public void c(Drawable errorDrawable) {
-        super.c(errorDrawable);
+    public void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         // Failure reports through the same callback as success, passing the error drawable.
         callback.onDrawableReady(errorDrawable);
     }
 
     @Override
-    public void a(Object resource) {
-        // The resource must be a Bitmap, otherwise this cast throws ClassCastException.
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
         callback.onDrawableReady(drawable);
     }

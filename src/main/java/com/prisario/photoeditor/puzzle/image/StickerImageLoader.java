@@ -8,10 +8,12 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.h;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.prisario.photoeditor.GlideOptions;
 import com.prisario.photoeditor.photoeditor.EditHistory;
 import com.prisario.photoeditor.view.sticker.StickerView;
@@ -71,7 +73,7 @@ public final class StickerImageLoader {
         return "sticker/sticker" + index + ".png";
     }
 
-    public static void loadImage(ImageView imageView, String url) {
+    public static void load(ImageView imageView, String url) {
         // A null url is ignored, and the view is left untouched.
         if (url == null) {
             return;
@@ -79,12 +81,12 @@ public final class StickerImageLoader {
         if (!url.startsWith("/")) {
             url = "file:///android_asset/" + url;
         }
-        Glide.b(imageView.getContext()).load(url).into(imageView);
+        Glide.with(imageView.getContext()).load(url).into(imageView);
     }
 
     public static void loadImageRaw(ImageView imageView, String path) {
-        Glide.b(imageView.getContext()).load(path).a(GlideOptions.defaultImage)
-                .b(GlideOptions.defaultImage).diskCacheStrategy(DiskCacheStrategy.d).into(imageView);
+        Glide.with(imageView.getContext()).load(path).apply(new RequestOptions().placeholder(GlideOptions.defaultImage)
+                .error(GlideOptions.defaultImage).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
     }
 
     public static void loadAsset(ImageView imageView, String asset) {
@@ -97,8 +99,8 @@ public final class StickerImageLoader {
     }
 
     public static void loadObject(ImageView imageView, Object object) {
-        Glide.b(imageView.getContext()).load(object).b(GlideOptions.defaultImage).d()
-                .diskCacheStrategy(DiskCacheStrategy.b)
+        Glide.with(imageView.getContext()).load(object).apply(new RequestOptions().error(GlideOptions.defaultImage)
+                .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(imageView);
     }
 
@@ -110,25 +112,25 @@ public final class StickerImageLoader {
         imageView.setImageBitmap(bitmap);
     }
 
-    public static void loadSticker(StickerView stickerView, String asset, h requestListener) {
+    public static void loadSticker(StickerView stickerView, String asset, RequestListener<Bitmap> requestListener) {
         String path = asset.startsWith("/") ? asset : "file:///android_asset/" + asset;
-        Glide.b(stickerView.getContext()).d().load(path)
-                .format(DecodeFormat.PREFER_ARGB_8888)
-                .d()
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .a(requestListener)
+        Glide.with(stickerView.getContext()).asBitmap().load(path)
+                .apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE))
+                .listener(requestListener)
                 .into(new StickerBitmapTarget(stickerView));
     }
 
-    public static void loadTransformed(Context context, com.bumptech.glide.f.a.a stickerCollectionImageView, String url,
+    public static void loadTransformed(Context context, Target<Bitmap> stickerCollectionImageView, String url,
                                        BitmapTransformation glideTransformation) {
-        Glide.b(context).d().load(url)
-                .override(shortSide, shortSide)
-                .b(GlideOptions.defaultImage)
+        Glide.with(context).asBitmap().load(url)
+                .apply(new RequestOptions().override(shortSide, shortSide)
+                .error(GlideOptions.defaultImage)
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .d()
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .a(glideTransformation)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(glideTransformation))
                 .into(stickerCollectionImageView);
     }
 }
