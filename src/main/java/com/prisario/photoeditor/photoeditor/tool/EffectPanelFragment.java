@@ -16,7 +16,7 @@ import com.prisario.photoeditor.filter.SharpenFilter;
 import com.prisario.photoeditor.filter.SingleStepFilter;
 import com.prisario.photoeditor.filter.VignetteFilter;
 import com.prisario.photoeditor.filter.base.GPUFilter;
-import com.prisario.photoeditor.filter.base.ImageFilter;
+import com.prisario.photoeditor.filter.base.GPUFilterGroup;
 import com.prisario.photoeditor.photoeditor.EditHistory;
 import com.prisario.photoeditor.photoeditor.PhotoEditorActivity;
 import com.prisario.photoeditor.photoeditor.view.GPUImageView;
@@ -38,7 +38,7 @@ public final class EffectPanelFragment extends Fragment implements View.OnClickL
      */
     List items;
     GPUFilter compareFilter;
-    ImageFilter originalFilter;
+    GPUFilterGroup originalFilter;
     private List effects;
     private LinearLayout strip;
 
@@ -81,7 +81,7 @@ public final class EffectPanelFragment extends Fragment implements View.OnClickL
         } else {
             int index = (Integer) v.getTag();
             this.items.set(0, this.effects.get(index));
-            this.originalFilter = new ImageFilter(this.items);
+            this.originalFilter = new GPUFilterGroup(this.items);
             this.imageView.setFilter(this.originalFilter);
             GlEffectFragment.showItems(this.strip, this.effects, index, this);
         }

@@ -85,7 +85,7 @@ public class ColorSeekBar extends AppCompatSeekBar {
 		}
 	}
 
-	public final void setTracking(boolean showIndicator) {
+	public final void setShowIndicator(boolean showIndicator) {
 		this.showIndicator = showIndicator;
 		invalidate();
 	}
@@ -93,7 +93,7 @@ public class ColorSeekBar extends AppCompatSeekBar {
 	/**
 	 * n must be in 0..getMax().
 	 */
-	public final int getColorAt(int n) {
+	public final int getColor(int n) {
 		return this.colors[n];
 	}
 }
