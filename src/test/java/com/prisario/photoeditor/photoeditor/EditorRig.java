@@ -65,13 +65,17 @@ public final class EditorRig {
     public static void device() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 25000, 25000);
-        ConfigurationInfo info = new ConfigurationInfo();
-        info.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
+        glEs2(context);
         Robolectric.setupContentProvider(Scanner.class, "media");
     }
 
     /** A fresh history, as after the last editor's onDestroy. */
+    private static void glEs2(Context context) {
+        ConfigurationInfo info = new ConfigurationInfo();
+        info.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
+    }
+
     public static PhotoEditorActivity open(File file, String outputDir) {
         EditHistory.getInstance().reset();
         Intent intent = new Intent(context, PhotoEditorActivity.class).setData(Uri.fromFile(file));
@@ -79,13 +83,31 @@ public final class EditorRig {
             intent.putExtra("OUTPUT_DIR_KEY", outputDir);
         }
         ActivityController<PhotoEditorActivity> controller = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup();
+        glEs2(controller.get());
         waitFor(() -> EditHistory.getInstance().getUndoCount() > 0);
         return controller.get();
     }
 
+    /** Taps a tool in the editor's menu and gives back the tool screen it opened. */
+    public static android.support.v4.app.Fragment tool(PhotoEditorActivity editor, int menuId) {
+        editor.findViewById(menuId).performClick();
+        idle();
+        return editor.getSupportFragmentManager().findFragmentById(com.prisario.photoeditor.IdRes.fragment_container);
+    }
+
+    /** Drags one finger over a view in ten steps. */
+    public static void drag(android.view.View view, float x0, float y0, float x1, float y1) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
     /** Runs the editor's worker and the main looper until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;

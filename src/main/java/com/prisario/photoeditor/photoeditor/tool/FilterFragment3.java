@@ -219,7 +219,10 @@ public final class FilterFragment3 extends Fragment implements View.OnClickListe
                 return new ResolutionFilter(activity);
 
             default:
-                return new BitmapFilter();
+                // Effects 1 to 9 lay their own art over the image.
+                BitmapFilter filter = new BitmapFilter();
+                filter.setBitmap(createIconBitmap(type, previewBitmap.getWidth(), previewBitmap.getHeight()));
+                return filter;
         }
     }
 
