@@ -87,6 +87,7 @@ public class ColorSeekBar extends AppCompatSeekBar {
 
 	public final void setShowIndicator(boolean showIndicator) {
 		this.showIndicator = showIndicator;
+		invalidate();
 	}
 
 	/**
