@@ -3,16 +3,20 @@ package com.android.providers.media;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +28,8 @@ import java.util.Map;
  * It is not in the app's manifest: tests and runs register it with
  * Robolectric.setupContentProvider(MediaProvider.class, "media"). On creation it scans the image and
  * video files under external storage into an in-memory SQLite table, then answers queries, inserts,
- * updates and deletes on the images, video, audio and files collections and on single items.
+ * updates and deletes on the images, video, audio and files collections and on single items, opens an
+ * item's file, and answers the media scanner's "scan_file" call (MediaScannerConnection, MediaStore.scanFile).
  */
 public class MediaProvider extends ContentProvider {
     /** A file keeps its id for the life of the process, whichever provider instance lists it. */
@@ -213,5 +218,39 @@ public class MediaProvider extends ContentProvider {
         int count = db.delete("files", where(uri, selection), args(uri, selectionArgs));
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
+    }
+
+    /** The media scanner's call: the file's row is made (or dropped when the file is gone) and its Uri returned. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"scan_file".equals(method) || arg == null) {
+            return null;
+        }
+        File file = new File(arg);
+        int type = mediaType(file.getName());
+        Bundle out = new Bundle();
+        if (type == 0) {
+            return out;
+        }
+        Uri collection = Uri.parse(type == 1 ? "content://media/external/images/media" : "content://media/external/video/media");
+        if (file.exists()) {
+            ContentValues values = new ContentValues();
+            values.put("_data", file.getPath());
+            out.putParcelable(Intent.EXTRA_STREAM, insert(collection, values));
+        } else {
+            delete(collection, "_data = ?", new String[]{file.getPath()});
+        }
+        return out;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        Cursor cursor = query(uri, new String[]{"_data"}, null, null, null);
+        String path = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        if (path == null) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode));
     }
 }
