@@ -29,17 +29,17 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
-        RecyclerView.LayoutManager layoutManager = parent.e();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         int spanCount = -1;
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).c();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).i();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
 
-        int itemCount = parent.d().a();
-        RecyclerView.LayoutManager layoutManager1 = parent.e();
+        int itemCount = parent.getAdapter().getItemCount();
+        RecyclerView.LayoutManager layoutManager1 = parent.getLayoutManager();
 
         boolean isLastRow;
         if (layoutManager1 instanceof GridLayoutManager) {
@@ -48,7 +48,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             int roundRow = position / spanCount + 1;
             isLastRow = roundRow == 1;
         } else if (layoutManager1 instanceof StaggeredGridLayoutManager) {
-            if (((StaggeredGridLayoutManager) layoutManager1).j() == 1) {
+            if (((StaggeredGridLayoutManager) layoutManager1).getOrientation() == 1) {
                 // True only for the trailing partial group: 10 items over 3 spans gives positions
                 // 9 and up. With no remainder, no position qualifies.
                 isLastRow = position >= itemCount - itemCount % spanCount;
@@ -75,8 +75,8 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
 
     @Override
-    public void b(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.b(canvas, parent, state);
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(canvas, parent, state);
 
         // The paint is transparent, so the strips below and to the right of each child draw
         // nothing visible and the parent background shows in the gaps.

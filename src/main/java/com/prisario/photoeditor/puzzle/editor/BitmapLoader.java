@@ -1,12 +1,8 @@
 package com.prisario.photoeditor.puzzle.editor;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.bumptech.glide.Glide;
 import com.prisario.photoeditor.DrawableRes;
-
-import java.util.concurrent.ExecutionException;
 
 /**
  * Loads the slot's image into popup.previewBitmap on a worker thread.
@@ -23,11 +19,13 @@ final class BitmapLoader implements Runnable {
     @Override
     public final void run() {
         try {
-            this.popup.previewBitmap = (Bitmap) Glide.with(this.popup.activity).d().load(this.slot.getImage().path).a().get();
-        } catch (InterruptedException | ExecutionException e) {
-            e.printStackTrace();
-            // An interrupted or failed load falls back to the default drawable.
-            this.popup.previewBitmap = BitmapFactory.decodeResource(this.popup.activity.getResources(), DrawableRes.default_image);
+            // Decoded here: a Glide request made off the main thread waits for the main thread,
+            // which the popup constructor holds on the latch.
+            this.popup.previewBitmap = BitmapFactory.decodeFile(this.slot.getImage().path);
+            if (this.popup.previewBitmap == null) {
+                // A failed decode falls back to the default drawable.
+                this.popup.previewBitmap = BitmapFactory.decodeResource(this.popup.activity.getResources(), DrawableRes.default_image);
+            }
         } finally {
             // Must always run, or the popup constructor blocks forever on the latch.
             this.popup.latch.countDown();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -44,7 +44,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
     private SelectImage pendingImage;
 
     static {
-        q.l();
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
     public final void resetTemplate() {
         // Only the template pager has a selection to clear; free layout is left as is.
         if (editor instanceof TemplatePager) {
-            ((TemplatePager) editor).getPuzzleView().clearSelection();
+            ((TemplatePager) editor).getTableLayout().clearSelection();
         }
     }
 

@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.a.a;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.prisario.photoeditor.gpu.factory.FilterFactory;
 import com.prisario.photoeditor.puzzle.image.GpuFilterTransformation;
 import com.prisario.photoeditor.puzzle.image.StickerDrawableTarget;
@@ -24,7 +26,7 @@ public final class PuzzleSlot implements View.OnClickListener, StickerActionList
     private GpuFilterTransformation transform;
     private SelectImage image;
     private PuzzleActivity activity;
-    private a target;
+    private Target target;
     private boolean copyFlag;
     private int filterIndex;
 
@@ -41,7 +43,7 @@ public final class PuzzleSlot implements View.OnClickListener, StickerActionList
         if (view != null) {
             view.setBackgroundColor(0xffdedede);
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            target = new com.bumptech.glide.f.a.b(view);
+            target = new BitmapImageViewTarget(view);
         }
     }
 
@@ -51,8 +53,8 @@ public final class PuzzleSlot implements View.OnClickListener, StickerActionList
      */
     public final void attachListener() {
         if (target != null) {
-            if (target instanceof com.bumptech.glide.f.a.d) {
-                ((com.bumptech.glide.f.a.d) target).e().setOnClickListener(this);
+            if (target instanceof ImageViewTarget) {
+                ((ImageViewTarget) target).getView().setOnClickListener(this);
                 return;
             }
             if (target instanceof StickerDrawableTarget) {
@@ -69,10 +71,10 @@ public final class PuzzleSlot implements View.OnClickListener, StickerActionList
     }
 
     public final ImageView getImageView() {
-        if (target == null || !(target instanceof com.bumptech.glide.f.a.d)) {
+        if (target == null || !(target instanceof ImageViewTarget)) {
             return null;
         }
-        return (ImageView) ((com.bumptech.glide.f.a.b) target).e();
+        return (ImageView) ((BitmapImageViewTarget) target).getView();
     }
 
     public final StickerImageListener getSticker() {
@@ -84,8 +86,8 @@ public final class PuzzleSlot implements View.OnClickListener, StickerActionList
 
     private void clearTarget() {
         if (target != null) {
-            if (target instanceof com.bumptech.glide.f.a.d) {
-                ((com.bumptech.glide.f.a.d) target).e().setOnClickListener(null);
+            if (target instanceof ImageViewTarget) {
+                ((ImageViewTarget) target).getView().setOnClickListener(null);
             } else if (target instanceof StickerDrawableTarget) {
                 ((StickerDrawableTarget) target).getCallback().setActionListener(null);
             }
@@ -98,12 +100,12 @@ public final class PuzzleSlot implements View.OnClickListener, StickerActionList
     }
 
     public final void flipHorizontal() {
-        transform.flipHorizontal(true);
+        transform.setHorizontalFlip(true);
         reload();
     }
 
     public final void flipVertical() {
-        transform.flipVertical(true);
+        transform.setVerticalFlip(true);
         reload();
     }
 
@@ -121,7 +123,7 @@ public final class PuzzleSlot implements View.OnClickListener, StickerActionList
             return;
         }
 
-        transform.rotate(90);
+        transform.setRotation(90);
         reload();
     }
 
@@ -160,9 +162,9 @@ public final class PuzzleSlot implements View.OnClickListener, StickerActionList
         image.path = path;
         filterIndex = 0;
         transform.setFilter(null);
-        transform.rotate(0);
-        transform.flipVertical(false);
-        transform.flipHorizontal(false);
+        transform.setRotation(0);
+        transform.setVerticalFlip(false);
+        transform.setHorizontalFlip(false);
         reload();
     }
 

@@ -36,8 +36,8 @@ final class TemplateAdapter extends RecyclerView.Adapter {
         if (this.selectedIndex != index) {
             int lastSelected = this.selectedIndex;
             this.selectedIndex = index;
-            c(lastSelected);
-            c(this.selectedIndex);
+            notifyItemChanged(lastSelected);
+            notifyItemChanged(this.selectedIndex);
             if (notify) {
                 this.popup.slot.setFilter(index);
             }

@@ -77,12 +77,12 @@ public final class TemplatePopup implements View.OnClickListener, View.OnTouchLi
         // The list is built only after the latch wait, because view holders read previewBitmap
         // when they are created.
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(IdRes.slot_filter_list);
-        recyclerView.b();
-        LinearLayoutManager llm = new LinearLayoutManager();
-        llm.a(0);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager llm = new LinearLayoutManager(this.activity);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(llm);
         int divider = this.activity.getResources().getDimensionPixelOffset(DimenRes.filter_item_spacing);
-        recyclerView.b(new DividerItemDecoration(-1, divider, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(-1, divider, 0));
 
         int padding = (divider / 2);
         recyclerView.setPadding(divider, padding, divider, padding);

@@ -58,6 +58,6 @@ final class TemplateViewHolder extends RecyclerView.ViewHolder implements View.O
 
     @Override
     public final void onClick(View v) {
-        this.popup.adapter.select(e(), true);
+        this.popup.adapter.select(getAdapterPosition(), true);
     }
 }

@@ -1,7 +1,6 @@
 package com.prisario.photoeditor.puzzle.select;
 
-import android.support.v7.widget.dr;
-import android.support.v7.widget.eu;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -12,14 +11,14 @@ import java.util.List;
 /**
  * Drawer adapter over the bucket list, with "all images" at index 0.
  */
-final class BucketAdapter extends dr {
+final class BucketAdapter extends RecyclerView.Adapter {
     final BucketPanel panel;
     private LayoutInflater inflater;
     private List buckets;
 
     final void setBuckets(List buckets) {
         this.buckets = buckets;
-        c();
+        notifyDataSetChanged();
     }
 
     BucketAdapter(BucketPanel panel, LayoutInflater inflater) {
@@ -28,18 +27,18 @@ final class BucketAdapter extends dr {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Shows no rows until setBuckets is first called.
         return buckets != null ? buckets.size() : 0;
     }
 
     @Override
-    public final eu a(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         return new BucketViewHolder(panel, inflater.inflate(LayoutRes.item_select_bucket, parent, false));
     }
 
     @Override
-    public final void a(eu viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ((BucketViewHolder) viewHolder).bind((ImageBucket) buckets.get(i));
     }
 }

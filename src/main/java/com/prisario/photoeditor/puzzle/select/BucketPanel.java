@@ -1,6 +1,7 @@
 package com.prisario.photoeditor.puzzle.select;
 
 import android.content.ContentResolver;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,9 +24,9 @@ public final class BucketPanel {
         RecyclerView recyclerView = (RecyclerView) root.findViewById(IdRes.bucket_list);
         adapter = new BucketAdapter(this, activity.getLayoutInflater());
         resolver = activity.getContentResolver();
-        recyclerView.a(new LinearLayoutManager());
-        recyclerView.b(new DividerItemDecoration(-13619152, 1, 1));
-        recyclerView.a(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.addItemDecoration(new DividerItemDecoration(-13619152, 1, 1));
+        recyclerView.setAdapter(adapter);
     }
 
     /**
@@ -33,5 +34,12 @@ public final class BucketPanel {
      */
     public final void loadBuckets() {
         new LoadBucketsTask(this, (byte) 0).executeOnExecutor(Executors.newCachedThreadPool());
+    }
+
+    /**
+     * Closes the drawer that holds the list.
+     */
+    public final void hide() {
+        ((DrawerLayout) activity.findViewById(IdRes.drawer_layout)).closeDrawers();
     }
 }

@@ -1,6 +1,6 @@
 package com.prisario.photoeditor.puzzle.select;
 
-import android.support.v7.widget.eu;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.prisario.photoeditor.puzzle.image.StickerImageLoader;
 /**
  * One folder row. Keeps the bound bucket for the click handler.
  */
-final class BucketViewHolder extends eu implements View.OnClickListener {
+final class BucketViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private ImageView cover;
     final BucketPanel panel;
     private TextView nameView;

@@ -1,7 +1,6 @@
 package com.prisario.photoeditor.puzzle.select;
 
-import android.support.v7.widget.dr;
-import android.support.v7.widget.eu;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -12,7 +11,7 @@ import java.util.List;
 /**
  * Grid adapter over a list of path strings shared with the preview.
  */
-final class ImageAdapter extends dr {
+final class ImageAdapter extends RecyclerView.Adapter {
     final ImageGridPanel panel;
     private LayoutInflater inflater;
     List images;
@@ -22,7 +21,7 @@ final class ImageAdapter extends dr {
      */
     final void setImages(List images) {
         this.images = images;
-        c();
+        notifyDataSetChanged();
     }
 
     ImageAdapter(ImageGridPanel panel, LayoutInflater inflater) {
@@ -31,18 +30,18 @@ final class ImageAdapter extends dr {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Shows an empty grid until the first load delivers a list.
         return images != null ? images.size() : 0;
     }
 
     @Override
-    public final eu a(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         return new ImageViewHolder(panel, inflater.inflate(LayoutRes.item_select_image, parent, false));
     }
 
     @Override
-    public final void a(eu viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ((ImageViewHolder) viewHolder).bindPath((String) images.get(i));
     }
 }

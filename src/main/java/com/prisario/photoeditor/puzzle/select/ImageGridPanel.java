@@ -35,13 +35,13 @@ public final class ImageGridPanel implements View.OnClickListener {
             selectPanel.hide();
         }
         RecyclerView recyclerView = (RecyclerView) root.findViewById(IdRes.image_list);
-        recyclerView.b();
+        recyclerView.setHasFixedSize(true);
         adapter = new ImageAdapter(this, activity.getLayoutInflater());
         resolver = activity.getContentResolver();
         // Four columns with 2dp spacing between cells.
-        recyclerView.a(new GridLayoutManager(4));
-        recyclerView.b(new GridSpacingDecoration(DensityUtils.dp2px(activity, 2.0F)));
-        recyclerView.a(adapter);
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(DensityUtils.dp2px(activity, 2.0F)));
+        recyclerView.setAdapter(adapter);
         root.findViewById(IdRes.back).setOnClickListener(this);
         root.findViewById(IdRes.drawer_button).setOnClickListener(this);
         countView = (TextView) root.findViewById(IdRes.title);

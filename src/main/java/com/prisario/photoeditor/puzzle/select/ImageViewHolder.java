@@ -2,7 +2,7 @@ package com.prisario.photoeditor.puzzle.select;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.eu;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,7 +17,7 @@ import java.io.File;
 /**
  * One grid cell. Holds the last bound path so clicks act on the image currently shown.
  */
-final class ImageViewHolder extends eu implements View.OnClickListener {
+final class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private ImageView thumbnail;
     final ImageGridPanel panel;
     private ImageView previewButton;
@@ -45,7 +45,7 @@ final class ImageViewHolder extends eu implements View.OnClickListener {
     public final void onClick(View v) {
         // The preview gets the grid's whole current list, not just this image.
         if (v == previewButton) {
-            panel.activity.showPreview(panel.adapter.images, e());
+            panel.activity.showPreview(panel.adapter.images, getAdapterPosition());
             return;
         }
         // Pick mode returns the file URI directly, without the "bucket_id" extra that

@@ -24,14 +24,14 @@ public final class PreviewPanel {
         this.activity = activity;
         // Inflated once with no parent; it stays detached until show adds it.
         pager = (ViewPager) activity.getLayoutInflater().inflate(LayoutRes.layout_preview_pager, null);
-        pager.c(DensityUtils.dp2px(activity, 12.0F));
+        pager.setPageMargin(DensityUtils.dp2px(activity, 12.0F));
         adapter = new PreviewAdapter(this, activity.getLayoutInflater());
-        pager.a(adapter);
+        pager.setAdapter(adapter);
     }
 
     public final void show(ViewGroup container, List images, int index) {
         adapter.setImages(images);
-        pager.a(index, false);
+        pager.setCurrentItem(index, false);
         // If already attached, show only swaps the list and position, with no second add or
         // animation.
         if (pager.getParent() == null) {

@@ -1,17 +1,18 @@
 package com.prisario.photoeditor.puzzle.select;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.prisario.photoeditor.IdRes;
 import com.prisario.photoeditor.LayoutRes;
 import com.prisario.photoeditor.puzzle.PuzzleHelper;
@@ -25,10 +26,10 @@ import java.util.List;
  * Screen for choosing gallery images. Opened with the action "action_pick_image", a tap on one
  * image returns it at once; otherwise taps add images to the select panel.
  */
-public class PuzzleSelectActivity extends AppCompatActivity implements android.support.v4.widget.v {
+public class PuzzleSelectActivity extends AppCompatActivity implements DrawerLayout.DrawerListener {
 
     static {
-        android.support.v7.app.q.l();
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     private int selectedIndex;
@@ -50,9 +51,8 @@ public class PuzzleSelectActivity extends AppCompatActivity implements android.s
         // which hides the select panel and the preview buttons.
         boolean pickImage = "action_pick_image".equals(getIntent().getAction());
         drawerLayout = (DrawerLayout) findViewById(IdRes.drawer_layout);
-        drawerLayout.a();
         selectedIndex = 0;
-        drawerLayout.a(this);
+        drawerLayout.addDrawerListener(this);
 
         bucketPanel = new BucketPanel(this, findViewById(IdRes.bucket_panel));
         bucketPanel.loadBuckets();
@@ -73,11 +73,11 @@ public class PuzzleSelectActivity extends AppCompatActivity implements android.s
     }
 
     public final void closeDrawer() {
-        drawerLayout.b();
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     public final void selectBucket(ImageBucket bucket) {
-        drawerLayout.c();
+        drawerLayout.closeDrawer(GravityCompat.START);
         imagePanel.showBucket(bucket);
     }
 
@@ -107,7 +107,7 @@ public class PuzzleSelectActivity extends AppCompatActivity implements android.s
         MainThreadHandler.getInstance().cancel(refreshRunnable);
         getContentResolver().unregisterContentObserver(contentObserver);
         PuzzleHelper.unregister(this);
-        c_2.a((Context) this).f();
+        Glide.get(this).clearMemory();
         super.onDestroy();
     }
 
@@ -132,11 +132,15 @@ public class PuzzleSelectActivity extends AppCompatActivity implements android.s
         if (previewPanel.hide()) {
             return;
         }
-        if (drawerLayout.e()) {
-            drawerLayout.d();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
             return;
         }
         finish();
+    }
+
+    @Override
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
     @Override
@@ -148,7 +152,7 @@ public class PuzzleSelectActivity extends AppCompatActivity implements android.s
     }
 
     @Override
-    public final void a(int newState) {
+    public final void onDrawerStateChanged(int newState) {
         selectedIndex = newState;
     }
 

@@ -45,12 +45,12 @@ public final class PuzzleSelectPanel implements View.OnClickListener {
         // Widens the done button's touch area by one item spacing on every side.
         TouchAreaUtils.expandTouchArea(this.doneButton, padding, padding, padding, padding);
         this.adapter = new SelectImageAdapter(this, activity.getLayoutInflater());
-        this.recyclerView.b();
-        LinearLayoutManager llm = new LinearLayoutManager();
-        llm.a(0);
-        this.recyclerView.a(llm);
-        this.recyclerView.b(new DividerItemDecoration(0, padding, 0));
-        this.recyclerView.a(this.adapter);
+        this.recyclerView.setHasFixedSize(true);
+        LinearLayoutManager llm = new LinearLayoutManager(activity);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
+        this.recyclerView.setLayoutManager(llm);
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(0, padding, 0));
+        this.recyclerView.setAdapter(this.adapter);
         this.updateCount();
     }
 
@@ -65,7 +65,7 @@ public final class PuzzleSelectPanel implements View.OnClickListener {
      * dimmed to 0.3 alpha.
      */
     final void updateCount() {
-        int count = this.adapter.a();
+        int count = this.adapter.getItemCount();
         this.countText.setText(this.activity.getString(StringRes.selectedCount, new Object[]{Integer.valueOf(count)}));
         this.doneButton.setClickable(count > 0);
         this.doneButton.setAlpha(count > 0 ? 1.0F : 0.3F);
@@ -79,7 +79,7 @@ public final class PuzzleSelectPanel implements View.OnClickListener {
     public final void onClick(View view) {
         if (view.getId() == IdRes.selectClearButton) {
             this.imageList.clear();
-            this.adapter.c();
+            this.adapter.notifyDataSetChanged();
             this.updateCount();
         } else if (this.imageList.size() > 0) {
             Intent intent = new Intent(this.activity, PuzzleActivity.class);
@@ -107,16 +107,15 @@ public final class PuzzleSelectPanel implements View.OnClickListener {
         this.imageList.addPath(path);
         // The last index is size minus one, where addPath appended the new entry. With one image
         // this is 0.
-        this.adapter.d(this.adapter.a() - 1);
-        ((LinearLayoutManager) this.recyclerView.e()).d(this.adapter.a() - 1);
+        this.adapter.notifyItemInserted(this.adapter.getItemCount() - 1);
+        ((LinearLayoutManager) this.recyclerView.getLayoutManager()).scrollToPosition(this.adapter.getItemCount() - 1);
         this.updateCount();
     }
 
     public final void addImagePaths(List paths) {
         this.imageList.addPaths(paths);
-        // Only the last index is passed here, even when several paths were appended.
-        this.adapter.d(this.adapter.a() - 1);
-        ((LinearLayoutManager) this.recyclerView.e()).d(this.adapter.a() - 1);
+        this.adapter.notifyItemRangeInserted(this.adapter.getItemCount() - paths.size(), paths.size());
+        ((LinearLayoutManager) this.recyclerView.getLayoutManager()).scrollToPosition(this.adapter.getItemCount() - 1);
         this.updateCount();
     }
 
@@ -125,13 +124,13 @@ public final class PuzzleSelectPanel implements View.OnClickListener {
      */
     public final void toggleImage(SelectImage image) {
         this.imageList.toggleImage(image);
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
         this.updateCount();
     }
 
     public final void updateImagePath(SelectImage image, String path) {
         this.imageList.updateImagePath(image, path);
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
         this.updateCount();
     }
 }

@@ -1,6 +1,6 @@
 package com.prisario.photoeditor.puzzle.select;
 
-import android.support.v7.widget.eu;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,7 +10,7 @@ import com.prisario.photoeditor.puzzle.image.StickerImageLoader;
 /**
  * Thumbnail cell in the selected strip. Its remove button deletes this row.
  */
-final class SelectImageHolder extends eu implements View.OnClickListener {
+final class SelectImageHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final PuzzleSelectPanel panel;
     private ImageView thumbnail;
     private ImageView removeButton;
@@ -31,13 +31,13 @@ final class SelectImageHolder extends eu implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A position of -1 is ignored, so no row is removed for it.
-        if (this.e() != -1) {
+        if (this.getAdapterPosition() != -1) {
             SelectImageAdapter adapter = this.panel.adapter;
-            int pos = this.e();
+            int pos = this.getAdapterPosition();
             // The list is changed before the adapter and the count, so updateCount already sees
             // the smaller size.
             adapter.panel.getImageList().removeAt(pos);
-            adapter.e(pos);
+            adapter.notifyItemRemoved(pos);
             this.panel.updateCount();
         }
 

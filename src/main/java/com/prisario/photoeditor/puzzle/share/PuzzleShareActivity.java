@@ -6,13 +6,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.prisario.photoeditor.DimenRes;
 import com.prisario.photoeditor.DrawableRes;
 import com.prisario.photoeditor.IdRes;
@@ -32,7 +32,7 @@ import java.io.File;
  */
 public class PuzzleShareActivity extends AppCompatActivity implements View.OnClickListener {
     static {
-        q.l();
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -91,15 +91,15 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
                 getString(StringRes.shareTwitter),
                 getString(StringRes.shareGmail)};
         RecyclerView recyclerView = (RecyclerView) this.findViewById(IdRes.shareRecyclerView);
-        recyclerView.b();
-        LinearLayoutManager manager = new LinearLayoutManager();
-        manager.a(0);
-        recyclerView.a(manager);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(manager);
         int padding = this.getResources().getDimensionPixelOffset(DimenRes.itemSpacing);
-        recyclerView.b(new DividerItemDecoration(0, padding, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(0, padding, 0));
         // Half the item spacing goes above and below, so 16px spacing gives 8px.
         recyclerView.setPadding(padding, padding / 2, padding, padding / 2);
-        recyclerView.a(new ShareAppAdapter(this, this.getLayoutInflater()));
+        recyclerView.setAdapter(new ShareAppAdapter(this, this.getLayoutInflater()));
         // Paired with unregister in onDestroy. Keep both calls together.
         PuzzleHelper.register(this);
         if (EditorLauncher.getCallback() != null) {
@@ -121,7 +121,7 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         PuzzleHelper.unregister(this);
-        c_2.a((Context) this).f();
+        Glide.get(this).clearMemory();
         super.onDestroy();
     }
 

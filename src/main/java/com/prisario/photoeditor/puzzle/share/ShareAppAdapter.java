@@ -1,7 +1,6 @@
 package com.prisario.photoeditor.puzzle.share;
 
-import android.support.v7.widget.dr;
-import android.support.v7.widget.eu;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -10,7 +9,7 @@ import com.prisario.photoeditor.LayoutRes;
 /**
  * Adapter over the share targets. Each position indexes the activity's three parallel arrays.
  */
-final class ShareAppAdapter extends dr {
+final class ShareAppAdapter extends RecyclerView.Adapter {
     final PuzzleShareActivity activity;
     private LayoutInflater inflater;
 
@@ -21,19 +20,19 @@ final class ShareAppAdapter extends dr {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The count comes from shareAppPackages, so the icon and label arrays must be at least as
         // long, or binding throws.
         return this.activity.shareAppPackages.length;
     }
 
     @Override
-    public final eu a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ShareAppHolder(this.activity, this.inflater.inflate(LayoutRes.shareAppItem, parent, false));
     }
 
     @Override
-    public final void a(eu holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((ShareAppHolder) holder).bind(this.activity.shareIcons[position], this.activity.shareAppLabels[position], this.activity.shareAppPackages[position]);
     }
 }

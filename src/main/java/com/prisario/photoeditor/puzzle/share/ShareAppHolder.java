@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v7.widget.eu;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import com.lb.library.ToastUtils;
  * Row for one share target. A click opens the chooser, shows the saved path, or sends directly to
  * a package.
  */
-final class ShareAppHolder extends eu implements View.OnClickListener {
+final class ShareAppHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final PuzzleShareActivity activity;
     private String packageName;
     private ImageView iconView;
@@ -91,7 +91,7 @@ final class ShareAppHolder extends eu implements View.OnClickListener {
 
                     intent2.setType("image/*");
                     intent2.putExtra("android.intent.extra.STREAM", uri);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.activity.startActivity(intent2);
                 } catch (Exception e) {
                     e.printStackTrace();

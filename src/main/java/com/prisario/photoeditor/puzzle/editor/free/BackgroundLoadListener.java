@@ -1,12 +1,17 @@
 package com.prisario.photoeditor.puzzle.editor.free;
 
-import com.bumptech.glide.load.b.aw;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.prisario.photoeditor.puzzle.image.StickerImageLoader;
 
 /**
  * Switches to the first built-in background unless that was the one requested.
  */
-final class BackgroundLoadListener implements com.bumptech.glide.f.h {
+final class BackgroundLoadListener implements RequestListener<Bitmap> {
 
     final FreeLayoutView owner;
     final String previousPath;
@@ -17,19 +22,20 @@ final class BackgroundLoadListener implements com.bumptech.glide.f.h {
     }
 
     @Override
-    public final boolean a(aw resource) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         String url = TemplateParser.getFreeIconPath(0);
         // When the requested path already was the default, nothing is reloaded. Otherwise the
         // default is loaded and stored as the skin.
         if (!url.equals(previousPath)) {
             StickerImageLoader.loadSticker(owner.stickerView, url, null);
-            owner.activity.getPuzzlePrefs().setFreeSkin(url);
+            owner.activity.getPrefs().setFreeSkin(url);
         }
         return true;
     }
 
     @Override
-    public final boolean b(Object model) {
+    public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource,
+            boolean isFirstResource) {
         return false;
     }
 }

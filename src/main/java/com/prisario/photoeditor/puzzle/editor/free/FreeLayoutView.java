@@ -42,12 +42,12 @@ public final class FreeLayoutView implements EditorCallback {
         rootView.findViewById(R.id.free_close).setOnClickListener(new RootClickListener(this, activity));
         container = (ViewGroup) rootView.findViewById(R.id.free_sticker_container);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.free_background_list);
-        recyclerView.b();
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
-        layoutManager.a(0);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         int space = activity.getResources().getDimensionPixelOffset(R.dimen.free_item_space);
-        recyclerView.b(new DividerItemDecoration(0, space, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(0, space, 0));
         recyclerView.setPadding(space, space / 2, space, space / 2);
         adapter = new TemplateAdapter(this, activity.getLayoutInflater());
         recyclerView.setAdapter(adapter);
@@ -71,7 +71,7 @@ public final class FreeLayoutView implements EditorCallback {
             params.gravity = Gravity.CENTER;
             this.container.removeAllViews();
             this.container.addView(stickerView, params);
-            String skin = activity.getPuzzlePrefs().getFreeSkin();
+            String skin = activity.getPrefs().getFreeSkin();
             if (skin == null) {
                 skin = TemplateParser.getFreeIconPath(0);
             }
@@ -87,7 +87,7 @@ public final class FreeLayoutView implements EditorCallback {
                 StickerImageListener listener = new StickerImageListener();
                 stickerView.addSticker(listener, (FreeTemplate) list.get(i));
                 slot.bindSticker(activity, listener);
-                slot.loadImage();
+                slot.reload();
             }
         }
     }
@@ -110,11 +110,11 @@ public final class FreeLayoutView implements EditorCallback {
         if (requestCode == 2) {
             loadBackground(path);
             adapter.selectPath(path);
-            activity.getPuzzlePrefs().setFreeSkin(path);
+            activity.getPrefs().setFreeSkin(path);
         } else {
             for (PuzzleSlot slot : (List<PuzzleSlot>) items) {
                 if (slot.getImage().equals(origin)) {
-                    slot.setImagePath(path);
+                    slot.setPath(path);
                 }
             }
         }

@@ -19,6 +19,6 @@ final class RootClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.selectTab(0);
+        activity.switchMode(0);
     }
 }

@@ -97,7 +97,7 @@ final class TemplateAdapter extends RecyclerView.Adapter<TemplateViewHolder> {
             notifyItemChanged(preSelectedPosition, 1);
             notifyItemChanged(selectedPosition, 1);
         }
-        owner.recyclerView.d(selectedPosition);
+        owner.recyclerView.scrollToPosition(selectedPosition);
     }
 
     final String getPath(int position) {

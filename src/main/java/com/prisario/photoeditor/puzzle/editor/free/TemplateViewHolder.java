@@ -40,9 +40,9 @@ final class TemplateViewHolder extends RecyclerView.ViewHolder implements View.O
         // state 0 starts the download, and taps in states 1 or 2 do nothing.
         if (progressView.getState() == 0) {
             progressView.setState(1);
-            DownloadManager.download(owner.adapter.urls[e()], this);
+            DownloadManager.download(owner.adapter.urls[getAdapterPosition()], this);
         } else if (progressView.getState() == 3) {
-            if (e() == 0) {
+            if (getAdapterPosition() == 0) {
                 PuzzleActivity activity = owner.activity;
                 Intent intent = new Intent(activity, PuzzleSelectActivity.class);
                 intent.setAction("action_pick_image");
@@ -52,14 +52,14 @@ final class TemplateViewHolder extends RecyclerView.ViewHolder implements View.O
                 String skin;
                 // Built-in cells use the icon asset one below their position, e.g. cell 2 uses
                 // free_1.webp. Higher cells use the downloaded file instead.
-                if (e() <= 2) {
-                    owner.loadBackground(TemplateParser.getFreeIconPath(e() - 1));
-                    skin = owner.adapter.getPath(e() - 1);
+                if (getAdapterPosition() <= 2) {
+                    owner.loadBackground(TemplateParser.getFreeIconPath(getAdapterPosition() - 1));
+                    skin = owner.adapter.getPath(getAdapterPosition() - 1);
                 } else {
-                    skin = DownloadManager.getFilePath(owner.adapter.urls[e()]);
+                    skin = DownloadManager.getFilePath(owner.adapter.urls[getAdapterPosition()]);
                     owner.loadBackground(skin);
                 }
-                owner.activity.getPuzzlePrefs().setFreeSkin(skin);
+                owner.activity.getPrefs().setFreeSkin(skin);
                 owner.adapter.selectPath(skin);
             }
         }
@@ -92,7 +92,7 @@ final class TemplateViewHolder extends RecyclerView.ViewHolder implements View.O
 
     @Override
     public final void onDownloadStart(String url) {
-        if (url.equals(owner.adapter.urls[e()])) {
+        if (url.equals(owner.adapter.urls[getAdapterPosition()])) {
             progressView.setState(2);
             progressView.setProgress(0.0F);
         }
@@ -100,10 +100,10 @@ final class TemplateViewHolder extends RecyclerView.ViewHolder implements View.O
 
     @Override
     public final void onDownloadProgress(String url, long progress, long total) {
-        if (e() == -1) {
+        if (getAdapterPosition() == -1) {
             return;
         }
-        if (url.equals(owner.adapter.urls[e()])) {
+        if (url.equals(owner.adapter.urls[getAdapterPosition()])) {
             progressView.setState(2);
             // For example, 512 of 2048 shows 0.25.
             progressView.setProgress(progress / (float) total);
@@ -112,10 +112,10 @@ final class TemplateViewHolder extends RecyclerView.ViewHolder implements View.O
 
     @Override
     public final void onDownloadFinished(String url, boolean success) {
-        if (e() == -1) {
+        if (getAdapterPosition() == -1) {
             return;
         }
-        if (url.equals(owner.adapter.urls[e()])) {
+        if (url.equals(owner.adapter.urls[getAdapterPosition()])) {
             if (success) {
                 progressView.setState(3);
                 ToastUtils.show(owner.activity, R.string.download_success);

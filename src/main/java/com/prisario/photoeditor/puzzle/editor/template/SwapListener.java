@@ -21,15 +21,15 @@ final class SwapListener implements OnSwapListener {
         for (int i = 0; i < owner.items.size(); i++) {
             PuzzleSlot slot = (PuzzleSlot) owner.items.get(i);
             if (slot.getImageView() == view) {
-                slot.setImageView((ImageView) view2);
-                slot.bindImage();
+                slot.bindImageView((ImageView) view2);
+                slot.reload();
             } else if (slot.getImageView() == view2) {
-                slot.setImageView((ImageView) view);
-                slot.bindImage();
+                slot.bindImageView((ImageView) view);
+                slot.reload();
             }
         }
         for (int i2 = 0; i2 < owner.items.size(); i2++) {
-            ((PuzzleSlot) owner.items.get(i2)).refresh();
+            ((PuzzleSlot) owner.items.get(i2)).attachListener();
         }
     }
 }

@@ -57,7 +57,7 @@ public final class TableTouchHandler {
                     dragPreview = null;
                 }
                 if (selectedChild != null) {
-                    selectedChild.onTouchEvent(motionEvent);
+                    forward(selectedChild, motionEvent);
                 }
                 selectChild(null);
             }
@@ -68,7 +68,7 @@ public final class TableTouchHandler {
             if (selectedChild == null) {
                 selectedChild = childAt;
             }
-            selectedChild.onTouchEvent(motionEvent);
+            forward(selectedChild, motionEvent);
             return true;
         }
         // Action 0 is ACTION_DOWN. It picks the cell that a later drag starts from.
@@ -99,7 +99,7 @@ public final class TableTouchHandler {
             selectChild(null);
             if (this.dragging) {
                 setDragging(false);
-                selectedChild.onTouchEvent(motionEvent);
+                forward(selectedChild, motionEvent);
                 if (!(selectedChild == childAt || listener == null)) {
                     listener.swapViews(selectedChild, childAt);
                 }
@@ -109,8 +109,17 @@ public final class TableTouchHandler {
                 dragPreview = null;
             }
         }
-        childAt.onTouchEvent(motionEvent);
+        forward(childAt, motionEvent);
         return true;
+    }
+
+    /**
+     * Hands the event to a cell in the cell's own coordinates.
+     */
+    private static void forward(View child, MotionEvent event) {
+        event.offsetLocation(-child.getLeft(), -child.getTop());
+        child.onTouchEvent(event);
+        event.offsetLocation(child.getLeft(), child.getTop());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.prisario.photoeditor.puzzle.editor.template;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.support.c.a.m;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,7 +44,7 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
         activity = puzzleActivity;
         items = puzzleSlotList;
         ratioState = new RatioState();
-        ratioState.setRatioIndex(activity.getSettings().getRatioIndex());
+        ratioState.setRatioIndex(activity.getPrefs().getStroke());
         rootView = activity.getLayoutInflater().inflate(R.layout.puzzle_template_pager, null);
         rootView.findViewById(R.id.template_select_image).setOnClickListener(this);
         container = (ViewGroup) this.rootView.findViewById(R.id.template_container);
@@ -69,12 +69,12 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
         // depends on it.
         selectableCount = i;
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.template_recycler);
-        recyclerView.b();
-        layoutManager = new LinearLayoutManager();
-        layoutManager.a(0);
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(activity);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         int dimension = activity.getResources().getDimensionPixelOffset(R.dimen.template_item_space);
-        recyclerView.b(new DividerItemDecoration(0, dimension, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(0, dimension, 0));
         // Example: a space of 10 gives 10 px of padding left and right and 5 px top and bottom.
         int halfDimension = dimension / 2;
         recyclerView.setPadding(dimension, halfDimension, dimension, halfDimension);
@@ -116,8 +116,8 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
                     }
                     PhotoView photoView = new PhotoView(this.activity);
                     photoView.setOnClickListener(puzzleSlot);
-                    puzzleSlot.setImageView(photoView);
-                    puzzleSlot.bindImage();
+                    puzzleSlot.bindImageView(photoView);
+                    puzzleSlot.reload();
                     // The parsed cell objects are used directly as the children's LayoutParams.
                     this.tableLayout.addView(photoView, (ViewGroup.LayoutParams) cells.get(i));
                 }
@@ -142,8 +142,8 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
         // A table is built only on the first attach, when the container is empty. Later attaches
         // keep the table that is already shown.
         if (container.getChildCount() == 0) {
-            thumbAdapter.selectedIndex = activity.getSettings().getTemplateIndex(selectableCount);
-            layoutManager.d(thumbAdapter.selectedIndex);
+            thumbAdapter.selectedIndex = activity.getPrefs().getTemplateIndex(selectableCount);
+            layoutManager.scrollToPosition(thumbAdapter.selectedIndex);
             loadTable(thumbAdapter.selectedIndex);
         }
     }
@@ -162,7 +162,7 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
         // Example: a 500x400 table at scale 2 gives a 1000x800 bitmap. Scaling the canvas draws
         // the view at its own size over the whole bitmap. The table's context must be a
         // PuzzleActivity.
-        float scale = ((PuzzleActivity) tableLayout.getContext()).getOutputScale();
+        float scale = ((PuzzleActivity) tableLayout.getContext()).getSaveScale();
         Bitmap createBitmap = Bitmap.createBitmap((int) (((float) tableLayout.getWidth()) * scale), (int) (((float) tableLayout.getHeight()) * scale), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
         canvas.scale(scale, scale);
@@ -173,7 +173,7 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
     }
 
     @Override
-    public final void onImageChosen(int i, SelectImage selectImageObj, String imagePath) {
+    public final void onImageSelected(int i, SelectImage selectImageObj, String imagePath) {
         // Request code 1 is the one passed by pickImage in onClick. Every slot whose SelectImage
         // matches is updated.
         if (i == 1) {
@@ -181,15 +181,15 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
             Iterator it = items.iterator();
             while (it.hasNext()) {
                 puzzleSlot = (PuzzleSlot) it.next();
-                if (puzzleSlot.getSelectImage().equals(selectImageObj)) {
-                    puzzleSlot.setImagePath(imagePath);
+                if (puzzleSlot.getImage().equals(selectImageObj)) {
+                    puzzleSlot.setPath(imagePath);
                 }
             }
         }
     }
 
     @Override
-    public final Object collectState() {
+    public final Object getResult() {
         // Records each slot's PhotoView matrix keyed by its SelectImage. Slots without a view are
         // skipped.
         HashMap hashMap = new HashMap();
@@ -198,14 +198,14 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
             PuzzleSlot puzzleSlot = (PuzzleSlot) it.next();
             PhotoView photoView = (PhotoView) puzzleSlot.getImageView();
             if (photoView != null) {
-                hashMap.put(puzzleSlot.getSelectImage(), photoView.getAttacher().getMatrix());
+                hashMap.put(puzzleSlot.getImage(), photoView.getAttacher().getMatrix());
             }
         }
         return hashMap;
     }
 
     @Override
-    public final void restoreState(Object obj) {
+    public final void applyResult(Object obj) {
         if (obj != null) {
             Map map = (Map) obj;
             // Restores only when the slot count equals the map size. Otherwise the saved state is
@@ -216,7 +216,7 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
                     PuzzleSlot puzzleSlot = (PuzzleSlot) it.next();
                     PhotoView photoView = (PhotoView) puzzleSlot.getImageView();
                     if (photoView != null) {
-                        photoView.getAttacher().setMatrix((Matrix) map.get(puzzleSlot.getSelectImage()));
+                        photoView.getAttacher().setMatrix((Matrix) map.get(puzzleSlot.getImage()));
                     }
                 }
             }
@@ -226,18 +226,18 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
     @Override
     public final void onClick(View v) {
         if (v.getId() == R.id.template_select_image) {
-            activity.pickImage(1);
+            activity.switchMode(1);
             return;
         }
         // Every other click comes from the spacing button. It cycles the spacing, saves the new
         // value and applies it.
         ratioState.nextRatio();
-        activity.getSettings().setRatioIndex(ratioState.getRatioIndex());
+        activity.getPrefs().setStroke(ratioState.getRatioIndex());
         refreshRatio();
     }
 
     private void refreshRatio() {
-        previewImage.setImageDrawable(m.a(activity.getResources(), ratioState.getIconResId(), activity.getTheme()));
+        previewImage.setImageDrawable(VectorDrawableCompat.create(activity.getResources(), ratioState.getIconResId(), activity.getTheme()));
         if (tableLayout != null) {
             tableLayout.setSpacing(ratioState.getSpacingPixels(activity));
         }

@@ -56,10 +56,10 @@ final class ThumbAdapter extends RecyclerView.Adapter {
         if (selectedIndex != i) {
             int tLast = selectedIndex;
             selectedIndex = i;
-            c(tLast);
-            c(selectedIndex);
+            notifyItemChanged(tLast);
+            notifyItemChanged(selectedIndex);
             pager.loadTable(i);
-            pager.activity.getSettings().setTemplateIndex(pager.selectableCount, i);
+            pager.activity.getPrefs().setTemplateIndex(pager.selectableCount, i);
         }
     }
 

@@ -26,12 +26,12 @@ final class ThumbHolder extends RecyclerView.ViewHolder implements View.OnClickL
     final void bind(String str, boolean isSelected) {
         // The mark is visible (0) when this template is selected and gone (8) otherwise.
         this.selectedMark.setVisibility(isSelected ? 0 : 8);
-        StickerImageLoader.load(thumbnail, str);
+        StickerImageLoader.loadImage(thumbnail, str);
     }
 
     @Override
     public final void onClick(View view) {
         // A click on the position that is already selected does nothing in the adapter.
-        owner.thumbAdapter.select(e());
+        owner.thumbAdapter.select(getAdapterPosition());
     }
 }

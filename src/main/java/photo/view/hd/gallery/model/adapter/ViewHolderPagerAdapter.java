@@ -1,6 +1,6 @@
 package photo.view.hd.gallery.model.adapter;
 
-import android.support.v4.view.t;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,15 +8,15 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Pure Adapter, view holder pattern just like {@link android.support.v7.widget.dr}
+ * Pure Adapter, view holder pattern just like {@link android.support.v7.widget.RecyclerView.Adapter}
  */
-public abstract class ViewHolderPagerAdapter extends t {
+public abstract class ViewHolderPagerAdapter extends PagerAdapter {
   /**
    * Holds every page that has been instantiated and not yet destroyed.
    */
   private final List holders = new LinkedList<>();
 
-  @Override public final boolean a(View view, Object object) {
+  @Override public final boolean isViewFromObject(View view, Object object) {
     return view == ((PageHolder) object).view;
   }
 
@@ -28,10 +28,10 @@ public abstract class ViewHolderPagerAdapter extends t {
    * With no pages, or with a holder positioned past the current count, the page is always
    * recreated.
    */
-  @Override public final int a(Object object) {
-    if (a() != 0) {
+  @Override public final int getItemPosition(Object object) {
+    if (getCount() != 0) {
       PageHolder holder = (PageHolder) object;
-      if (holder.getPosition() < a()) {
+      if (holder.getPosition() < getCount()) {
         // -1: position unchanged, -2: page must be recreated
         return isHolderChanged(holder) ? -2 : -1;
       }
@@ -44,7 +44,7 @@ public abstract class ViewHolderPagerAdapter extends t {
   /**
    * The position is set before bindHolder so the subclass can read it while binding.
    */
-  @Override public final Object a(ViewGroup container, int position) {
+  @Override public final Object instantiateItem(ViewGroup container, int position) {
     PageHolder holder = createHolder();
     holder.setPosition(position);
     bindHolder(holder);
@@ -53,7 +53,7 @@ public abstract class ViewHolderPagerAdapter extends t {
     return holder;
   }
 
-  @Override public final void a(ViewGroup container, int position, Object object) {
+  @Override public final void destroyItem(ViewGroup container, int position, Object object) {
     PageHolder holder = (PageHolder) object;
     container.removeView(holder.view);
     holders.remove(holder);
