@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.Target;
-import com.prisario.photoeditor.gpu.factory.FilterFactory;
+import com.prisario.photoeditor.filter.factory.FilterFactory;
 import com.prisario.photoeditor.puzzle.image.GpuFilterTransformation;
 import com.prisario.photoeditor.puzzle.image.StickerDrawableTarget;
 import com.prisario.photoeditor.puzzle.image.StickerImageLoader;
