@@ -100,12 +100,12 @@ public final class PuzzleSlot implements View.OnClickListener, StickerActionList
     }
 
     public final void flipHorizontal() {
-        transform.setHorizontalFlip(true);
+        transform.flipHorizontal(true);
         reload();
     }
 
     public final void flipVertical() {
-        transform.setVerticalFlip(true);
+        transform.flipVertical(true);
         reload();
     }
 
@@ -123,7 +123,7 @@ public final class PuzzleSlot implements View.OnClickListener, StickerActionList
             return;
         }
 
-        transform.setRotation(90);
+        transform.rotate(90);
         reload();
     }
 
@@ -161,10 +161,7 @@ public final class PuzzleSlot implements View.OnClickListener, StickerActionList
         // not carry over.
         image.path = path;
         filterIndex = 0;
-        transform.setFilter(null);
-        transform.setRotation(0);
-        transform.setVerticalFlip(false);
-        transform.setHorizontalFlip(false);
+        transform = new GpuFilterTransformation(activity);
         reload();
     }
 

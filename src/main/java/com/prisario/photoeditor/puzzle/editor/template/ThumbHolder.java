@@ -26,7 +26,7 @@ final class ThumbHolder extends RecyclerView.ViewHolder implements View.OnClickL
     final void bind(String str, boolean isSelected) {
         // The mark is visible (0) when this template is selected and gone (8) otherwise.
         this.selectedMark.setVisibility(isSelected ? 0 : 8);
-        StickerImageLoader.loadImage(thumbnail, str);
+        StickerImageLoader.load(thumbnail, str);
     }
 
     @Override
