@@ -1,6 +1,7 @@
 package com.lb.library;
 
 import android.content.Context;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -8,7 +9,19 @@ import android.widget.Toast;
  */
 public final class ToastUtils {
 
-    public static void show(Context context, String message) {
+    /**
+     * A call from a worker thread (FilterVideosRunnable) shows its toast from the main thread.
+     */
+    public static void show(final Context context, final String message) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            MainThreadHandler.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    show(context, message);
+                }
+            });
+            return;
+        }
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 

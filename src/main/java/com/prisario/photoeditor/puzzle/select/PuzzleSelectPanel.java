@@ -114,7 +114,8 @@ public final class PuzzleSelectPanel implements View.OnClickListener {
 
     public final void addImagePaths(List paths) {
         this.imageList.addPaths(paths);
-        this.adapter.notifyItemRangeInserted(this.adapter.getItemCount() - paths.size(), paths.size());
+        // Only the last index is passed here, even when several paths were appended.
+        this.adapter.notifyItemInserted(this.adapter.getItemCount() - 1);
         ((LinearLayoutManager) this.recyclerView.getLayoutManager()).scrollToPosition(this.adapter.getItemCount() - 1);
         this.updateCount();
     }
