@@ -91,7 +91,7 @@ final class ShareAppHolder extends RecyclerView.ViewHolder implements View.OnCli
 
                     intent2.setType("image/*");
                     intent2.putExtra("android.intent.extra.STREAM", uri);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.activity.startActivity(intent2);
                 } catch (Exception e) {
                     e.printStackTrace();
