@@ -6,12 +6,15 @@ import static com.prisario.photoeditor.puzzle.PuzzleScreens.pixel;
 import static com.prisario.photoeditor.puzzle.PuzzleScreens.row;
 import static com.prisario.photoeditor.puzzle.PuzzleScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,11 +23,14 @@ import android.widget.ImageView;
 
 import com.prisario.photoeditor.IdRes;
 import com.prisario.photoeditor.R;
+import com.prisario.photoeditor.puzzle.PuzzleHelper;
 import com.prisario.photoeditor.puzzle.PuzzleScreens;
 import com.prisario.photoeditor.puzzle.editor.PuzzleActivity;
 import com.prisario.photoeditor.puzzle.select.PuzzleSelectActivity;
 import com.prisario.photoeditor.puzzle.select.SelectImage;
+import com.prisario.photoeditor.view.photoview.PhotoView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,5 +145,32 @@ public class TemplateEditorTest {
         waitFor(() -> shows(cell, other) && ((ImageView) cell).getDrawable().getIntrinsicHeight()
                 < ((ImageView) cell).getDrawable().getIntrinsicWidth());
         assertEquals(other, screens.picker.getImageGridPanel().getImageList().getPath(2));
+    }
+
+    @Test
+    public void zoomOutlivesAVisitToTheFreeLayoutUntilTheSelectionChanges() throws Exception {
+        PuzzleActivity editor = screens.openEditor(2);
+        View root = editor.findViewById(IdRes.puzzle_container);
+        TableLayout table = find(root, TableLayout.class);
+        waitFor(() -> table.getChildAt(0).getWidth() > 0
+                && ((ImageView) table.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+        View cell = table.getChildAt(0);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN,
+                MotionEvent.ACTION_UP}) {
+            touch(table, action, cell);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        Matrix zoom = ((PhotoView) cell).getAttacher().getMatrix();
+        assertTrue(!zoom.isIdentity());
+
+        root.findViewById(R.id.template_select_image).performClick();
+        root.findViewById(R.id.free_close).performClick();
+        TableLayout again = find(root, TableLayout.class);
+        waitFor(() -> again != table && ((ImageView) again.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(zoom, ((PhotoView) again.getChildAt(0)).getAttacher().getMatrix());
+
+        // a change of selection in the picker drops the saved layouts
+        row((RecyclerView) screens.picker.findViewById(IdRes.image_list), 0).performClick();
+        assertNull(PuzzleHelper.getState(TemplatePager.class.getSimpleName()));
     }
 }
