@@ -174,7 +174,7 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
 
     @Override
     public final void onImageSelected(int i, SelectImage selectImageObj, String imagePath) {
-        // Request code 1 is the one passed by pickImage in onClick. Every slot whose SelectImage
+        // Request code 1 is the one PuzzleActivity.pickImage uses. Every slot whose SelectImage
         // matches is updated.
         if (i == 1) {
             PuzzleSlot puzzleSlot;
