@@ -23,6 +23,8 @@ import android.widget.ImageView;
 
 import com.prisario.photoeditor.IdRes;
 import com.prisario.photoeditor.R;
+import com.prisario.photoeditor.filter.base.GPUFilter;
+import com.prisario.photoeditor.filter.factory.FilterFactory;
 import com.prisario.photoeditor.puzzle.PuzzleHelper;
 import com.prisario.photoeditor.puzzle.PuzzleScreens;
 import com.prisario.photoeditor.puzzle.editor.PuzzleActivity;
@@ -125,6 +127,10 @@ public class TemplateEditorTest {
         touch(table, MotionEvent.ACTION_UP, cell);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // its filter list: the photo itself first; the other thumbnails are drawn with OpenGL
+        RecyclerView filters = (RecyclerView) popup.findViewById(IdRes.slot_filter_list);
+        assertEquals(FilterFactory.createFilters(editor, new GPUFilter()).size(), filters.getAdapter().getItemCount());
+        assertTrue(near(pixel((ImageView) row(filters, 0).findViewById(IdRes.filter_thumb), 0.1f, 0.5f), color(paths.get(2))));
         popup.findViewById(IdRes.slot_flip_horizontal).performClick();
         waitFor(() -> shows(cell, Color.WHITE, color(paths.get(2)), 0.1f, 0.5f));
         popup.findViewById(IdRes.slot_rotate).performClick();
