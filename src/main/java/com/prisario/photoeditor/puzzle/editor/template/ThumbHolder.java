@@ -32,6 +32,6 @@ final class ThumbHolder extends RecyclerView.ViewHolder implements View.OnClickL
     @Override
     public final void onClick(View view) {
         // A click on the position that is already selected does nothing in the adapter.
-        owner.thumbAdapter.select(e());
+        owner.thumbAdapter.select(getAdapterPosition());
     }
 }
