@@ -246,7 +246,8 @@ public class MediaProvider extends ContentProvider {
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         Cursor cursor = query(uri, new String[]{"_data"}, null, null, null);
-        String path = cursor.moveToFirst() ? cursor.getString(0) : null;
+        // Only an item's Uri names a file; a collection's has none to open.
+        String path = TextUtils.isDigitsOnly(uri.getLastPathSegment()) && cursor.moveToFirst() ? cursor.getString(0) : null;
         cursor.close();
         if (path == null) {
             throw new FileNotFoundException(uri.toString());

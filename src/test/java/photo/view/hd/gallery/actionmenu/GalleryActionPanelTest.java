@@ -39,7 +39,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -181,12 +180,6 @@ public class GalleryActionPanelTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
     }
 
-    /** The gallery reloads on its 5 s timer once the MediaStore has told it of a change. */
-    private static void reloaded(BooleanSupplier condition) throws Exception {
-        Thread.sleep(5000);
-        GalleryApp.waitFor(condition);
-    }
-
     private static boolean toasted(int text, Object... args) {
         return RuntimeEnvironment.getApplication().getString(text, args).equals(ShadowToast.getTextOfLatestToast());
     }
@@ -240,10 +233,11 @@ public class GalleryActionPanelTest {
         assertNull(stored(file("DCIM/Camera/c3.jpg")));
         assertNull(stored(file("DCIM/Camera/c2.jpg")));
         assertNotNull(stored(file("DCIM/Camera/c1.jpg")));
-        // Select mode is left; the album is counted again once the gallery reloads.
+        // Select mode is left; the album is counted again once the gallery reloads (its timer
+        // ticks every 5 s).
         assertEquals(1, gallery.getState());
         assertTrue(GalleryPresenter.getSelectedSets().isEmpty());
-        reloaded(() -> gallery.getAlbumSet().getMediaSets().get(album("Camera")).realItemCount == 1);
+        GalleryApp.waitFor(() -> gallery.getAlbumSet().getMediaSets().get(album("Camera")).realItemCount == 1);
         assertEquals(2, gallery.getAlbumSet().getMediaSets().get(album("Screenshots")).realItemCount);
     }
 
@@ -318,7 +312,7 @@ public class GalleryActionPanelTest {
         GalleryApp.waitFor(() -> toasted(R.string.copy_file_count, "1"));
         assertTrue(file("DCIM/Favorite/s2.jpg").exists());
         assertTrue(file("Pictures/Screenshots/s2.jpg").exists());
-        reloaded(() -> gallery.getAlbumSet().getMediaSets().get(album("Favorite")).realItemCount == 2);
+        GalleryApp.waitFor(() -> gallery.getAlbumSet().getMediaSets().get(album("Favorite")).realItemCount == 2);
 
         gallery.back();
         gallery.tap(album("Favorite"));
@@ -560,6 +554,7 @@ public class GalleryActionPanelTest {
         Intent editor = started();
         assertEquals("com.prisario.photoeditor.photoeditor.PhotoEditorActivity", editor.getComponent().getClassName());
         assertEquals(Uri.fromFile(file("DCIM/Camera/c2.jpg")), editor.getData());
+        assertNotNull(app.getPackageManager().resolveActivity(editor, 0));
 
         gallery.tap(3);
         run(panel.editBar, R.string.edit);
@@ -577,6 +572,7 @@ public class GalleryActionPanelTest {
         assertEquals(Arrays.asList(file("DCIM/Camera/c2.jpg").getPath()), collage.getStringArrayListExtra("images"));
         assertEquals(file("DCIM/Collage").getPath() + "/", collage.getStringExtra("save_dir"));
         assertTrue(file("DCIM/Collage").isDirectory());
+        assertNotNull(app.getPackageManager().resolveActivity(collage, 0));
 
         // A GIF is not edited: a notice instead.
         gallery.back();
