@@ -267,7 +267,8 @@ public class GalleryActionPanelTest {
         assertEquals(toasts + 6, ShadowToast.shownToastCount());
         assertTrue(toasted(R.string.nothing_selected));
         assertNull(panel.bottomBar.getMenuItems()[4].options);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
         assertNull(started());
     }
 
