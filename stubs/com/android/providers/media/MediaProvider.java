@@ -10,9 +10,11 @@ import android.media.ExifInterface;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +26,7 @@ import java.util.Map;
  * It is not in the app's manifest: tests and runs register it with
  * Robolectric.setupContentProvider(MediaProvider.class, "media"). On creation it scans the image and
  * video files under external storage into an in-memory SQLite table, then answers queries, inserts,
- * updates and deletes on the images, video, audio and files collections and on single items.
+ * updates, deletes and file opens on the images, video, audio and files collections and on single items.
  */
 public class MediaProvider extends ContentProvider {
     /** A file keeps its id for the life of the process, whichever provider instance lists it. */
@@ -206,6 +208,20 @@ public class MediaProvider extends ContentProvider {
         }
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
+    }
+
+    /** The file of an item URI, as a reader of content://media/external/images/media/<id> opens it. */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        Cursor cursor = query(uri, new String[]{"_data"}, null, null, null);
+        try {
+            if (!cursor.moveToFirst()) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.parseMode(mode));
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override

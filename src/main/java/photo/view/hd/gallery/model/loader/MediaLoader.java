@@ -53,7 +53,9 @@ public final class MediaLoader extends AsyncTask<Void, Void, Void>
             "date_modified",
             "width",
             "height",
-            "orientation"
+            "orientation",
+            "latitude",
+            "longitude"
     };
 
     public static final String[] VIDEO_PROJECTION = {
@@ -156,6 +158,8 @@ public final class MediaLoader extends AsyncTask<Void, Void, Void>
                 mediaItem.cameraModel = Integer.valueOf(imageCursor.getString(11) == null ? "0" : imageCursor.getString(11));
                 mediaItem.flags = Integer.valueOf(imageCursor.getString(12) == null ? "0" : imageCursor.getString(12));
                 mediaItem.width = imageCursor.getInt(13);
+                mediaItem.latitude = imageCursor.getDouble(14);
+                mediaItem.longitude = imageCursor.getDouble(15);
 
                 mediaItem.bucketName = IMAGE_URI_PREFIX + mediaItem.id;
 
