@@ -245,6 +245,11 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        // Only an item has a file: a collection (as ExifInterface's ask for a file's original
+        // format names it) is refused, not answered with its first row's file.
+        if (!TextUtils.isDigitsOnly(uri.getLastPathSegment())) {
+            throw new FileNotFoundException(uri.toString());
+        }
         Cursor cursor = query(uri, new String[]{"_data"}, null, null, null);
         String path = cursor.moveToFirst() ? cursor.getString(0) : null;
         cursor.close();
