@@ -131,7 +131,6 @@ public class CopyDestinationTest {
         GalleryApp.waitFor(() -> new File(trip, "c3.jpg").exists());
         assertTrue(new File(storage, "DCIM/Camera/c3.jpg").exists());
         // The gallery reloads on its 5 s timer once the MediaStore has told it of the copy.
-        Thread.sleep(5000);
         GalleryApp.waitFor(() -> album("Trip") >= 0);
         assertEquals(1, main.galleryController.getAlbumSet().getMediaSets().get(album("Trip")).getItems().size());
     }

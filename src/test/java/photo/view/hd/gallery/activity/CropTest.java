@@ -2,6 +2,7 @@ package photo.view.hd.gallery.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +108,7 @@ public class CropTest {
         assertColor(Color.MAGENTA, round.getPixel(round.getWidth() / 2, round.getHeight() / 2));
 
         Uri nowhere = Uri.fromFile(new File(storage, "missing/cropped.jpg"));
-        assertEquals(null, pick(new Intent().putExtra("crop", "true").putExtra("output", nowhere)));
+        assertNull(pick(new Intent().putExtra("crop", "true").putExtra("output", nowhere)));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
         assertFalse(main.isFinishing());
         assertTrue(crop.isFinishing());

@@ -126,6 +126,15 @@ public class NewAlbumTest {
 
         RecyclerView photos = page(select, select.photoAdapter);
         GalleryApp.idle();
+        // The day's check box takes its photos in or out at once.
+        View day = photos.getChildAt(0).findViewById(R.id.item_header_checked);
+        day.performClick();
+        GalleryApp.idle();
+        assertEquals(app.getString(R.string.selected_count, 3), text(select.getWindow().getDecorView(), R.id.select_count));
+        assertTrue(photos.getChildAt(3).findViewById(R.id.item_image_select).isSelected());
+        day.performClick();
+        GalleryApp.idle();
+        assertFalse(photos.getChildAt(3).findViewById(R.id.item_image_select).isSelected());
         photos.getChildAt(1).findViewById(R.id.item_image_select).performClick();
         photos.getChildAt(2).findViewById(R.id.item_image_select).performClick();
         assertEquals(app.getString(R.string.selected_count, 2), text(select.getWindow().getDecorView(), R.id.select_count));
