@@ -35,9 +35,9 @@ import photo.view.hd.gallery.actionmenu.PanelMenus;
 import photo.view.hd.gallery.entity.MediaSet;
 
 /**
- * The copy and move destination: PasteActivity as the gallery's copy option opens it for request
- * 120, its folders, a new folder made there, and "paste here" handing the folder back to the
- * gallery, which copies the selection into it through the file engine and then shows the new album.
+ * The copy and move destination: PasteActivity as the gallery's copy and move options open it for
+ * request 120, its folders, a new folder made there, and "paste here" handing the folder back to
+ * the gallery, which copies or moves the selection into it through the file engine and reloads.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,14 +56,23 @@ public class CopyDestinationTest {
         GalleryApp.samplePictures();
         GalleryApp.registerMediaStore();
         main = GalleryApp.open(GalleryApp.launch(null));
-        GalleryPresenter gallery = main.galleryController;
-        gallery.tap(album("Camera"));
-        gallery.longPress(0);
-        PanelMenus.run(gallery, app.getString(R.string.copy));
+    }
+
+    /** The destination screen that the chosen option of the panel's "More" opens. */
+    private void destination(int option, boolean goMain) {
+        PanelMenus.run(main.galleryController, app.getString(option));
         request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(120, request.requestCode);
+        assertEquals(goMain, request.intent.getBooleanExtra("goMain", !goMain));
         paste = GalleryApp.start(PasteActivity.class, request.intent, main.getComponentName());
         list = paste.findViewById(R.id.paste_grid);
+    }
+
+    /** The photo shown first in the Camera album is chosen for a copy. */
+    private void copyDestination() {
+        main.galleryController.tap(album("Camera"));
+        main.galleryController.longPress(0);
+        destination(R.string.copy, false);
     }
 
     private int album(String name) {
@@ -108,6 +117,7 @@ public class CopyDestinationTest {
 
     @Test
     public void aNewFolderIsChosenAndThePhotoIsCopiedIntoIt() throws Exception {
+        copyDestination();
         assertEquals("/", shownPath());
         assertFalse(paste.findViewById(R.id.paste_here).isEnabled());
         enter(storage);
@@ -137,6 +147,7 @@ public class CopyDestinationTest {
 
     @Test
     public void aNewFolderNeedsANewNameAndTheStorageRootIsNoDestination() {
+        copyDestination();
         enter(storage);
         List<String> before = names();
         for (String name : new String[]{" ", "DCIM"}) {
@@ -158,5 +169,24 @@ public class CopyDestinationTest {
         paste.findViewById(R.id.paste_back).performClick();
         assertTrue(paste.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(paste).getResultCode());
+    }
+
+    @Test
+    public void movingAWholeAlbumTakesTheGalleryBackToTheAlbums() throws Exception {
+        main.galleryController.tap(album("Screenshots"));
+        main.galleryController.longPress(0);
+        main.galleryController.selectAll();
+        destination(R.string.move, true);
+        for (String step : new String[]{"", "DCIM", "DCIM/Camera"}) {
+            enter(new File(storage, step));
+        }
+        paste.findViewById(R.id.paste_here).performClick();
+        assertTrue(shadowOf(paste).getResultIntent().getBooleanExtra("goMain", false));
+        shadowOf(main).receiveResult(request.intent, shadowOf(paste).getResultCode(), shadowOf(paste).getResultIntent());
+        GalleryApp.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+        GalleryApp.waitFor(() -> main.galleryController.getState() == 0);
+        assertTrue(new File(storage, "DCIM/Camera/s1.jpg").exists() && new File(storage, "DCIM/Camera/s2.jpg").exists());
+        assertFalse(new File(storage, "Pictures/Screenshots/s1.jpg").exists());
     }
 }
