@@ -4,29 +4,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.android.providers.media.MediaProvider;
 import com.prisario.photoeditor.thread.ThreadUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -61,12 +54,12 @@ public final class EditorRig {
         return file;
     }
 
-    /** Mounted storage with 100 MB free, a GL ES 2 device, and the scanner stand-in. */
+    /** Mounted storage with 100 MB free, a GL ES 2 device, and the MediaStore stand-in. */
     public static void device() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 25000, 25000);
         glEs2(context);
-        Robolectric.setupContentProvider(Scanner.class, "media");
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
     /** A fresh history, as after the last editor's onDestroy. */
@@ -147,60 +140,12 @@ public final class EditorRig {
                 + Math.abs(Color.blue(expected) - Color.blue(actual)) < 60;
     }
 
-    /** The media scanner stand-in: "scan_file" files a row for the path. */
-    public static final class Scanner extends ContentProvider {
-        static final String MEDIA = "content://media/external/images/media/";
-        static final List<String> paths = new ArrayList<>();
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            paths.add(arg);
-            Uri uri = Uri.parse(MEDIA + paths.size());
-            shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, () -> {
-                try {
-                    return new FileInputStream(arg);
-                } catch (FileNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, uri);
-            return out;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (!uri.toString().startsWith(MEDIA)) {
-                return null;
-            }
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{paths.get(Integer.parseInt(uri.getLastPathSegment()) - 1)});
-            return cursor;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 1;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+    /** The file behind a media Uri, as the MediaStore stand-in files it. */
+    public static File path(Uri uri) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        cursor.moveToFirst();
+        File file = new File(cursor.getString(0));
+        cursor.close();
+        return file;
     }
 }

@@ -54,7 +54,7 @@ public class PhotoDetailActivityTest {
         editor.findViewById(IdRes.editor_save).performClick();
         EditorRig.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
         request = shadowOf(editor).getNextStartedActivity();
-        saved = new File(EditorRig.Scanner.paths.get(EditorRig.Scanner.paths.size() - 1));
+        saved = EditorRig.path(request.getData());
         detail = Robolectric.buildActivity(PhotoDetailActivity.class, request).setup().get();
     }
 

@@ -109,7 +109,7 @@ public class PhotoEditorActivityTest {
 
         Intent detail = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
-        File saved = new File(EditorRig.Scanner.paths.get(EditorRig.Scanner.paths.size() - 1));
+        File saved = EditorRig.path(detail.getData());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "DCIM/Pictures").getPath(), SaveImageTask.saveDirectory);
         assertEquals(SaveImageTask.saveDirectory, saved.getParent());
         assertTrue(saved.getName().endsWith(".jpg"));
@@ -118,7 +118,7 @@ public class PhotoEditorActivityTest {
         Bitmap written = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         assertEquals("image/jpeg", options.outMimeType);
         assertTrue(near(Color.GREEN, written.getPixel(150, 50)));
-        assertEquals("content://media/external/images/media/" + EditorRig.Scanner.paths.size(), detail.getData().toString());
+        assertTrue(detail.getData().toString().startsWith("content://media/external/images/media/"));
         // saved: the history starts over and the window takes touches again
         assertEquals(0, EditHistory.getInstance().getUndoCount());
         assertEquals(0, editor.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
