@@ -147,7 +147,9 @@ public class VideoCutActivityTest {
         VideoCutActivity activity = open();
         drag(activity, 0, 20);
         activity.findViewById(R.id.video_save).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && find(ShadowDialog.getLatestDialog(), "Cut failed") != null);
+        // the dialog is built on the cut's own thread: its views are read only once it shows
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog(), "Cut failed") != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !activity.progressDialog.isShowing());
