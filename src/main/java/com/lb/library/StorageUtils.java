@@ -2,6 +2,7 @@ package com.lb.library;
 
 import android.content.Context;
 import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public final class StorageUtils {
     public static List<String> getStoragePaths(Context context) {
         List<String> paths = new ArrayList<>();
         paths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
-        File[] dirs = context.getExternalFilesDirs(null);
+        File[] dirs = ContextCompat.getExternalFilesDirs(context, null);
         for (int i = 1; i < dirs.length; i++) {
             if (dirs[i] == null) {
                 continue;
