@@ -80,7 +80,7 @@ public class BrushAndDoodleTest {
     }
 
     @Test
-    public void doodlePenRectangleEraserAndUndo() {
+    public void doodlePenRectangleEraserUndoAndRedo() {
         DoodleFragment doodle = (DoodleFragment) EditorRig.tool(editor, IdRes.menu_doodle);
         doodle.getView().findViewById(IdRes.doodle_rect).performClick();
         stroke(doodle.drawView, 20, 20, 80, 80);
@@ -90,6 +90,9 @@ public class BrushAndDoodleTest {
         stroke(doodle.drawView, 150, 50, 195, 50);
         doodle.getView().findViewById(IdRes.doodle_brush).performClick();
         stroke(doodle.drawView, 20, 90, 80, 90);
+        // undo, redo, undo: a redo that lost the stroke would have the last undo take the eraser's
+        doodle.getView().findViewById(IdRes.doodle_undo).performClick();
+        doodle.getView().findViewById(IdRes.doodle_redo).performClick();
         doodle.getView().findViewById(IdRes.doodle_undo).performClick();
         doodle.getView().findViewById(IdRes.save).performClick();
         EditorRig.idle();
