@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The crop view's rules: fixed ratios, rotate and flip on the bitmap, and corner drags. */
+/** The crop view's rules: fixed ratios and corner drags (rotate, flip and 1:1 go through CropToolTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropImageViewTest {
@@ -42,28 +42,11 @@ public class CropImageViewTest {
     @Test
     public void fixedRatioCropsTheLargestCentredFrame() {
         view.setFixedAspectRatio(true);
-        view.setAspectRatio(1, 1);
-        assertEquals(100, crop().getWidth());
-        assertEquals(100, result.getHeight());
         view.setAspectRatio(16, 9);
         assertEquals(178, crop().getWidth());
         assertEquals(100, result.getHeight());
         view.setFixedAspectRatio(false);
         assertEquals(200, crop().getWidth());
-    }
-
-    @Test
-    public void rotateAndFlipTransformTheBitmap() {
-        view.rotateImage(90);
-        assertEquals(100, crop().getWidth());
-        assertEquals(200, result.getHeight());
-        assertEquals(Color.RED, result.getPixel(99, 0));
-        view.setBitmap(image);
-        view.flipHorizontal();
-        assertEquals(Color.RED, crop().getPixel(199, 0));
-        view.setBitmap(image);
-        view.flipVertical();
-        assertEquals(Color.RED, crop().getPixel(0, 99));
     }
 
     @Test
