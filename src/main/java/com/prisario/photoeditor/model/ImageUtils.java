@@ -1,9 +1,10 @@
 package com.prisario.photoeditor.model;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+
+import photo.view.hd.gallery.tool.UriUtils;
 
 /**
  * Image helpers of the editor.
@@ -11,22 +12,10 @@ import android.net.Uri;
 public final class ImageUtils {
 
     /**
-     * The file path behind a file or media Uri, or null when the Uri names no file.
+     * The file path behind a file or media Uri: the gallery's UriUtils.getFilePath.
      */
     public static String getPathFromUri(Context context, Uri uri) {
-        if (uri == null) {
-            return null;
-        }
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
-        if (cursor == null) {
-            return null;
-        }
-        String path = cursor.moveToFirst() ? cursor.getString(0) : null;
-        cursor.close();
-        return path;
+        return UriUtils.getFilePath(context, uri);
     }
 
     /**
