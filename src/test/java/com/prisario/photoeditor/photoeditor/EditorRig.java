@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * Starts the editor the way the gallery does (an Intent with a real JPEG file's Uri), lets its
- * worker, Glide and the main looper run, and stands in for the media scanner, which Robolectric
- * lacks: scanning a file gives it a content Uri whose row holds the path.
+ * Starts the editor the way the gallery does (an Intent with a real JPEG file's Uri) on a device
+ * with the MediaStore stand-in registered, which files a scanned image under a content Uri, and
+ * lets its worker, Glide and the main looper run.
  */
 public final class EditorRig {
     public static final Context context = RuntimeEnvironment.getApplication();
@@ -62,13 +62,14 @@ public final class EditorRig {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
-    /** A fresh history, as after the last editor's onDestroy. */
+    /** Reports OpenGL ES 2.0, which GPUImage asks for. */
     private static void glEs2(Context context) {
         ConfigurationInfo info = new ConfigurationInfo();
         info.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
     }
 
+    /** Opens the editor on a fresh history, as after the last editor's onDestroy. */
     public static PhotoEditorActivity open(File file, String outputDir) {
         EditHistory.getInstance().reset();
         Intent intent = new Intent(context, PhotoEditorActivity.class).setData(Uri.fromFile(file));
