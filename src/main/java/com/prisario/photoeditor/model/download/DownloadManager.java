@@ -4,6 +4,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lb.library.thread.ThreadPools;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,7 +19,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 /**
  * Downloads the editor's and the collage's files over HTTP, one file per key, into a hidden folder
@@ -38,7 +39,7 @@ public final class DownloadManager {
      */
     private static final Map<String, Integer> states = new ConcurrentHashMap<>();
     private static final Map<String, Set<DownloadListener>> listeners = new HashMap<>();
-    private static final Executor executor = Executors.newCachedThreadPool();
+    private static final Executor executor = ThreadPools.networkExecutor();
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static int getState(String key) {
