@@ -1,16 +1,13 @@
 package com.prisario.photoeditor.videoeditor;
 
-import java.util.Locale;
+import photo.view.hd.gallery.tool.DateFormatter;
 
 /**
- * Formats a time in milliseconds as m:ss, or h:mm:ss from one hour on.
+ * Formats a time in milliseconds as m:ss, or h:mm:ss from one hour on: the gallery's
+ * DateFormatter.formatTime.
  */
 public final class TimeFormatter {
     public static String format(long ms) {
-        long seconds = ms / 1000;
-        if (seconds >= 3600) {
-            return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, (seconds / 60) % 60, seconds % 60);
-        }
-        return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+        return DateFormatter.formatTime(ms);
     }
 }
