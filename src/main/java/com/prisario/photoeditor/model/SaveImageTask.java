@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import com.lb.library.IOUtils;
 import com.lb.library.MainThreadHandler;
+import com.lb.library.TimeUtil;
 import com.prisario.photoeditor.photoeditor.EditHistory;
 import com.prisario.photoeditor.photoeditor.util.MediaScanner;
 import com.prisario.photoeditor.photoeditor.util.ScanCallback;
@@ -14,9 +15,6 @@ import com.prisario.photoeditor.thread.ThreadPool;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.concurrent.Executor;
 
 /**
@@ -46,7 +44,7 @@ public final class SaveImageTask extends AsyncTask<Void, Void, File> implements 
     }
 
     public static String createFileName() {
-        return "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";
+        return TimeUtil.format(System.currentTimeMillis(), "'IMG'_yyyyMMdd_HHmmss") + ".jpg";
     }
 
     @Override

@@ -15,14 +15,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.lb.library.TimeUtil;
 import com.prisario.photoeditor.R;
 import com.prisario.photoeditor.Value;
 import com.prisario.photoeditor.videoeditor.rangeview.RangeView;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -159,7 +157,7 @@ public class VideoCutActivity extends AppCompatActivity implements View.OnClickL
         this.progressDialog.show();
         long startUs = (long) this.durationMs * this.rangeStart * 10;
         long durationUs = (long) this.durationMs * (this.rangeEnd - this.rangeStart) * 10;
-        String fileName = "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp4";
+        String fileName = TimeUtil.format(System.currentTimeMillis(), "'VID'_yyyyMMdd_HHmmss") + ".mp4";
         // A new thread each time: a failed cut prepares a Looper on its thread for the error dialog.
         new Thread(new VideoCutTask(this, startUs, durationUs, fileName)).start();
     }
