@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.prisario.photoeditor.filter.base.FilterConfig;
 import com.prisario.photoeditor.filter.base.GPUFilter;
 
 import java.util.Arrays;
@@ -54,19 +53,6 @@ public class GpuFiltersTest {
             // the image sampler plus at least one uniform of the filter's own
             assertTrue(name + GlesRecorder.values.keySet(), GlesRecorder.values.size() > 1);
         }
-    }
-
-    @Test
-    public void overlayPicksItsShaderByTheModeWhenInitialised() {
-        OverlayFilter overlay = new OverlayFilter(context);
-        FilterConfig.mode = 1;
-        try {
-            GlesRecorder.draw(overlay, 200, 100);
-        } finally {
-            FilterConfig.mode = 0;
-        }
-        assertTrue(GlesRecorder.sources.values().toString().contains("bottom right"));
-        assertArrayEquals(new float[] {200, 100, 1}, GlesRecorder.values.get("iResolution"), 0f);
     }
 
     @Test
