@@ -127,7 +127,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         menuStrip = new MenuStrip(context);
         MenuStripBuilder menuBuilder = new MenuStripBuilder().enableIcon().enableText()
                 .setListener(new ViewModeListener(this));
-        menuItems = new MenuStripItem[] {menuBuilder.build()};
+        menuItems = new MenuStripItem[] {new MenuStripItem(menuBuilder, (byte) 0)};
         menuStrip.setItems(menuItems);
 
         MenuEntry shareEntry2 = new MenuEntryBuilder(res.getString(R.string.share))
@@ -189,7 +189,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         new MenuItemFactory(host, activity);
         editBar = new MenuBar(context);
         editBar.setShowLabels(false);
-        MenuEntry editEntry = new MenuEntryBuilder(res.getString(R.string.edit))
+        MenuEntry editEntry = new MenuEntryBuilder(res.getString(R.string.more))
                 .setIcon(R.drawable.ic_edit)
                 .setActiveIcon(R.drawable.ic_edit)
                 .setListener(new EditListener(this))

@@ -1,11 +1,5 @@
 package photo.view.hd.gallery.actionmenu;
 
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.LruCache;
 import android.view.GestureDetector;
@@ -614,7 +608,7 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
         String key = (fit ? "fit:" : "") + side + ":" + item.location;
         GlTexture texture = images.get(key);
         if (texture == null) {
-            texture = fit ? new FitTexture(item.location, side) : new GlTexture(item.location, side);
+            texture = new GlTexture(item.location, side, fit);
             images.put(key, texture);
         }
         return texture;
@@ -679,42 +673,5 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
             showItem(navigator.focusIndex + (vx < 0 ? 1 : -1));
         }
         return true;
-    }
-
-    /**
-     * An image file scaled to fit whole into a square of the given side.
-     */
-    private static final class FitTexture extends GlTexture {
-        private final String path;
-        private final int side;
-
-        FitTexture(String path, int side) {
-            super(path, side);
-            this.path = path;
-            this.side = side;
-        }
-
-        @Override
-        public Bitmap load(Context context) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
-            options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / side);
-            options.inJustDecodeBounds = false;
-            Bitmap source = BitmapFactory.decodeFile(path, options);
-            if (source == null) {
-                return null;
-            }
-            float scale = side / (float) Math.max(source.getWidth(), source.getHeight());
-            width = Math.max(1, Math.round(source.getWidth() * scale));
-            height = Math.max(1, Math.round(source.getHeight() * scale));
-            textureWidth = Integer.highestOneBit(width * 2 - 1);
-            textureHeight = Integer.highestOneBit(height * 2 - 1);
-            Bitmap bitmap = Bitmap.createBitmap(textureWidth, textureHeight, Bitmap.Config.ARGB_8888);
-            new Canvas(bitmap).drawBitmap(source, null, new Rect(0, 0, width, height),
-                    new Paint(Paint.FILTER_BITMAP_FLAG));
-            source.recycle();
-            return bitmap;
-        }
     }
 }

@@ -61,7 +61,6 @@ public class MenuBar extends PanelBase {
     /**
      * Closes the options popup.
      */
-    @Override
     public final void hide() {
         popupAnchor = -1;
         popupPressed = -1;

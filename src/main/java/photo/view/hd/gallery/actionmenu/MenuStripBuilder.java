@@ -1,13 +1,13 @@
 package photo.view.hd.gallery.actionmenu;
 
 /**
- * Builds a MenuStripItem: with the overflow icon, with the entries' titles, and the listener that
- * sets its entries.
+ * What a MenuStripItem is made from: with the overflow icon, with the entries' titles, and the
+ * listener that sets its entries.
  */
 public final class MenuStripBuilder {
-    private boolean showIcon;
-    private boolean showText;
-    private Runnable listener;
+    boolean showIcon;
+    boolean showText;
+    Runnable listener;
 
     public MenuStripBuilder enableIcon() {
         showIcon = true;
@@ -22,9 +22,5 @@ public final class MenuStripBuilder {
     public MenuStripBuilder setListener(Runnable listener) {
         this.listener = listener;
         return this;
-    }
-
-    public MenuStripItem build() {
-        return new MenuStripItem(showIcon, showText, listener);
     }
 }

@@ -11,10 +11,10 @@ public final class MenuStripItem extends MenuEntry {
     final boolean showText;
     public ActionMenuEntry[] entries;
 
-    MenuStripItem(boolean showIcon, boolean showText, Runnable listener) {
-        super("", MenuBar.DEFAULT_ICON, MenuBar.DEFAULT_ICON, listener);
-        this.showIcon = showIcon;
-        this.showText = showText;
+    MenuStripItem(MenuStripBuilder builder, byte unused) {
+        super("", MenuBar.DEFAULT_ICON, MenuBar.DEFAULT_ICON, builder.listener);
+        this.showIcon = builder.showIcon;
+        this.showText = builder.showText;
     }
 
     @Override

@@ -41,12 +41,6 @@ public abstract class PanelBase {
         this.visible = visible;
     }
 
-    /**
-     * Closes whatever the layer has open, such as a popup.
-     */
-    public void hide() {
-    }
-
     public void layout() {
     }
 

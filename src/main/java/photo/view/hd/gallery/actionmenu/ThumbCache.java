@@ -42,7 +42,7 @@ public final class ThumbCache extends PanelBase {
         if (path == null && album.getItemCount() > 0) {
             path = ((MediaItem) album.getItems().get(0)).path;
         }
-        GlTexture cover = path == null ? null : new GlTexture(path, (int) dp(48));
+        GlTexture cover = path == null ? null : new GlTexture(path, (int) dp(48), false);
         while (covers.size() < index) {
             covers.add(null);
         }

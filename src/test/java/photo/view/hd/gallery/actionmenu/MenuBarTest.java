@@ -14,11 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import photo.view.hd.gallery.action.menu.ActionMenuEntry;
 import photo.view.hd.gallery.action.menu.ActionMenuItem;
 import photo.view.hd.gallery.view.GalleryGLView;
 
-/** Taps on GL menu entries run their listeners and open, run and close their option popups. */
+/**
+ * Taps on GL menu entries run their listeners and open, run and close their option popups (the
+ * overflow strip's, below it: GalleryActionPanelTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MenuBarTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -79,26 +81,5 @@ public class MenuBarTest {
         tap(300, 750);
         assertTrue(bar.onKeyDown(KeyEvent.KEYCODE_BACK, null));
         assertFalse(bar.isPopupShown());
-    }
-
-    @Test
-    public void stripRebuildsItsEntriesBeforeShowingThem() {
-        MenuStrip strip = new MenuStrip(context);
-        MenuStripItem[] items = new MenuStripItem[1];
-        items[0] = new MenuStripBuilder().enableIcon().enableText().setListener(() -> {
-            runs.append("rebuild");
-            items[0].entries = new ActionMenuEntry[]{new ActionMenuEntry(context, android.R.string.ok, run("ok"))};
-        }).build();
-        strip.setItems(items);
-        strip.setPosition(360, 4);
-        strip.setSize(32, 36);
-        view.attachPresenter(strip);
-
-        tap(370, 20);
-        assertTrue(strip.isPopupShown());
-        // Below the strip, right-aligned with the view.
-        tap(390, 40 + PanelBase.dp(24));
-        assertEquals("rebuildok", runs.toString());
-        assertFalse(strip.isPopupShown());
     }
 }

@@ -20,6 +20,7 @@ public class GlTexture {
     private final String path;
     private final float size;
     private final int color;
+    private final boolean fit;
 
     /** Size of the pixels, known once loaded. */
     public volatile int width;
@@ -33,35 +34,37 @@ public class GlTexture {
     public volatile boolean queued;
     public volatile Bitmap bitmap;
 
-    private GlTexture(int resId, Drawable drawable, String text, String path, float size, int color) {
+    private GlTexture(int resId, Drawable drawable, String text, String path, float size, int color, boolean fit) {
         this.resId = resId;
         this.drawable = drawable;
         this.text = text;
         this.path = path;
         this.size = size;
         this.color = color;
+        this.fit = fit;
     }
 
     public GlTexture(int resId) {
-        this(resId, null, null, null, 0, 0);
+        this(resId, null, null, null, 0, 0, false);
     }
 
     public GlTexture(Drawable drawable) {
-        this(0, drawable, null, null, 0, 0);
+        this(0, drawable, null, null, 0, 0, false);
     }
 
     /**
      * One line of text, size in pixels.
      */
     public GlTexture(String text, float size, int color) {
-        this(0, null, text, null, size, color);
+        this(0, null, text, null, size, color, false);
     }
 
     /**
-     * An image file, scaled and cropped to fill a square of the given side.
+     * An image file scaled to a square of the given side: cropped to fill it, or fitted whole into
+     * it.
      */
-    public GlTexture(String path, int side) {
-        this(0, null, null, path, side, 0);
+    public GlTexture(String path, int side, boolean fit) {
+        this(0, null, null, path, side, 0, fit);
     }
 
     /**
@@ -73,17 +76,20 @@ public class GlTexture {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
             int side = (int) size;
-            options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / side);
+            int scaled = fit ? Math.max(options.outWidth, options.outHeight) : Math.min(options.outWidth, options.outHeight);
+            options.inSampleSize = Math.max(1, scaled / side);
             options.inJustDecodeBounds = false;
             Bitmap source = BitmapFactory.decodeFile(path, options);
             if (source == null) {
                 return null;
             }
-            Bitmap bitmap = create(side, side);
-            float scale = side / (float) Math.min(source.getWidth(), source.getHeight());
+            float scale = side / (float) (fit ? Math.max(source.getWidth(), source.getHeight())
+                    : Math.min(source.getWidth(), source.getHeight()));
+            Bitmap bitmap = fit ? create(Math.round(source.getWidth() * scale), Math.round(source.getHeight() * scale))
+                    : create(side, side);
             Matrix matrix = new Matrix();
             matrix.setScale(scale, scale);
-            matrix.postTranslate((side - source.getWidth() * scale) / 2, (side - source.getHeight() * scale) / 2);
+            matrix.postTranslate((width - source.getWidth() * scale) / 2, (height - source.getHeight() * scale) / 2);
             new Canvas(bitmap).drawBitmap(source, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
             source.recycle();
             return bitmap;
