@@ -25,15 +25,19 @@ final class SetAsWallpaperTask implements Runnable {
         MediaItem item = MediaItemResolver.getFirstItem(GalleryPresenter.getSelectedItems());
         if (item != null && item.mediaSet.customId == -1L) {
             new SetAsTask(this.factory).run();
-        } else if (item != null) {
+            return;
+        }
+        if (item != null) {
             this.factory.host.exitSelectMode();
-            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-            intent.setClassName("photo.view.hd.gallery", "photo.view.hd.gallery.activity.ImagePickerActivity");
-            // The data URI is the parsed bucket name, not the file path.
-            intent.setData(Uri.parse(item.bucketName));
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
-            intent.addFlags(1);
-            ((MainActivity) this.factory.context).startActivityForResult(intent, 0);
+            if (item.mediaSet.customId != -1L) {
+                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                intent.setClassName("photo.view.hd.gallery", "photo.view.hd.gallery.activity.ImagePickerActivity");
+                // The data URI is the parsed bucket name, not the file path.
+                intent.setData(Uri.parse(item.bucketName));
+                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
+                intent.addFlags(1);
+                ((MainActivity) this.factory.context).startActivityForResult(intent, 0);
+            }
         }
     }
 }
