@@ -13,16 +13,17 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.location.Address;
+import android.location.Geocoder;
 import android.media.ExifInterface;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,14 +31,14 @@ import com.lb.library.TestViews;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -52,11 +53,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import photo.view.hd.gallery.R;
 import photo.view.hd.gallery.action.menu.ActionMenuItem;
 import photo.view.hd.gallery.activity.GalleryApp;
-import photo.view.hd.gallery.activity.ImagePickerActivity;
 import photo.view.hd.gallery.activity.MainActivity;
 import photo.view.hd.gallery.activity.PasteActivity;
 import photo.view.hd.gallery.entity.MediaItem;
@@ -84,10 +85,6 @@ public class GalleryActionPanelTest {
 
     @Before
     public void setUp() throws Exception {
-        // The process outlives each test's gallery and storage folder: the selection is static,
-        // and FileProvider keeps the roots it found first.
-        GalleryPresenter.getSelectedSets().clear();
-        ((Map<?, ?>) field(FileProvider.class, null, "sCache")).clear();
         GalleryApp.freshProcess();
         GalleryApp.samplePictures();
     }
@@ -115,26 +112,30 @@ public class GalleryActionPanelTest {
         return clip;
     }
 
-    private int album(String name) {
-        List<MediaSet> albums = gallery.getAlbumSet().getMediaSets();
-        for (int i = 0; i < albums.size(); i++) {
-            if (name.equals(albums.get(i).name)) {
-                return i;
-            }
+    /** Writes EXIF tags (name, value, ...) into the picture, keeping its date. */
+    private static void exif(File picture, String... tags) throws Exception {
+        long time = picture.lastModified();
+        ExifInterface exif = new ExifInterface(picture.getPath());
+        for (int i = 0; i < tags.length; i += 2) {
+            exif.setAttribute(tags[i], tags[i + 1]);
         }
-        return -1;
+        exif.saveAttributes();
+        picture.setLastModified(time);
     }
 
-    /** Runs the bar's entry labelled text, as a tap on it does. */
+    private int album(String name) {
+        return GalleryApp.album(main, name);
+    }
+
+    /** Runs the bar's entry labelled text, or the option of its "More", as a tap on it does. */
     private void run(MenuBar bar, int text) {
-        for (MenuEntry entry : bar.getMenuItems()) {
-            if (entry.title.equals(app.getString(text))) {
-                entry.listener.run();
-                GalleryApp.idle();
-                return;
-            }
-        }
-        throw new AssertionError(app.getString(text));
+        PanelMenus.run(bar, app.getString(text));
+    }
+
+    /** Runs the edit bar's edit entry (its label, hidden, reads "More" as the last entry's does). */
+    private void edit() {
+        panel.editBar.getMenuItems()[1].listener.run();
+        GalleryApp.idle();
     }
 
     /** Taps the bar's last entry ("More") and gives the options it opened. */
@@ -150,18 +151,6 @@ public class GalleryActionPanelTest {
             titles.add(option.title);
         }
         return titles;
-    }
-
-    /** Opens the bar's "More" and picks the option labelled text. */
-    private void option(MenuBar bar, int text) {
-        for (ActionMenuItem option : more(bar)) {
-            if (option.title.equals(app.getString(text))) {
-                option.action.run();
-                GalleryApp.idle();
-                return;
-            }
-        }
-        throw new AssertionError(app.getString(text));
     }
 
     private List<String> strings(int... texts) {
@@ -199,21 +188,6 @@ public class GalleryActionPanelTest {
 
     private float width() {
         return main.findViewById(R.id.gallery_view).getWidth();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        return field(owner.getClass(), owner, name);
-    }
-
-    private static Object field(Class<?> type, Object owner, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    /** The count the select bar shows as its title. */
-    private String selectTitle() throws Exception {
-        return ((MenuEntry) field(field(panel, "selectBar"), "titleEntry")).title;
     }
 
     @Test
@@ -263,7 +237,8 @@ public class GalleryActionPanelTest {
             run(panel.bottomBar, text);
             assertTrue(toasted(R.string.nothing_selected));
         }
-        run(panel.editBar, R.string.more);
+        more(panel.editBar);
+        GalleryApp.idle();
         assertEquals(toasts + 6, ShadowToast.shownToastCount());
         assertTrue(toasted(R.string.nothing_selected));
         assertNull(panel.bottomBar.getMenuItems()[4].options);
@@ -329,19 +304,22 @@ public class GalleryActionPanelTest {
     }
 
     @Test
-    public void detailsOfAPhotoAnAlbumAndASelection() throws Exception {
+    public void detailsOfAPhotoWithItsExifAndPlaceAnAlbumAndASelection() throws Exception {
         File c3 = file("DCIM/Camera/c3.jpg");
         long time = c3.lastModified();
-        ExifInterface exif = new ExifInterface(c3.getPath());
-        exif.setAttribute(ExifInterface.TAG_FOCAL_LENGTH, "35/1");
-        exif.setAttribute(ExifInterface.TAG_F_NUMBER, "2.8");
-        exif.setAttribute(ExifInterface.TAG_ISO_SPEED_RATINGS, "200");
-        exif.setAttribute(ExifInterface.TAG_WHITE_BALANCE, "0");
-        exif.setAttribute(ExifInterface.TAG_FLASH, "1");
-        exif.setAttribute(ExifInterface.TAG_EXPOSURE_TIME, "0.008");
-        exif.saveAttributes();
-        c3.setLastModified(time);
+        exif(c3, ExifInterface.TAG_FOCAL_LENGTH, "35/1", ExifInterface.TAG_F_NUMBER, "2.8",
+                ExifInterface.TAG_ISO_SPEED_RATINGS, "200", ExifInterface.TAG_WHITE_BALANCE, "0",
+                ExifInterface.TAG_FLASH, "1", ExifInterface.TAG_EXPOSURE_TIME, "0.008",
+                ExifInterface.TAG_X_RESOLUTION, "72/1", ExifInterface.TAG_Y_RESOLUTION, "72/1",
+                ExifInterface.TAG_RESOLUTION_UNIT, "2", ExifInterface.TAG_GPS_LATITUDE, "48/1,51/1,30/1",
+                ExifInterface.TAG_GPS_LATITUDE_REF, "N", ExifInterface.TAG_GPS_LONGITUDE, "2/1,17/1,40/1",
+                ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
         start();
+        // The gallery's scan thread looks the place up with Robolectric's Geocoder, told the address.
+        Address address = new Address(Locale.US);
+        address.setAddressLine(0, "Champ de Mars, Paris");
+        Geocoder geocoder = ReflectionHelpers.getField(main.getScanThread(), "geocoder");
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         gallery.longPress(album("Camera"));
@@ -371,9 +349,23 @@ public class GalleryActionPanelTest {
         assertEquals(app.getString(R.string.detail_white_balance_auto), text(photo, R.id.white_balance_details));
         assertEquals(app.getString(R.string.detail_flash_on), text(photo, R.id.flash_lamp_details));
         assertEquals("1/125 s", text(photo, R.id.expoture_time_details));
+        assertEquals("72ppi", text(photo, R.id.resulotion_details));
+        GalleryApp.waitFor(() -> "Champ de Mars, Paris".equals(text(photo, R.id.location_details)));
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.ll_location).getVisibility());
         photo.dismiss();
 
-        gallery.tap(1);
+        // A photo without EXIF or a place: those rows are hidden.
+        gallery.back();
+        gallery.longPress(1);
+        run(panel.bottomBar, R.string.details);
+        Dialog plain = ShadowDialog.getLatestDialog();
+        GalleryApp.waitFor(() -> plain.findViewById(R.id.ll_location).getVisibility() == View.GONE);
+        for (int id : new int[]{R.id.focu_length_details, R.id.flash_lamp_details, R.id.resulotion_details}) {
+            assertEquals(View.GONE, plain.findViewById(id).getVisibility());
+        }
+        plain.dismiss();
+
+        gallery.tap(0);
         run(panel.bottomBar, R.string.details);
         Dialog selection = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.details_items, 2), text(selection, R.id.set_item_num));
@@ -414,7 +406,7 @@ public class GalleryActionPanelTest {
         gallery.tap(album("Camera"));
         gallery.longPress(0);
         gallery.tap(1);
-        option(panel.bottomBar, R.string.copy);
+        run(panel.bottomBar, R.string.copy);
         paste(3, file("Pictures/Screenshots"));
         GalleryApp.waitFor(() -> toasted(R.string.copy_file_count, "2"));
         assertTrue(file("Pictures/Screenshots/c3.jpg").exists());
@@ -424,7 +416,7 @@ public class GalleryActionPanelTest {
 
         gallery.back();
         gallery.longPress(2);
-        option(panel.bottomBar, R.string.move);
+        run(panel.bottomBar, R.string.move);
         paste(4, file("Pictures/Screenshots"));
         GalleryApp.waitFor(() -> toasted(R.string.move_file_count, "1"));
         assertTrue(file("Pictures/Screenshots/c1.jpg").exists());
@@ -440,53 +432,30 @@ public class GalleryActionPanelTest {
         File c3 = file("DCIM/Camera/c3.jpg");
         gallery.longPress(0);
         MediaItem item = (MediaItem) ((MediaSetWrapper) GalleryPresenter.getSelectedSets().get(0)).mediaItems.get(0);
-        option(panel.bottomBar, R.string.rotate_left);
+        run(panel.bottomBar, R.string.rotate_left);
         assertEquals(270, (int) stored(c3));
         assertEquals(270, item.width);
         assertTrue(GalleryPresenter.getSelectedSets().isEmpty());
         for (int turn : new int[]{0, 90}) {
             gallery.longPress(0);
-            option(panel.bottomBar, R.string.rotate_right);
+            run(panel.bottomBar, R.string.rotate_right);
             assertEquals(turn, (int) stored(c3));
         }
         assertEquals(0, (int) stored(file("DCIM/Camera/c2.jpg")));
     }
 
+    /** Set as wallpaper, through the chooser: WallpaperTest. */
     @Test
-    public void showOnMapAndSetAs() throws Exception {
-        File c3 = file("DCIM/Camera/c3.jpg");
-        long time = c3.lastModified();
-        ExifInterface exif = new ExifInterface(c3.getPath());
-        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "48/1,30/1,0/1");
-        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
-        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "2/1,15/1,0/1");
-        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
-        exif.saveAttributes();
-        c3.setLastModified(time);
+    public void showOnMapSendsTheGeoIntent() throws Exception {
+        exif(file("DCIM/Camera/c3.jpg"), ExifInterface.TAG_GPS_LATITUDE, "48/1,30/1,0/1", ExifInterface.TAG_GPS_LATITUDE_REF, "N",
+                ExifInterface.TAG_GPS_LONGITUDE, "2/1,15/1,0/1", ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
         start();
         gallery.tap(album("Camera"));
         gallery.longPress(0);
-        option(panel.bottomBar, R.string.show_on_map);
+        run(panel.bottomBar, R.string.show_on_map);
         Intent map = started();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("geo:48.5,2.25?q=48.5,2.25", map.getDataString());
-
-        gallery.back();
-        gallery.longPress(1);
-        option(panel.bottomBar, R.string.set_as_wallpaper);
-        Intent chooser = started();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(app.getString(R.string.set_image), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
-        Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertEquals("image/*", attach.getType());
-        assertEquals("content://photo.view.hd.gallery.fileprovider/external/DCIM/Camera/c2.jpg", attach.getDataString());
-        // The gallery's own wallpaper screen is one of the choices.
-        boolean offered = false;
-        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(attach, 0)) {
-            offered |= ImagePickerActivity.class.getName().equals(info.activityInfo.name);
-        }
-        assertTrue(offered);
     }
 
     @Test
@@ -495,15 +464,15 @@ public class GalleryActionPanelTest {
         float w = width();
         gallery.tap(album("Camera"));
         gallery.longPress(0);
-        assertEquals("1 " + app.getString(R.string.item), selectTitle());
+        assertEquals("1 " + app.getString(R.string.item), PanelMenus.selectTitle(gallery));
         // The select bar spans the top: select all | (title) | deselect all. The mode button lies
         // over the middle of "deselect all", so it is tapped at its right end.
         tap(w / 6, PanelBase.dp(28));
         assertEquals(3, ((MediaSetWrapper) GalleryPresenter.getSelectedSets().get(0)).mediaItems.size());
-        assertEquals("3 " + app.getString(R.string.items), selectTitle());
+        assertEquals("3 " + app.getString(R.string.items), PanelMenus.selectTitle(gallery));
         tap(w - PanelBase.dp(20), PanelBase.dp(28));
         assertTrue(GalleryPresenter.getSelectedSets().isEmpty());
-        assertEquals("0 " + app.getString(R.string.item), selectTitle());
+        assertEquals("0 " + app.getString(R.string.item), PanelMenus.selectTitle(gallery));
         gallery.back();
 
         // The overflow strip at the top right opens a list below it: edit, layout; after layout,
@@ -536,7 +505,7 @@ public class GalleryActionPanelTest {
         gallery.longPress(0);
         tap(w / 6, PanelBase.dp(28));
         assertEquals(2, GalleryPresenter.getSelectedSets().size());
-        assertEquals("2 " + app.getString(R.string.items), selectTitle());
+        assertEquals("2 " + app.getString(R.string.items), PanelMenus.selectTitle(gallery));
     }
 
     @Test
@@ -551,14 +520,14 @@ public class GalleryActionPanelTest {
         gallery.tap(1);
         assertEquals(2, gallery.getState());
         // The features interstitial has no ad to show, so the editor opens once it is closed.
-        run(panel.editBar, R.string.edit);
+        edit();
         Intent editor = started();
         assertEquals("com.prisario.photoeditor.photoeditor.PhotoEditorActivity", editor.getComponent().getClassName());
         assertEquals(Uri.fromFile(file("DCIM/Camera/c2.jpg")), editor.getData());
         assertNotNull(app.getPackageManager().resolveActivity(editor, 0));
 
         gallery.tap(3);
-        run(panel.editBar, R.string.edit);
+        edit();
         Intent cutter = started();
         assertEquals("com.prisario.photoeditor.videoeditor.VideoCutActivity", cutter.getComponent().getClassName());
         assertEquals(Uri.fromFile(file("DCIM/Camera/v1.mp4")), cutter.getData());
@@ -580,7 +549,7 @@ public class GalleryActionPanelTest {
         gallery.back();
         gallery.tap(album("Gifs"));
         gallery.tap(0);
-        run(panel.editBar, R.string.edit);
+        edit();
         assertTrue(toasted(R.string.no_gif));
         assertNull(started());
     }
@@ -656,7 +625,7 @@ public class GalleryActionPanelTest {
 
         // The slideshow hides the panel and goes on to the next item every 3 s, round the album.
         gallery.tap(2);
-        option(panel.editBar, R.string.slideshow);
+        run(panel.editBar, R.string.slideshow);
         assertEquals(0, panel.getScale(), 0);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(3, gallery.getSlotNavigator().getFocusIndex());

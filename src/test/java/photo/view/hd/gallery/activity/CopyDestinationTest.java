@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import photo.view.hd.gallery.R;
 import photo.view.hd.gallery.actionmenu.GalleryPresenter;
 import photo.view.hd.gallery.actionmenu.PanelMenus;
-import photo.view.hd.gallery.entity.MediaSet;
 
 /**
  * The copy and move destination: PasteActivity as the gallery's copy and move options open it for
@@ -76,13 +75,7 @@ public class CopyDestinationTest {
     }
 
     private int album(String name) {
-        List<MediaSet> albums = main.galleryController.getAlbumSet().getMediaSets();
-        for (int i = 0; i < albums.size(); i++) {
-            if (name.equals(albums.get(i).name)) {
-                return i;
-            }
-        }
-        return -1;
+        return GalleryApp.album(main, name);
     }
 
     private String shownPath() {

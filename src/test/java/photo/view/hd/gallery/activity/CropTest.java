@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -39,7 +38,6 @@ import photo.view.hd.gallery.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CropTest {
-    private static final ComponentName CALLER = new ComponentName("com.example.caller", "com.example.caller.Main");
     private final Application app = RuntimeEnvironment.getApplication();
     private final File storage = Environment.getExternalStorageDirectory();
     private MainActivity main;
@@ -58,9 +56,7 @@ public class CropTest {
      */
     private Intent pick(Intent extras) throws Exception {
         GalleryApp.freshProcess();
-        Intent pick = new Intent(Intent.ACTION_PICK).setType("image/*").putExtras(extras);
-        MainActivity first = GalleryApp.start(MainActivity.class, pick, CALLER);
-        main = GalleryApp.open(GalleryApp.start(WelcomeActivity.class, shadowOf(first).getNextStartedActivity(), CALLER));
+        main = GalleryApp.openFor(new Intent(Intent.ACTION_PICK).setType("image/*").putExtras(extras), GalleryApp.CALLER);
         GalleryApp.waitFor(() -> app.getString(R.string.pick_prompt).equals(ShadowToast.getTextOfLatestToast()));
         main.galleryController.tap(0);
         main.galleryController.tap(0);

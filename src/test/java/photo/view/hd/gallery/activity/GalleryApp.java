@@ -1,5 +1,6 @@
 package photo.view.hd.gallery.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -24,6 +26,8 @@ import com.lb.library.TestViews;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,8 +38,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import photo.view.hd.gallery.R;
+import photo.view.hd.gallery.actionmenu.GalleryPresenter;
+import photo.view.hd.gallery.entity.MediaSet;
 import photo.view.hd.gallery.model.media.FolderStore;
 import photo.view.hd.gallery.view.GalleryGLView;
 
@@ -45,6 +52,8 @@ import photo.view.hd.gallery.view.GalleryGLView;
  * and the storage permission answered as a user would.
  */
 public final class GalleryApp {
+    /** Another app, waiting for a result. */
+    public static final ComponentName CALLER = new ComponentName("com.example.caller", "com.example.caller.Main");
     private static final Application app = RuntimeEnvironment.getApplication();
 
     /** A JPEG of one colour under folder on external storage, dated time. */
@@ -71,9 +80,14 @@ public final class GalleryApp {
         picture("DCIM/Camera", "c3.jpg", Color.MAGENTA, now - 10_000);
     }
 
-    /** A new process: the app is not launched yet. */
+    /**
+     * A new process: the app is not launched yet, nothing is selected, and FileProvider has not
+     * found its roots (the storage folder is each test's own).
+     */
     public static void freshProcess() {
         LaunchState.getInstance().setLaunched(false);
+        GalleryPresenter.getSelectedSets().clear();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** External storage is mounted, and the stand-in lists its files as it is made. */
@@ -98,6 +112,28 @@ public final class GalleryApp {
         Intent start = intent != null ? intent : main;
         start.setClassName(app, launcher);
         return (WelcomeActivity) start(Class.forName(launcher).asSubclass(Activity.class), start, null);
+    }
+
+    /**
+     * What an app's intent reaches: the gallery screen it resolves to, sent on to the launcher
+     * first, for a caller waiting for a result if given.
+     */
+    public static MainActivity openFor(Intent intent, ComponentName caller) throws Exception {
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        MainActivity first = start(MainActivity.class, intent, caller);
+        assertTrue(first.isFinishing());
+        return open(start(WelcomeActivity.class, shadowOf(first).getNextStartedActivity(), caller));
+    }
+
+    /** The index of the album named name on the gallery's albums screen, -1 when there is none. */
+    public static int album(MainActivity main, String name) {
+        List<MediaSet> albums = main.galleryController.getAlbumSet().getMediaSets();
+        for (int i = 0; i < albums.size(); i++) {
+            if (name.equals(albums.get(i).name)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Taps the button with this text in the latest dialog. */

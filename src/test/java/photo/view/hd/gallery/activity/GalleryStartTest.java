@@ -8,24 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.ViewGroup;
 
 import com.prisario.adv.AdId;
 import com.prisario.adv.dialog.RateDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,11 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import photo.view.hd.gallery.R;
 import photo.view.hd.gallery.actionmenu.GalleryPresenter;
+import photo.view.hd.gallery.actionmenu.PanelMenus;
 import photo.view.hd.gallery.entity.MediaItem;
 import photo.view.hd.gallery.entity.MediaSet;
 import photo.view.hd.gallery.entity.MediaSetWrapper;
-import photo.view.hd.gallery.view.BitmapProvider;
-import photo.view.hd.gallery.view.CrossfadeSurfaceView;
 import photo.view.hd.gallery.view.GalleryGLView;
 
 /**
@@ -59,7 +54,6 @@ import photo.view.hd.gallery.view.GalleryGLView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GalleryStartTest {
-    private static final ComponentName CALLER = new ComponentName("com.example.caller", "com.example.caller.Main");
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -97,16 +91,6 @@ public class GalleryStartTest {
         return ((MediaItem) ((MediaSetWrapper) GalleryPresenter.getSelectedSets().get(0)).mediaItems.get(0)).location;
     }
 
-    /** The title of the select bar, which GL draws. */
-    private static String selectTitle(MainActivity main) throws Exception {
-        Field bar = main.galleryController.getActionPanel().getClass().getDeclaredField("selectBar");
-        bar.setAccessible(true);
-        Field entry = bar.getType().getDeclaredField("titleEntry");
-        entry.setAccessible(true);
-        Object title = entry.get(bar.get(main.galleryController.getActionPanel()));
-        return (String) title.getClass().getField("title").get(title);
-    }
-
     private String fileOf(Uri uri) {
         try (Cursor cursor = app.getContentResolver().query(uri, new String[]{"_data"}, null, null, null)) {
             cursor.moveToFirst();
@@ -120,16 +104,6 @@ public class GalleryStartTest {
             cursor.moveToFirst();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getString(0));
         }
-    }
-
-    /** What an app's intent reaches: the gallery screen it resolves to, sent on to the launcher first. */
-    private MainActivity openFor(Intent intent, ComponentName caller) throws Exception {
-        assertEquals(MainActivity.class.getName(),
-                app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        MainActivity first = GalleryApp.start(MainActivity.class, intent, caller);
-        assertTrue(first.isFinishing());
-        Intent welcome = shadowOf(first).getNextStartedActivity();
-        return GalleryApp.open(GalleryApp.start(WelcomeActivity.class, welcome, caller));
     }
 
     @Test
@@ -186,36 +160,28 @@ public class GalleryStartTest {
         assertEquals(1, presenter.getState());
 
         touch(main, 0, 1000);
-        assertEquals("1 item", selectTitle(main));
+        assertEquals("1 item", PanelMenus.selectTitle(presenter));
         touch(main, 2, 0);
-        assertEquals("2 items", selectTitle(main));
+        assertEquals("2 items", PanelMenus.selectTitle(presenter));
         assertEquals(1, presenter.getState());
     }
 
+    /** VIEW of the images collection with "slideshow": SlideshowTest. */
     @Test
-    public void viewOpensTheImageAndTheCollectionWithSlideshowStartsIt() throws Exception {
+    public void viewOpensTheImage() throws Exception {
         GalleryApp.registerMediaStore();
         String file = picture("Pictures/Screenshots/s1.jpg");
-        MainActivity main = openFor(new Intent(Intent.ACTION_VIEW).setDataAndType(uriOf(file), "image/jpeg"), null);
+        MainActivity main = GalleryApp.openFor(new Intent(Intent.ACTION_VIEW).setDataAndType(uriOf(file), "image/jpeg"), null);
         GalleryApp.waitFor(() -> main.galleryController.getState() == 2);
         assertEquals(file, shownFile());
-
-        GalleryApp.freshProcess();
-        MainActivity slideshow = openFor(new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "vnd.android.cursor.dir/image").putExtra("slideshow", true), null);
-        CrossfadeSurfaceView surface = (CrossfadeSurfaceView) ((ViewGroup) slideshow.findViewById(android.R.id.content)).getChildAt(0);
-        Field provider = CrossfadeSurfaceView.class.getDeclaredField("bitmapProvider");
-        provider.setAccessible(true);
-        Bitmap newest = ((BitmapProvider) provider.get(surface)).provideBitmap(slideshow);
-        for (int shift = 0; shift < 24; shift += 8) {
-            assertEquals(Color.MAGENTA >> shift & 0xFF, newest.getPixel(80, 60) >> shift & 0xFF, 8);
-        }
     }
 
+    /** With "crop", the crop screen comes first: CropTest. */
     @Test
-    public void pickReturnsTheTappedPhotoAndCropOpensTheCropScreenFirst() throws Exception {
+    public void pickReturnsTheTappedPhoto() throws Exception {
         GalleryApp.registerMediaStore();
-        MainActivity main = openFor(new Intent(Intent.ACTION_PICK).setType("image/*").putExtra("return-data", true), CALLER);
+        MainActivity main = GalleryApp.openFor(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra("return-data", true),
+                GalleryApp.CALLER);
         GalleryApp.waitFor(() -> app.getString(R.string.pick_prompt).equals(ShadowToast.getTextOfLatestToast()));
         touch(main, 0, 0);
         touch(main, 0, 0);
@@ -224,20 +190,6 @@ public class GalleryStartTest {
         Intent result = shadowOf(main).getResultIntent();
         assertEquals(picture("DCIM/Camera/c3.jpg"), fileOf(result.getData()));
         assertNotNull(result.getParcelableExtra("data"));
-
-        GalleryApp.freshProcess();
-        MainActivity crop = openFor(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra("crop", "true")
-                .putExtra("aspectX", 1).putExtra("aspectY", 1), CALLER);
-        GalleryApp.waitFor(() -> app.getString(R.string.pick_prompt).equals(ShadowToast.getTextOfLatestToast()));
-        touch(crop, 0, 0);
-        touch(crop, 1, 0);
-        Intent cropIntent = shadowOf(crop).getNextStartedActivityForResult().intent;
-        assertEquals(CropActivity.class.getName(), cropIntent.getComponent().getClassName());
-        assertEquals(picture("DCIM/Camera/c2.jpg"), fileOf(cropIntent.getData()));
-        Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
-        shadowOf(crop).receiveResult(cropIntent, Activity.RESULT_OK, cropped);
-        assertTrue(crop.isFinishing());
-        assertEquals(cropped, shadowOf(crop).getResultIntent());
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import photo.view.hd.gallery.R;
 import photo.view.hd.gallery.entity.MediaItem;
-import photo.view.hd.gallery.entity.MediaSet;
 import photo.view.hd.gallery.tool.DisplayUtils;
 import photo.view.hd.gallery.tool.GalleryFiles;
 import photo.view.hd.gallery.view.GalleryGLView;
@@ -50,6 +48,8 @@ public class NewAlbumTest {
     public void setUp() throws Exception {
         GalleryApp.freshProcess();
         GalleryApp.samplePictures();
+        GalleryApp.registerMediaStore();
+        main = GalleryApp.open(GalleryApp.launch(null));
     }
 
     /** Opens the gallery and taps the overflow strip at the top right, then its "New album" row. */
@@ -78,13 +78,7 @@ public class NewAlbumTest {
     }
 
     private int album(String name) {
-        List<MediaSet> albums = main.galleryController.getAlbumSet().getMediaSets();
-        for (int i = 0; i < albums.size(); i++) {
-            if (name.equals(albums.get(i).name)) {
-                return i;
-            }
-        }
-        return -1;
+        return GalleryApp.album(main, name);
     }
 
     private String text(View root, int id) {
@@ -93,8 +87,6 @@ public class NewAlbumTest {
 
     @Test
     public void photosArePickedPreviewedAndCopiedIntoTheNewAlbum() throws Exception {
-        GalleryApp.registerMediaStore();
-        main = GalleryApp.open(GalleryApp.launch(null));
         Dialog dialog = newAlbumDialog(main);
         EditText name = dialog.findViewById(R.id.dialog_edittext);
         assertEquals(app.getString(R.string.new_album), name.getText().toString());
@@ -169,8 +161,6 @@ public class NewAlbumTest {
 
     @Test
     public void anEmptyOrInvalidNameIsRefused() throws Exception {
-        GalleryApp.registerMediaStore();
-        main = GalleryApp.open(GalleryApp.launch(null));
         Dialog dialog = newAlbumDialog(main);
         EditText name = dialog.findViewById(R.id.dialog_edittext);
         name.setText(" ");

@@ -5,14 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import photo.view.hd.gallery.R;
+import photo.view.hd.gallery.model.adapter.ViewListPagerAdapter;
 
 /** The views of the new-album picker: its tab row and the fast scroll bar of its photo list. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,34 +31,9 @@ public class PickerViewsTest {
     public void tabsFollowThePagerInTheLayoutsColours() {
         View root = LayoutInflater.from(context).inflate(R.layout.activity_select, null);
         ViewPager pager = (ViewPager) root.findViewById(R.id.select_pager);
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return 2;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return context.getString(position == 0 ? R.string.tab_photos : R.string.tab_albums);
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                View page = new View(context);
-                container.addView(page);
-                return page;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        // The picker's own adapter, over two pages.
+        pager.setAdapter(new ViewListPagerAdapter(Arrays.asList(new View(context), new View(context)),
+                Arrays.asList(context.getString(R.string.tab_photos), context.getString(R.string.tab_albums))));
         PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) root.findViewById(R.id.select_tabs);
         tabs.setViewPager(pager);
         TextView photos = (TextView) tabs.tabsContainer.getChildAt(0);

@@ -63,7 +63,7 @@ public class SlideshowTest {
 
     @Test
     public void theSurfaceShowsOneImageAfterAnotherFromMediaStore() throws Exception {
-        MainActivity main = GalleryApp.open(GalleryApp.launch(new Intent(SLIDESHOW)));
+        MainActivity main = GalleryApp.openFor(new Intent(SLIDESHOW), null);
         CrossfadeSurfaceView surface = (CrossfadeSurfaceView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         // Robolectric's surface has no canvas; this one draws into a bitmap.
         final Bitmap screen = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
@@ -93,7 +93,7 @@ public class SlideshowTest {
     @Test
     public void withoutStorageTheSlideshowEndsAtOnce() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        MainActivity main = GalleryApp.open(GalleryApp.launch(new Intent(SLIDESHOW)));
+        MainActivity main = GalleryApp.openFor(new Intent(SLIDESHOW), null);
         assertTrue(main.isFinishing());
         assertEquals(app.getString(R.string.no_sd_card), ShadowToast.getTextOfLatestToast());
     }
