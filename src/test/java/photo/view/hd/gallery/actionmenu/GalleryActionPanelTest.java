@@ -24,7 +24,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lb.library.TestViews;
@@ -48,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -59,7 +57,6 @@ import photo.view.hd.gallery.R;
 import photo.view.hd.gallery.action.menu.ActionMenuItem;
 import photo.view.hd.gallery.activity.GalleryApp;
 import photo.view.hd.gallery.activity.MainActivity;
-import photo.view.hd.gallery.activity.PasteActivity;
 import photo.view.hd.gallery.entity.MediaItem;
 import photo.view.hd.gallery.entity.MediaSet;
 import photo.view.hd.gallery.entity.MediaSetWrapper;
@@ -375,56 +372,7 @@ public class GalleryActionPanelTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Goes through the destination screen that the panel opened as a user would, into folder. */
-    private void paste(int operation, File folder) {
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(PasteActivity.class.getName(), request.intent.getComponent().getClassName());
-        assertEquals(operation, request.intent.getIntExtra("operation", 0));
-        PasteActivity paste = GalleryApp.start(PasteActivity.class, request.intent, main.getComponentName());
-        ListView list = paste.findViewById(R.id.paste_grid);
-        List<File> steps = new ArrayList<>();
-        for (File step = folder; !step.equals(Environment.getExternalStorageDirectory().getParentFile()); step = step.getParentFile()) {
-            steps.add(0, step);
-        }
-        for (File step : steps) {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (step.equals(list.getAdapter().getItem(i))) {
-                    list.performItemClick(null, i, 0);
-                    break;
-                }
-            }
-        }
-        paste.findViewById(R.id.paste_here).performClick();
-        shadowOf(main).receiveResult(request.intent, shadowOf(paste).getResultCode(), shadowOf(paste).getResultIntent());
-        GalleryApp.idle();
-        confirm();
-    }
-
-    @Test
-    public void copyAndMoveEndInTheChosenFolder() throws Exception {
-        start();
-        gallery.tap(album("Camera"));
-        gallery.longPress(0);
-        gallery.tap(1);
-        run(panel.bottomBar, R.string.copy);
-        paste(3, file("Pictures/Screenshots"));
-        GalleryApp.waitFor(() -> toasted(R.string.copy_file_count, "2"));
-        assertTrue(file("Pictures/Screenshots/c3.jpg").exists());
-        assertTrue(file("Pictures/Screenshots/c2.jpg").exists());
-        assertTrue(file("DCIM/Camera/c3.jpg").exists());
-        assertNotNull(stored(file("Pictures/Screenshots/c2.jpg")));
-
-        gallery.back();
-        gallery.longPress(2);
-        run(panel.bottomBar, R.string.move);
-        paste(4, file("Pictures/Screenshots"));
-        GalleryApp.waitFor(() -> toasted(R.string.move_file_count, "1"));
-        assertTrue(file("Pictures/Screenshots/c1.jpg").exists());
-        assertFalse(file("DCIM/Camera/c1.jpg").exists());
-        assertNull(stored(file("DCIM/Camera/c1.jpg")));
-        assertNotNull(stored(file("Pictures/Screenshots/c1.jpg")));
-    }
-
+    /** Copy and move, through the destination screen: CopyDestinationTest. */
     @Test
     public void rotateChangesTheStoredOrientation() throws Exception {
         start();

@@ -181,5 +181,8 @@ public class CopyDestinationTest {
         GalleryApp.waitFor(() -> main.galleryController.getState() == 0);
         assertTrue(new File(storage, "DCIM/Camera/s1.jpg").exists() && new File(storage, "DCIM/Camera/s2.jpg").exists());
         assertFalse(new File(storage, "Pictures/Screenshots/s1.jpg").exists());
+        // The MediaStore moved the rows with the files: the gallery reloads without the album.
+        GalleryApp.waitFor(() -> album("Screenshots") < 0);
+        assertEquals(5, main.galleryController.getAlbumSet().getMediaSets().get(album("Camera")).getItems().size());
     }
 }
