@@ -51,10 +51,7 @@ public class CopyDestinationTest {
 
     @Before
     public void setUp() throws Exception {
-        GalleryApp.freshProcess();
-        GalleryApp.samplePictures();
-        GalleryApp.registerMediaStore();
-        main = GalleryApp.open(GalleryApp.launch(null));
+        main = GalleryApp.sampleGallery();
     }
 
     /** The destination screen that the chosen option of the panel's "More" opens. */

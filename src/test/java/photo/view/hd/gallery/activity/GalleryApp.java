@@ -96,6 +96,14 @@ public final class GalleryApp {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
+    /** A new process with the sample pictures on storage: the gallery opened from the launcher. */
+    public static MainActivity sampleGallery() throws Exception {
+        freshProcess();
+        samplePictures();
+        registerMediaStore();
+        return open(launch(null));
+    }
+
     /** The activity built from intent as Android starts it, for a caller waiting for a result if given. */
     public static <T extends Activity> T start(Class<T> type, Intent intent, ComponentName caller) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);

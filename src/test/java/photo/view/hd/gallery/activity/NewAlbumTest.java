@@ -46,10 +46,7 @@ public class NewAlbumTest {
 
     @Before
     public void setUp() throws Exception {
-        GalleryApp.freshProcess();
-        GalleryApp.samplePictures();
-        GalleryApp.registerMediaStore();
-        main = GalleryApp.open(GalleryApp.launch(null));
+        main = GalleryApp.sampleGallery();
     }
 
     /** Opens the gallery and taps the overflow strip at the top right, then its "New album" row. */

@@ -38,10 +38,7 @@ public class WallpaperTest {
 
     @Before
     public void setUp() throws Exception {
-        GalleryApp.freshProcess();
-        GalleryApp.samplePictures();
-        GalleryApp.registerMediaStore();
-        main = GalleryApp.open(GalleryApp.launch(null));
+        main = GalleryApp.sampleGallery();
     }
 
     private Bitmap wallpaper() {
