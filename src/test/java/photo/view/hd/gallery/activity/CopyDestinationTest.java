@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import photo.view.hd.gallery.R;
 import photo.view.hd.gallery.actionmenu.GalleryPresenter;
 import photo.view.hd.gallery.actionmenu.PanelMenus;
-import photo.view.hd.gallery.entity.MediaSet;
 
 /**
  * The copy and move destination: PasteActivity as the gallery's copy and move options open it for
@@ -52,10 +51,7 @@ public class CopyDestinationTest {
 
     @Before
     public void setUp() throws Exception {
-        GalleryApp.freshProcess();
-        GalleryApp.samplePictures();
-        GalleryApp.registerMediaStore();
-        main = GalleryApp.open(GalleryApp.launch(null));
+        main = GalleryApp.sampleGallery();
     }
 
     /** The destination screen that the chosen option of the panel's "More" opens. */
@@ -76,13 +72,7 @@ public class CopyDestinationTest {
     }
 
     private int album(String name) {
-        List<MediaSet> albums = main.galleryController.getAlbumSet().getMediaSets();
-        for (int i = 0; i < albums.size(); i++) {
-            if (name.equals(albums.get(i).name)) {
-                return i;
-            }
-        }
-        return -1;
+        return GalleryApp.album(main, name);
     }
 
     private String shownPath() {
@@ -188,5 +178,8 @@ public class CopyDestinationTest {
         GalleryApp.waitFor(() -> main.galleryController.getState() == 0);
         assertTrue(new File(storage, "DCIM/Camera/s1.jpg").exists() && new File(storage, "DCIM/Camera/s2.jpg").exists());
         assertFalse(new File(storage, "Pictures/Screenshots/s1.jpg").exists());
+        // The MediaStore moved the rows with the files: the gallery reloads without the album.
+        GalleryApp.waitFor(() -> album("Screenshots") < 0);
+        assertEquals(5, main.galleryController.getAlbumSet().getMediaSets().get(album("Camera")).getItems().size());
     }
 }
