@@ -1137,13 +1137,13 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
     static void makeCollage(GalleryActionPanel panel) {
         ArrayList selectedSets = GalleryPresenter.getSelectedSets();
         ArrayList<String> paths = new ArrayList<>();
-        // Sets without an explicit item list are skipped. Only the first item of each set is
-        // taken, and video/mp4 or untyped items are left out.
+        // Sets without an explicit item list are skipped. Every item of each set is taken, and
+        // video/mp4 or untyped items are left out.
         for (MediaSetWrapper wrapper : (ArrayList<MediaSetWrapper>) selectedSets) {
             ArrayList items = wrapper.mediaItems;
             if (items != null) {
-                for (int i = 0; i <= 0; i++) {
-                    MediaItem item = (MediaItem) items.get(0);
+                for (int i = 0; i < items.size(); i++) {
+                    MediaItem item = (MediaItem) items.get(i);
                     if (item != null && item.mimeType != null && !item.mimeType.equals("video/mp4")) {
                         Log.d("path", "path==" + item.mimeType);
                         paths.add(item.path);

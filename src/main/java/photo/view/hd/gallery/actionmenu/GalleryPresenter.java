@@ -134,7 +134,8 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
     }
 
     /**
-     * Every state but 2 starts out of select mode; the panel follows the state.
+     * Every state but 2 starts out of select mode; the panel follows the state, and the slots
+     * are laid out again.
      */
     public void setState(int state) {
         this.state = state;
@@ -151,6 +152,7 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
         actionPanel.setAutoHide(state == 2);
         refreshState();
         actionPanel.onHostChanged();
+        refreshView();
     }
 
     public void setMode(int mode) {
@@ -193,6 +195,8 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
         selecting = true;
         actionPanel.showMenuForState();
         actionPanel.setViewMode(0);
+        // The bottom bar shows in select mode; the edit bar shares its slot, so it is hidden.
+        actionPanel.getEditBar().setVisible(false);
         updateSelection();
     }
 
@@ -602,13 +606,14 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
     }
 
     /**
-     * The texture of an item's picture: cropped to a square of side, or fitted whole into it.
+     * The texture of an item's picture, turned by its orientation (which MediaLoader keeps in
+     * width): cropped to a square of side, or fitted whole into it.
      */
     private GlTexture image(MediaItem item, int side, boolean fit) {
-        String key = (fit ? "fit:" : "") + side + ":" + item.location;
+        String key = (fit ? "fit:" : "") + side + ":" + item.width + ":" + item.location;
         GlTexture texture = images.get(key);
         if (texture == null) {
-            texture = new GlTexture(item.location, side, fit);
+            texture = new GlTexture(item.location, side, fit, item.width);
             images.put(key, texture);
         }
         return texture;

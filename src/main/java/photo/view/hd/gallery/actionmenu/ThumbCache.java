@@ -39,10 +39,12 @@ public final class ThumbCache extends PanelBase {
         }
         MediaSet album = (MediaSet) folders.get(index);
         String path = album.coverPath;
+        int orientation = 0;
         if (path == null && album.getItemCount() > 0) {
             path = ((MediaItem) album.getItems().get(0)).path;
+            orientation = ((MediaItem) album.getItems().get(0)).width;
         }
-        GlTexture cover = path == null ? null : new GlTexture(path, (int) dp(48), false);
+        GlTexture cover = path == null ? null : new GlTexture(path, (int) dp(48), false, orientation);
         while (covers.size() < index) {
             covers.add(null);
         }

@@ -1,5 +1,6 @@
 package photo.view.hd.gallery.activity;
 
+import java.io.File;
 import java.util.List;
 
 import photo.view.hd.gallery.entity.MediaSet;
@@ -37,9 +38,9 @@ final class MainPickRunnable implements Runnable {
         // find the album whose path matches the opened file's folder
         if (this.path != null && indexs != null && !indexs.isEmpty()) {
             for (int i = 0; i < indexs.size(); i++) {
-                // The first album whose path equals the folder path, or is contained in it, wins.
+                // The first album whose path equals the folder path, or is a folder above it, wins.
                 // The list order therefore decides between nested folders.
-                if (((MediaSet) indexs.get(i)).path.equals(this.path) || this.path.contains(((MediaSet) indexs.get(i)).path)) {
+                if (((MediaSet) indexs.get(i)).path.equals(this.path) || this.path.startsWith(((MediaSet) indexs.get(i)).path + File.separator)) {
                     index = i;
                     break;
                 }

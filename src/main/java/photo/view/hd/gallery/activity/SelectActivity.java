@@ -11,11 +11,14 @@ import android.widget.TextView;
 import com.lb.library.AndroidUtil;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 
 import photo.view.hd.gallery.R;
 import photo.view.hd.gallery.activity.base.BaseActivity;
 import photo.view.hd.gallery.entity.GroupEntity;
+import photo.view.hd.gallery.entity.MediaItem;
 import photo.view.hd.gallery.model.adapter.AlbumAdapter;
 import photo.view.hd.gallery.model.adapter.ImageGridAdapter;
 import photo.view.hd.gallery.model.adapter.ViewListPagerAdapter;
@@ -83,7 +86,13 @@ public final class SelectActivity extends BaseActivity implements SelectionListe
         MediaRepository repository = MediaRepository.getInstance();
         repository.setItems(FolderStore.getInstance().getFolders());
         SelectDataHolder holder = new SelectDataHolder(this);
-        repository.getAllItems();
+        // The "Video" album holds a copy of each clip beside the clip's own folder: each file once.
+        HashSet<String> files = new HashSet<>();
+        for (Iterator iterator = repository.getAllItems().iterator(); iterator.hasNext(); ) {
+            if (!files.add(((MediaItem) iterator.next()).path)) {
+                iterator.remove();
+            }
+        }
         holder.images = repository.getDateGroups();
         holder.folders = repository.getFolderSummaries();
         handler.post(new SelectLoadRunnable(this, holder));

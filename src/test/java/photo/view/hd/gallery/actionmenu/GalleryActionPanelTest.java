@@ -14,6 +14,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.location.Address;
@@ -29,6 +31,7 @@ import android.widget.TextView;
 import com.lb.library.TestViews;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -52,6 +55,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import photo.view.hd.gallery.R;
 import photo.view.hd.gallery.action.menu.ActionMenuItem;
@@ -60,6 +64,7 @@ import photo.view.hd.gallery.activity.MainActivity;
 import photo.view.hd.gallery.entity.MediaItem;
 import photo.view.hd.gallery.entity.MediaSet;
 import photo.view.hd.gallery.entity.MediaSetWrapper;
+import photo.view.hd.gallery.gl.texture.GlTexture;
 import photo.view.hd.gallery.tool.FileSizeUtils;
 import photo.view.hd.gallery.view.GalleryGLView;
 
@@ -187,6 +192,37 @@ public class GalleryActionPanelTest {
         return main.findViewById(R.id.gallery_view).getWidth();
     }
 
+    /** A finger on slot index of what the gallery shows, held for holdMs (1000: a long press). */
+    private void touch(int index, long holdMs) {
+        SlotNavigator slots = gallery.getSlotNavigator();
+        GalleryApp.touch((GalleryGLView) main.findViewById(R.id.gallery_view),
+                slots.getSlotRect(slots.entries.get(index)), holdMs);
+    }
+
+    /**
+     * A tap where the bottom bar draws its entry labelled text, then, unless option is 0, on the
+     * row labelled option of the list it opens above the bar (rows of 48dp, 200dp wide).
+     */
+    private void tapBottom(int text, int option) {
+        MenuBar bar = panel.bottomBar;
+        MenuEntry[] entries = bar.getMenuItems();
+        float slot = bar.width / entries.length;
+        int i = 0;
+        while (!entries[i].title.equals(app.getString(text))) {
+            i++;
+        }
+        tap(bar.x + slot * (i + 0.5f), bar.y + bar.height / 2);
+        if (option != 0) {
+            List<String> rows = new ArrayList<>();
+            for (ActionMenuItem row : entries[i].options) {
+                rows.add(row.title);
+            }
+            float w = PanelBase.dp(200);
+            float left = Math.min(bar.x + slot * (i + 1) - w, width() - w);
+            tap(left + w / 2, bar.y - (rows.size() - rows.indexOf(app.getString(option)) - 0.5f) * PanelBase.dp(48));
+        }
+    }
+
     @Test
     public void deleteTwoPhotos() throws Exception {
         start();
@@ -275,25 +311,45 @@ public class GalleryActionPanelTest {
     }
 
     @Test
-    public void favoriteThenUnfavorite() throws Exception {
+    public void selectModeBarsByTouch() throws Exception {
         // One favorite copy whose origin is not known: it goes to the camera folder.
         GalleryApp.picture("DCIM/Favorite", "f1.jpg", Color.WHITE, System.currentTimeMillis() - 90_000);
+        exif(file("DCIM/Camera/c3.jpg"), ExifInterface.TAG_GPS_LATITUDE, "48/1,30/1,0/1", ExifInterface.TAG_GPS_LATITUDE_REF, "N",
+                ExifInterface.TAG_GPS_LONGITUDE, "2/1,15/1,0/1", ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
         start();
-        gallery.tap(album("Screenshots"));
-        gallery.longPress(0);
-        run(panel.bottomBar, R.string.favorite);
+        touch(album("Camera"), 0);
+        // In select mode the bottom bar takes the taps in the bottom slot.
+        touch(0, 1000);
+        tapBottom(R.string.details, 0);
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals(file("DCIM/Camera/c3.jpg").getPath(), text(details, R.id.path_details));
+        details.dismiss();
+        tapBottom(R.string.more, R.string.show_on_map);
+        Intent map = started();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("geo:48.5,2.25?q=48.5,2.25", map.getDataString());
+        tapBottom(R.string.more, R.string.set_as_wallpaper);
+        assertEquals(Intent.ACTION_CHOOSER, started().getAction());
+        touch(0, 1000);
+        tapBottom(R.string.favorite, 0);
         GalleryApp.waitFor(() -> toasted(R.string.copy_file_count, "1"));
-        assertTrue(file("DCIM/Favorite/s2.jpg").exists());
-        assertTrue(file("Pictures/Screenshots/s2.jpg").exists());
+        assertTrue(file("DCIM/Favorite/c3.jpg").exists());
+        assertTrue(file("DCIM/Camera/c3.jpg").exists());
         GalleryApp.waitFor(() -> gallery.getAlbumSet().getMediaSets().get(album("Favorite")).realItemCount == 2);
 
-        gallery.back();
-        gallery.tap(album("Favorite"));
-        gallery.longPress(0);
-        gallery.tap(1);
-        run(panel.bottomBar, R.string.un_favorite);
-        GalleryApp.waitFor(() -> !file("DCIM/Favorite/s2.jpg").exists() && !file("DCIM/Favorite/f1.jpg").exists());
-        assertTrue(file("Pictures/Screenshots/s2_1.jpg").exists());
+        // The Favorite album is laid out as it opens: its first picture shows full screen.
+        GalleryApp.back(main);
+        touch(album("Favorite"), 0);
+        touch(0, 0);
+        assertEquals(2, gallery.getState());
+        assertEquals(file("DCIM/Favorite/c3.jpg").getPath(),
+                ((MediaItem) ((MediaSetWrapper) GalleryPresenter.getSelectedSets().get(0)).mediaItems.get(0)).location);
+        GalleryApp.back(main);
+        touch(0, 1000);
+        touch(1, 0);
+        tapBottom(R.string.un_favorite, 0);
+        GalleryApp.waitFor(() -> !file("DCIM/Favorite/c3.jpg").exists() && !file("DCIM/Favorite/f1.jpg").exists());
+        assertTrue(file("DCIM/Camera/c3_1.jpg").exists());
         assertTrue(file("DCIM/Camera/f1.jpg").exists());
         // The album is empty now: the notice, and the albums again.
         assertTrue(ShadowToast.showedToast(app.getString(R.string.favorite_empty)));
@@ -374,12 +430,30 @@ public class GalleryActionPanelTest {
 
     /** Copy and move, through the destination screen: CopyDestinationTest. */
     @Test
-    public void rotateChangesTheStoredOrientation() throws Exception {
+    public void rotateTurnsTheStoredOrientationAndTheTextures() throws Exception {
+        // c3 is red on its left half, blue on its right; a clip has a green first frame.
+        File c3 = file("DCIM/Camera/c3.jpg");
+        long time = c3.lastModified();
+        Bitmap halves = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        halves.eraseColor(Color.BLUE);
+        Canvas canvas = new Canvas(halves);
+        canvas.clipRect(0, 0, 80, 120);
+        canvas.drawColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(c3)) {
+            halves.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        c3.setLastModified(time);
+        Bitmap green = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        ShadowMediaMetadataRetriever.addFrame(video("DCIM/Camera", "v1.mp4").getPath(), 0, green);
         start();
         gallery.tap(album("Camera"));
-        File c3 = file("DCIM/Camera/c3.jpg");
         gallery.longPress(0);
         MediaItem item = (MediaItem) ((MediaSetWrapper) GalleryPresenter.getSelectedSets().get(0)).mediaItems.get(0);
+        Bitmap upright = texture(item);
+        assertEquals(100, upright.getWidth());
+        assertEquals(75, upright.getHeight());
+        assertEquals(Color.RED, channel(upright.getPixel(10, 37)));
         run(panel.bottomBar, R.string.rotate_left);
         assertEquals(270, (int) stored(c3));
         assertEquals(270, item.width);
@@ -390,22 +464,33 @@ public class GalleryActionPanelTest {
             assertEquals(turn, (int) stored(c3));
         }
         assertEquals(0, (int) stored(file("DCIM/Camera/c2.jpg")));
+        // Turned a quarter clockwise, the left half is on top.
+        Bitmap turned = texture(item);
+        assertEquals(75, turned.getWidth());
+        assertEquals(100, turned.getHeight());
+        assertEquals(Color.RED, channel(turned.getPixel(37, 10)));
+        assertEquals(Color.BLUE, channel(turned.getPixel(37, 90)));
+        Bitmap clip = texture((MediaItem) gallery.getAlbumSet().getMediaSets().get(album("Camera")).getItems().get(3));
+        assertEquals(100, clip.getWidth());
+        assertEquals(Color.GREEN, channel(clip.getPixel(50, 37)));
     }
 
-    /** Set as wallpaper, through the chooser: WallpaperTest. */
-    @Test
-    public void showOnMapSendsTheGeoIntent() throws Exception {
-        exif(file("DCIM/Camera/c3.jpg"), ExifInterface.TAG_GPS_LATITUDE, "48/1,30/1,0/1", ExifInterface.TAG_GPS_LATITUDE_REF, "N",
-                ExifInterface.TAG_GPS_LONGITUDE, "2/1,15/1,0/1", ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
-        start();
-        gallery.tap(album("Camera"));
-        gallery.longPress(0);
-        run(panel.bottomBar, R.string.show_on_map);
-        Intent map = started();
-        assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("geo:48.5,2.25?q=48.5,2.25", map.getDataString());
+    /** The pixels of the texture the gallery draws for the item fitted into 100 px, as its texture thread makes them. */
+    private Bitmap texture(MediaItem item) {
+        GlTexture texture = ReflectionHelpers.callInstanceMethod(gallery, "image", ClassParameter.from(MediaItem.class, item),
+                ClassParameter.from(int.class, 100), ClassParameter.from(boolean.class, true));
+        return Bitmap.createBitmap(texture.load(main), 0, 0, texture.width, texture.height);
     }
 
+    /** Color.RED, GREEN or BLUE: the pixel's strongest channel. */
+    private static int channel(int pixel) {
+        int r = Color.red(pixel);
+        int g = Color.green(pixel);
+        int b = Color.blue(pixel);
+        return r > g && r > b ? Color.RED : g > b ? Color.GREEN : Color.BLUE;
+    }
+
+    /** Set as wallpaper, through the chooser: WallpaperTest; show on map: selectModeBarsByTouch. */
     @Test
     public void selectAllDeselectAllAndTheOverflowModes() throws Exception {
         start();
@@ -481,13 +566,17 @@ public class GalleryActionPanelTest {
         assertEquals(Uri.fromFile(file("DCIM/Camera/v1.mp4")), cutter.getData());
         assertNotNull(app.getPackageManager().resolveActivity(cutter, 0));
 
+        // Every selected picture goes to the collage picker; the clip does not.
         gallery.back();
-        gallery.longPress(1);
+        gallery.longPress(0);
+        gallery.tap(1);
         gallery.tap(2);
+        gallery.tap(3);
         run(panel.editBar, R.string.collage);
         Intent collage = started();
         assertEquals("com.prisario.photoeditor.puzzle.select.PuzzleSelectActivity", collage.getComponent().getClassName());
-        assertEquals(Arrays.asList(file("DCIM/Camera/c2.jpg").getPath()), collage.getStringArrayListExtra("images"));
+        assertEquals(Arrays.asList(file("DCIM/Camera/c3.jpg").getPath(), file("DCIM/Camera/c2.jpg").getPath(),
+                file("DCIM/Camera/c1.jpg").getPath()), collage.getStringArrayListExtra("images"));
         assertEquals(file("DCIM/Collage").getPath() + "/", collage.getStringExtra("save_dir"));
         assertTrue(file("DCIM/Collage").isDirectory());
         assertNotNull(app.getPackageManager().resolveActivity(collage, 0));

@@ -168,9 +168,12 @@ public class GalleryStartTest {
 
     /** VIEW of the images collection with "slideshow": SlideshowTest. */
     @Test
-    public void viewOpensTheImage() throws Exception {
+    public void viewOpensTheImageInItsOwnAlbum() throws Exception {
+        // Maps, the newest album, comes first, and its path begins Maps2019's.
+        long now = System.currentTimeMillis();
+        GalleryApp.picture("Pictures/Maps", "coast.jpg", Color.CYAN, now);
+        String file = GalleryApp.picture("Pictures/Maps2019", "harbour.jpg", Color.GRAY, now - 60_000).getPath();
         GalleryApp.registerMediaStore();
-        String file = picture("Pictures/Screenshots/s1.jpg");
         MainActivity main = GalleryApp.openFor(new Intent(Intent.ACTION_VIEW).setDataAndType(uriOf(file), "image/jpeg"), null);
         GalleryApp.waitFor(() -> main.galleryController.getState() == 2);
         assertEquals(file, shownFile());

@@ -42,7 +42,8 @@ public class VideoPlayerTest {
     public void theClipPlaysAndEndsTheScreenWhenAsked() throws Exception {
         GalleryApp.freshProcess();
         GalleryApp.samplePictures();
-        File clip = new File(Environment.getExternalStorageDirectory(), "DCIM/Video/v1.mp4");
+        // The clip is in its folder and in the "Video" album; the picker lists it once.
+        File clip = new File(Environment.getExternalStorageDirectory(), "Movies/v1.mp4");
         clip.getParentFile().mkdirs();
         Files.write(clip.toPath(), new byte[100]);
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
@@ -70,7 +71,7 @@ public class VideoPlayerTest {
             }
         }
         Intent play = shadowOf(preview).getNextStartedActivity();
-        assertEquals("content://photo.view.hd.gallery.fileprovider/external/DCIM/Video/v1.mp4", play.getDataString());
+        assertEquals("content://photo.view.hd.gallery.fileprovider/external/Movies/v1.mp4", play.getDataString());
 
         VideoPlayerActivity player = GalleryApp.start(VideoPlayerActivity.class, play, null);
         VideoView video = player.findViewById(R.id.video_view);

@@ -7,6 +7,9 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
+
+import java.io.IOException;
 
 /**
  * A texture of the GL gallery and the pixels it is made from: a drawable, a line of text or an
@@ -21,6 +24,7 @@ public class GlTexture {
     private final float size;
     private final int color;
     private final boolean fit;
+    private final int orientation;
 
     /** Size of the pixels, known once loaded. */
     public volatile int width;
@@ -34,7 +38,8 @@ public class GlTexture {
     public volatile boolean queued;
     public volatile Bitmap bitmap;
 
-    private GlTexture(int resId, Drawable drawable, String text, String path, float size, int color, boolean fit) {
+    private GlTexture(int resId, Drawable drawable, String text, String path, float size, int color, boolean fit,
+            int orientation) {
         this.resId = resId;
         this.drawable = drawable;
         this.text = text;
@@ -42,29 +47,30 @@ public class GlTexture {
         this.size = size;
         this.color = color;
         this.fit = fit;
+        this.orientation = orientation;
     }
 
     public GlTexture(int resId) {
-        this(resId, null, null, null, 0, 0, false);
+        this(resId, null, null, null, 0, 0, false, 0);
     }
 
     public GlTexture(Drawable drawable) {
-        this(0, drawable, null, null, 0, 0, false);
+        this(0, drawable, null, null, 0, 0, false, 0);
     }
 
     /**
      * One line of text, size in pixels.
      */
     public GlTexture(String text, float size, int color) {
-        this(0, null, text, null, size, color, false);
+        this(0, null, text, null, size, color, false, 0);
     }
 
     /**
-     * An image file scaled to a square of the given side: cropped to fill it, or fitted whole into
-     * it.
+     * An image file (a video's first frame), turned clockwise by orientation degrees and scaled to
+     * a square of the given side: cropped to fill it, or fitted whole into it.
      */
-    public GlTexture(String path, int side, boolean fit) {
-        this(0, null, null, path, side, 0, fit);
+    public GlTexture(String path, int side, boolean fit, int orientation) {
+        this(0, null, null, path, side, 0, fit, orientation);
     }
 
     /**
@@ -81,15 +87,21 @@ public class GlTexture {
             options.inJustDecodeBounds = false;
             Bitmap source = BitmapFactory.decodeFile(path, options);
             if (source == null) {
+                source = frame(path);
+            }
+            if (source == null) {
                 return null;
             }
-            float scale = side / (float) (fit ? Math.max(source.getWidth(), source.getHeight())
-                    : Math.min(source.getWidth(), source.getHeight()));
-            Bitmap bitmap = fit ? create(Math.round(source.getWidth() * scale), Math.round(source.getHeight() * scale))
-                    : create(side, side);
+            boolean turned = orientation % 180 != 0;
+            int w = turned ? source.getHeight() : source.getWidth();
+            int h = turned ? source.getWidth() : source.getHeight();
+            float scale = side / (float) (fit ? Math.max(w, h) : Math.min(w, h));
+            Bitmap bitmap = fit ? create(Math.round(w * scale), Math.round(h * scale)) : create(side, side);
             Matrix matrix = new Matrix();
-            matrix.setScale(scale, scale);
-            matrix.postTranslate((width - source.getWidth() * scale) / 2, (height - source.getHeight() * scale) / 2);
+            matrix.setTranslate(-source.getWidth() / 2f, -source.getHeight() / 2f);
+            matrix.postRotate(orientation);
+            matrix.postScale(scale, scale);
+            matrix.postTranslate(width / 2f, height / 2f);
             new Canvas(bitmap).drawBitmap(source, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
             source.recycle();
             return bitmap;
@@ -111,6 +123,26 @@ public class GlTexture {
         d.setBounds(0, 0, w, h);
         d.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /**
+     * The first frame of a video file, as the cutter's frame strip takes it; null when there is
+     * none.
+     */
+    private static Bitmap frame(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return retriever.getFrameAtTime(0);
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
