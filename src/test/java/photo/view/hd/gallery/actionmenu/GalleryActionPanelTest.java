@@ -490,7 +490,7 @@ public class GalleryActionPanelTest {
         return r > g && r > b ? Color.RED : g > b ? Color.GREEN : Color.BLUE;
     }
 
-    /** Set as wallpaper, through the chooser: WallpaperTest; show on map: selectModeBarsByTouch. */
+    /** Set as wallpaper, through the chooser to the wallpaper: WallpaperTest. */
     @Test
     public void selectAllDeselectAllAndTheOverflowModes() throws Exception {
         start();
