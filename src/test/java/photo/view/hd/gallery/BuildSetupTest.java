@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +34,11 @@ public class BuildSetupTest {
         }
         assertEquals("1.50KB", FileSizeUtils.formatFileSize(dir.getPath()));
         assertEquals("0B", FileSizeUtils.formatFileSize(new File(dir, "missing").getPath()));
+        // A long video of 3 GB, past what a stream's available() can report.
+        File video = new File(dir.getParentFile(), "long.mp4");
+        try (RandomAccessFile out = new RandomAccessFile(video, "rw")) {
+            out.setLength(3L << 30);
+        }
+        assertEquals("3.00GB", FileSizeUtils.formatFileSize(video.getPath()));
     }
 }

@@ -1046,10 +1046,11 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         }
         Log.d("buildUnFavoriteOptions", "buildUnFavoriteOptions===" + selectedSets.size());
         for (MediaSetWrapper wrapper : (ArrayList<MediaSetWrapper>) selectedSets) {
-            ArrayList items = wrapper.mediaItems;
+            // A set selected whole, with no item list, gives all of its items.
+            ArrayList items = wrapper.mediaItems != null ? wrapper.mediaItems
+                    : new ArrayList(wrapper.mediaSet.getItems());
             for (int i = 0; i < items.size(); i++) {
-                // The item list must be non-null for every selected set. The stored folder is
-                // looked up by file name alone.
+                // The stored folder is looked up by file name alone.
                 panel.favoriteDir = PrefsHelper.getString("id"
                         + new File(((MediaItem) items.get(i)).path).getName(), "");
                 // Without a remembered folder the file goes back to the camera folder

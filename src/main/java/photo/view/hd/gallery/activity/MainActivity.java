@@ -142,11 +142,14 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
 
     /**
      * Called from initViews and again when request 20000 returns RESULT_OK. Each call starts a new
-     * MediaLoader and registers a new MediaObserver.
+     * MediaLoader and registers a new MediaObserver in place of the last one.
      */
     private void startLoading() {
 
         startDataLoad();
+        if (mediaObserver != null) {
+            getContentResolver().unregisterContentObserver(mediaObserver);
+        }
         // Observer callbacks are delivered on the main looper.
         mediaObserver = new MediaObserver(this, new Handler(Looper.getMainLooper()));
         mediaObserver.setCallback(new MainFlagListener(this));
@@ -317,6 +320,12 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
         if (glView != null) {
             (glView).destroy();
             glView = null;
+        }
+        if (mediaObserver != null) {
+            getContentResolver().unregisterContentObserver(mediaObserver);
+        }
+        if (slideshowTimer != null) {
+            slideshowTimer.cancel();
         }
         // With the presenter gone, onLoadFinished, refresh and signal return early.
         galleryController = null;

@@ -49,7 +49,8 @@ final class MediaScanClient implements MediaScannerConnection.MediaScannerConnec
 
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        finishScan(uri.toString());
+        // A file the scanner could not index finishes with an empty string, as a failed decode does.
+        finishScan(uri != null ? uri.toString() : "");
     }
 
     /**

@@ -103,9 +103,12 @@ public final class ExifInfo {
         if (this.exposureTime == null) {
             return this.exposureTime;
         } else {
-            // A decimal number of seconds is shown as a fraction: "0.008" gives 1/0.008 = 125, so
-            // "1/125 s".
+            // Under a second, the decimal number of seconds is shown as a fraction: "0.008" gives
+            // 1/0.008 = 125, so "1/125 s". A second or longer is shown as it is: "2" gives "2 s".
             float exposure = Float.valueOf(this.exposureTime).floatValue();
+            if (exposure >= 1.0F) {
+                return this.exposureTime + " s";
+            }
             StringBuilder builder = new StringBuilder("1/");
             String suffix = Math.round(1.0F / exposure) + " s";
             return builder.append(suffix).toString();

@@ -277,7 +277,7 @@ public class MediaSet implements Serializable {
         // no counter or bound.
         if (this.items.size() == 0) {
             this.items.add(item);
-        } else if (((MediaItem) this.items.get(0)).id == -1L) {
+        } else if (this.items.get(0) != null && ((MediaItem) this.items.get(0)).id == -1L) {
             this.items.set(0, item);
         } else {
             this.items.add(item);
@@ -344,11 +344,13 @@ public class MediaSet implements Serializable {
     }
 
     public boolean removeItem(MediaItem item) {
-        // MediaItem does not override equals, so only the same instance matches. On removal both
-        // capacity and realItemCount drop by one.
+        // MediaItem does not override equals, so only the same instance matches. On removal
+        // capacity drops by one, and realItemCount too unless the item was not counted (id -1).
         if (this.items.remove(item)) {
             --this.capacity;
-            --this.realItemCount;
+            if (item != null && item.id != -1L) {
+                --this.realItemCount;
+            }
             return true;
         } else {
             return false;

@@ -28,7 +28,9 @@ final class CopyDialogListener implements AddToAlbumCallback {
 
     @Override
     public void onConfirm(boolean isCreateAlbum) {
-        ((MainActivity)activity).setResultPending(true);
+        if (activity instanceof MainActivity) {
+            ((MainActivity)activity).setResultPending(true);
+        }
         FileOperations.copyFiles(activity, items, targetDir, targetName, new CopyDialogDoneListener(this));
     }
 

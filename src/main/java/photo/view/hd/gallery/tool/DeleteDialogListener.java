@@ -38,7 +38,9 @@ final class DeleteDialogListener implements AddToAlbumCallback {
 
     @Override
     public void onConfirm(boolean isCreateAlbum) {
-        ((MainActivity) activity).setResultPending(true);
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).setResultPending(true);
+        }
         List<FileCopyTask> taskList = new ArrayList<>(items.size());
         FileCopyTask task;
         // Each item becomes an image or video task according to isImage. Only sourcePath is set,

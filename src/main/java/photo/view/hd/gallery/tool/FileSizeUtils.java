@@ -55,8 +55,8 @@ public final class FileSizeUtils {
             FileInputStream fis;
             fis = new FileInputStream(f);
             try {
-                // The size is taken from available() on the open stream.
-                size = fis.available();
+                // The size is the file's length, which is not capped at 2 GB as available() is.
+                size = f.length();
             } finally {
                 fis.close();
             }

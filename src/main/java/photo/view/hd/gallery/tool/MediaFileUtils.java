@@ -312,9 +312,9 @@ public final class MediaFileUtils {
 		File file = new File(directory, new File(item.location).getName());
 		values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 		// All three timestamps come from the target file's lastModified(), which is 0 if the file
-		// is absent.
-		values.put(MediaStore.Images.Media.DATE_MODIFIED, file.lastModified());
-		values.put(MediaStore.Images.Media.DATE_ADDED, file.lastModified());
+		// is absent; date modified and date added are in seconds, date taken in milliseconds.
+		values.put(MediaStore.Images.Media.DATE_MODIFIED, file.lastModified() / 1000);
+		values.put(MediaStore.Images.Media.DATE_ADDED, file.lastModified() / 1000);
 		values.put(MediaStore.Images.Media.DATE_TAKEN, file.lastModified());
 
 		// 媒体类型为1时插入视频库，否则插入图片库
@@ -335,12 +335,12 @@ public final class MediaFileUtils {
 		copy.location = file.getAbsolutePath();
 
 		copy.id = 0x10100D0L;
-		copy.dateModified = file.lastModified();
-		copy.dateTakenSeconds = file.lastModified();
+		copy.dateModified = file.lastModified() / 1000;
+		copy.dateTakenSeconds = file.lastModified() / 1000;
 		copy.dateTakenMillis = file.lastModified();
 		
-		// The original record is deleted after the new one is inserted.
-		if (delete ) {//是否删除原文件
+		// The original record is deleted only after the new one is inserted.
+		if (delete && uri != null) {//是否删除原文件
 			resovler.delete(oldUri, null, null);
 		}
 		return copy;

@@ -31,7 +31,9 @@ final class MoveDialogListener implements AddToAlbumCallback {
 
     @Override
     public void onConfirm(boolean isCreateAlbum) {
-        ((MainActivity) activity).setResultPending(true);
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).setResultPending(true);
+        }
         FileOperations.moveFiles(activity, items, targetDir, targetName, new MoveDialogDoneListener(this));
         // Called right after the move is queued, not when it completes.
         if (FileOperations.refreshListener != null) {

@@ -32,7 +32,7 @@ final class SetAsWallpaperTask implements Runnable {
             if (item.mediaSet.customId != -1L) {
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.setClassName("photo.view.hd.gallery", "photo.view.hd.gallery.activity.ImagePickerActivity");
-                // The data URI is the parsed bucket name, not the file path.
+                // The data URI is the parsed bucket name, which holds the item's content URI.
                 intent.setData(Uri.parse(item.bucketName));
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
                 intent.addFlags(1);

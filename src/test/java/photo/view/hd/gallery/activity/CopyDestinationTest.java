@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import photo.view.hd.gallery.R;
 import photo.view.hd.gallery.actionmenu.GalleryPresenter;
 import photo.view.hd.gallery.actionmenu.PanelMenus;
+import photo.view.hd.gallery.entity.MediaItem;
+import photo.view.hd.gallery.tool.FileOperations;
 
 /**
  * The copy and move destination: PasteActivity as the gallery's copy and move options open it for
@@ -181,5 +184,28 @@ public class CopyDestinationTest {
         // The MediaStore moved the rows with the files: the gallery reloads without the album.
         GalleryApp.waitFor(() -> album("Screenshots") < 0);
         assertEquals(5, main.galleryController.getAlbumSet().getMediaSets().get(album("Camera")).getItems().size());
+    }
+
+    @Test
+    public void copyMoveAndDeleteConfirmedOnAnotherScreenEndThatScreen() throws Exception {
+        List<MediaItem> camera = new ArrayList<>(main.galleryController.getAlbumSet().getMediaSets().get(album("Camera")).getItems());
+        File trip = new File(storage, "Trip");
+        trip.mkdirs();
+        for (int i = 0; i < 3; i++) {
+            paste = GalleryApp.start(PasteActivity.class, new Intent(), null);
+            List<MediaItem> one = Collections.singletonList(camera.get(i));
+            if (i == 0) {
+                FileOperations.showCopyDialog(paste, one, trip.getPath(), false);
+            } else if (i == 1) {
+                FileOperations.showMoveDialog(paste, one, trip.getPath(), false);
+            } else {
+                FileOperations.showDeleteDialog(paste, one, false);
+            }
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+            GalleryApp.waitFor(paste::isFinishing);
+        }
+        assertTrue(new File(trip, "c3.jpg").exists() && new File(storage, "DCIM/Camera/c3.jpg").exists());
+        assertTrue(new File(trip, "c2.jpg").exists() && !new File(storage, "DCIM/Camera/c2.jpg").exists());
+        assertFalse(new File(storage, "DCIM/Camera/c1.jpg").exists());
     }
 }

@@ -55,6 +55,8 @@ public final class GalleryApp {
     /** Another app, waiting for a result. */
     public static final ComponentName CALLER = new ComponentName("com.example.caller", "com.example.caller.Main");
     private static final Application app = RuntimeEnvironment.getApplication();
+    /** The activity started last, to take it on through its life. */
+    static ActivityController<?> last;
 
     /** A JPEG of one colour under folder on external storage, dated time. */
     public static File picture(String folder, String name, int color, long time) throws IOException {
@@ -107,6 +109,7 @@ public final class GalleryApp {
     /** The activity built from intent as Android starts it, for a caller waiting for a result if given. */
     public static <T extends Activity> T start(Class<T> type, Intent intent, ComponentName caller) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        last = controller;
         if (caller != null) {
             shadowOf(controller.get()).setCallingActivity(caller);
         }

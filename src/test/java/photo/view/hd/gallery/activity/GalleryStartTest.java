@@ -3,6 +3,7 @@ package photo.view.hd.gallery.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import photo.view.hd.gallery.R;
 import photo.view.hd.gallery.actionmenu.GalleryPresenter;
@@ -205,5 +208,10 @@ public class GalleryStartTest {
         exit.findViewById(AdId.closeButton).performClick();
         GalleryApp.idle();
         assertTrue(main.isFinishing());
+        // Android destroys it then: its media observer and its reload timer end with it.
+        GalleryApp.last.pause().stop().destroy();
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
+        Timer timer = ReflectionHelpers.getField(main, "slideshowTimer");
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new MainTimerTask(main), 0));
     }
 }

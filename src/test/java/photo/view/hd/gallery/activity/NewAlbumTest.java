@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.RectF;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -154,6 +155,8 @@ public class NewAlbumTest {
 
         shadowOf(main).receiveResult(request.intent, shadowOf(select).getResultCode(), null);
         GalleryApp.waitFor(() -> album("Trip") >= 0);
+        // The reload put a new media observer in place of the first one.
+        assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
     }
 
     @Test
