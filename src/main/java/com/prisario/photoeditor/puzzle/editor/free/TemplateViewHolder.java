@@ -92,6 +92,9 @@ final class TemplateViewHolder extends RecyclerView.ViewHolder implements View.O
 
     @Override
     public final void onDownloadStart(String url) {
+        if (getAdapterPosition() == -1) {
+            return;
+        }
         if (url.equals(owner.adapter.urls[getAdapterPosition()])) {
             progressView.setState(2);
             progressView.setProgress(0.0F);

@@ -16,6 +16,8 @@ import android.view.View;
 
 import com.prisario.photoeditor.IdRes;
 import com.prisario.photoeditor.R;
+import com.prisario.photoeditor.model.download.DownloadManager;
+import com.prisario.photoeditor.model.download.DownloadProgressView;
 import com.prisario.photoeditor.photoeditor.sticker.Sticker;
 import com.prisario.photoeditor.puzzle.PuzzleScreens;
 import com.prisario.photoeditor.puzzle.editor.PuzzleActivity;
@@ -104,5 +106,20 @@ public class FreeLayoutTest {
         row((RecyclerView) root.findViewById(R.id.free_background_list), 2).performClick();
         waitFor(() -> near(saved(canvas, 0.8f, 0.8f), 0xFF2E3A4A));
         assertEquals("puzzle/free/icon/free_1.webp", editor.getPrefs().getFreeSkin());
+
+        // a download (here refused) whose events reach the strip while it waits for a new layout
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.free_background_list);
+        String baseUrl = DownloadManager.baseUrl;
+        DownloadManager.baseUrl = "http://127.0.0.1:1/";
+        try {
+            row(list, 3).performClick();
+            // its start and end are queued by now, before the strip's rows have their positions back
+            Thread.sleep(500);
+            list.getAdapter().notifyDataSetChanged();
+            waitFor(() -> DownloadManager.getState(((TemplateAdapter) list.getAdapter()).urls[3]) == 0
+                    && ((DownloadProgressView) row(list, 3).findViewById(R.id.download_progress)).getState() == 0);
+        } finally {
+            DownloadManager.baseUrl = baseUrl;
+        }
     }
 }
