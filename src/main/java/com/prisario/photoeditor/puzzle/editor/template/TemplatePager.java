@@ -190,15 +190,15 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
 
     @Override
     public final Object getResult() {
-        // Records each slot's PhotoView matrix keyed by its SelectImage. Slots without a view are
-        // skipped.
+        // Records each slot's PhotoView matrix keyed by the slot's index in items, as copies share
+        // their SelectImage with the first slot. Slots without a view are skipped.
         HashMap hashMap = new HashMap();
         Iterator it = items.iterator();
         while (it.hasNext()) {
             PuzzleSlot puzzleSlot = (PuzzleSlot) it.next();
             PhotoView photoView = (PhotoView) puzzleSlot.getImageView();
             if (photoView != null) {
-                hashMap.put(puzzleSlot.getImage(), photoView.getAttacher().getMatrix());
+                hashMap.put(items.indexOf(puzzleSlot), photoView.getAttacher().getMatrix());
             }
         }
         return hashMap;
@@ -216,7 +216,7 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
                     PuzzleSlot puzzleSlot = (PuzzleSlot) it.next();
                     PhotoView photoView = (PhotoView) puzzleSlot.getImageView();
                     if (photoView != null) {
-                        photoView.getAttacher().setMatrix((Matrix) map.get(puzzleSlot.getImage()));
+                        photoView.getAttacher().setMatrix((Matrix) map.get(items.indexOf(puzzleSlot)));
                     }
                 }
             }

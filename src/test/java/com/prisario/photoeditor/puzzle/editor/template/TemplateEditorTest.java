@@ -153,10 +153,11 @@ public class TemplateEditorTest {
         assertEquals(other, screens.picker.getImageGridPanel().getImageList().getPath(2));
     }
 
-    @Test
-    public void zoomOutlivesAVisitToTheFreeLayoutUntilTheSelectionChanges() throws Exception {
-        PuzzleActivity editor = screens.openEditor(2);
-        View root = editor.findViewById(IdRes.puzzle_container);
+    /**
+     * Zooms the first cell with a double tap, visits the free layout and comes back: the first
+     * cell of the table shown again has that zoom.
+     */
+    private static void zoomOutlivesAVisitToTheFreeLayout(View root) throws Exception {
         TableLayout table = find(root, TableLayout.class);
         waitFor(() -> table.getChildAt(0).getWidth() > 0
                 && ((ImageView) table.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
@@ -174,9 +175,25 @@ public class TemplateEditorTest {
         TableLayout again = find(root, TableLayout.class);
         waitFor(() -> again != table && ((ImageView) again.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
         assertEquals(zoom, ((PhotoView) again.getChildAt(0)).getAttacher().getMatrix());
+    }
+
+    @Test
+    public void zoomOutlivesAVisitToTheFreeLayoutUntilTheSelectionChanges() throws Exception {
+        PuzzleActivity editor = screens.openEditor(2);
+        zoomOutlivesAVisitToTheFreeLayout(editor.findViewById(IdRes.puzzle_container));
 
         // a change of selection in the picker drops the saved layouts
         row((RecyclerView) screens.picker.findViewById(IdRes.image_list), 0).performClick();
         assertNull(PuzzleHelper.getState(TemplatePager.class.getSimpleName()));
+    }
+
+    @Test
+    public void zoomOfOnePhotoInTwoCellsOutlivesAVisitToTheFreeLayout() throws Exception {
+        PuzzleActivity editor = screens.openEditor(1);
+        View root = editor.findViewById(IdRes.puzzle_container);
+        // the second layout for one photo: two cells, the second showing a copy of the first
+        row((RecyclerView) root.findViewById(R.id.template_recycler), 1).performClick();
+        assertEquals(2, find(root, TableLayout.class).getChildCount());
+        zoomOutlivesAVisitToTheFreeLayout(root);
     }
 }
