@@ -114,8 +114,8 @@ public final class PuzzleSelectPanel implements View.OnClickListener {
 
     public final void addImagePaths(List paths) {
         this.imageList.addPaths(paths);
-        // Only the last index is passed here, even when several paths were appended.
-        this.adapter.notifyItemInserted(this.adapter.getItemCount() - 1);
+        // The appended paths are the last paths.size() rows; an empty list inserts none.
+        this.adapter.notifyItemRangeInserted(this.adapter.getItemCount() - paths.size(), paths.size());
         ((LinearLayoutManager) this.recyclerView.getLayoutManager()).scrollToPosition(this.adapter.getItemCount() - 1);
         this.updateCount();
     }

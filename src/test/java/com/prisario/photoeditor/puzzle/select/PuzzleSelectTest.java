@@ -21,6 +21,7 @@ import com.prisario.photoeditor.puzzle.PuzzleScreens;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -121,6 +122,12 @@ public class PuzzleSelectTest {
         assertEquals("Videos were left out", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(c0, c1), Arrays.asList(picker.getImageGridPanel().getImageList().getPath(0),
                 picker.getImageGridPanel().getImageList().getPath(1)));
+        // a later delivery with no paths adds no row to the strip
+        RecyclerView strip = (RecyclerView) picker.findViewById(IdRes.selectedRecyclerView);
+        PuzzleScreens.idle();
+        picker.getImageGridPanel().addImagePaths(new ArrayList<String>());
+        PuzzleScreens.idle();
+        assertEquals(2, strip.getChildCount());
 
         // opened to pick one photo, as the editor opens it
         Intent intent = new Intent(screens.host, PuzzleSelectActivity.class).setAction("action_pick_image");
