@@ -45,35 +45,36 @@ public final class SaveBitmapTask extends AsyncTask<Void, Void, String> {
 
     /**
      * The file is written without an extension and then renamed to end in ".jpg". The result stays
-     * null when bitmap is null or the rename fails.
+     * null when bitmap is null, the compress fails or the rename fails.
      */
     private String saveBitmap() {
         String filePath = null;
         File imageFile = createImageFile();
         if (bitmap != null) {
             FileOutputStream stream = null;
+            boolean compressed = false;
             try {
                 stream = new FileOutputStream(imageFile);
-                // A compress error is only logged, and the rename and media scan still run.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                // A compress error is only logged; the file is then neither renamed nor scanned.
+                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 IOUtils.closeQuietly(stream);
             }
             File file = new File(imageFile.getAbsolutePath() + ".jpg");
-            if (imageFile.renameTo(file)) {
+            if (compressed && imageFile.renameTo(file)) {
                 filePath = file.getAbsolutePath();
-            }
-            // block until the media scan of the saved file has reported back
-            final CountDownLatch latch = new CountDownLatch(1);
-            new MediaScanner(application, filePath, "image/*", new MediaScanCallback(this, latch));
-            try {
-                // This runs on the background thread, so onPostExecute fires only after the scan
-                // callback has counted down.
-                latch.await();
-            } catch (Exception e) {
-                e.printStackTrace();
+                // block until the media scan of the saved file has reported back
+                final CountDownLatch latch = new CountDownLatch(1);
+                new MediaScanner(application, filePath, "image/*", new MediaScanCallback(this, latch));
+                try {
+                    // This runs on the background thread, so onPostExecute fires only after the scan
+                    // callback has counted down.
+                    latch.await();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             // The bitmap is recycled here, so callers must not draw it once the task has run.
             bitmap.recycle();

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.ImageView;
 
@@ -80,5 +81,22 @@ public class SaveCollageTest {
         // the first cell's photo, red on its left
         assertTrue(near(bitmap.getPixel(table.getChildAt(0).getLeft() + 2, bitmap.getHeight() / 2), Color.RED));
         assertEquals("Collage saved", ShadowToast.getTextOfLatestToast());
+
+        // a JPEG holds at most 65535 pixels a side, so this compress fails as on a full storage:
+        // nothing is reported saved
+        String[] result = {"none"};
+        SaveBitmapTask task = new SaveBitmapTask(editor, Bitmap.createBitmap(70000, 1, Bitmap.Config.ARGB_8888),
+                dir.getPath() + "/");
+        task.setListener(new SaveCallback() {
+            public void onStart() {
+            }
+
+            public void onComplete(String path) {
+                result[0] = path;
+            }
+        });
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        waitFor(() -> !"none".equals(result[0]));
+        assertNull(result[0]);
     }
 }
