@@ -50,8 +50,10 @@ public final class TableTouchHandler {
         }
         if (childAt == null) {
             // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL. Releasing outside every cell drops
-            // the preview, lets the selected cell finish its gesture and clears all highlights.
+            // the drag and its preview, lets the selected cell finish its gesture and clears all
+            // highlights.
             if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                dragging = false;
                 if (dragPreview != null) {
                     this.container.removeView(dragPreview);
                     dragPreview = null;
