@@ -56,6 +56,7 @@ public final class CrossfadeSurfaceView extends SurfaceView implements SurfaceHo
     }
 
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {
+        this.running = true;
         this.handler.post(this.drawTask);
     }
 
@@ -78,6 +79,9 @@ public final class CrossfadeSurfaceView extends SurfaceView implements SurfaceHo
     }
 
     public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+        // No frame is drawn without a surface; surfaceCreated starts them again.
+        this.running = false;
+        this.handler.removeCallbacks(this.drawTask);
     }
 
     public final void drawFrame() {

@@ -88,6 +88,15 @@ public class SlideshowTest {
         assertShows(Color.BLUE, screen);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertShows(Color.RED, screen);
+
+        // Without a surface no frame is drawn; a new surface starts them again.
+        surface.surfaceDestroyed(holder);
+        screen.eraseColor(Color.BLACK);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertShows(Color.BLACK, screen);
+        surface.surfaceCreated(holder);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertShows(Color.RED, screen);
     }
 
     @Test
