@@ -1,9 +1,9 @@
 package photo.view.hd.gallery.view;
 
 /**
- * Supplies the number of pages through getCount.
+ * Supplies the icon resource id of each page's tab.
  */
 public interface PageCountProvider {
 
-	int getCount();
+	int getPageIconResId(int position);
 }

@@ -81,9 +81,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         currentPosition = 0;
         currentPositionOffset = 0.0F;
         checkedTabWidths = false;
-        // The sizes below start in dp and are converted to pixels. Styled attributes then override
-        // them where they are set.
-        indicatorColor = 0x3da6f9;
+        // The sizes below start in dp (the text size in sp) and are converted to pixels. Styled
+        // attributes then override them where they are set.
+        indicatorColor = 0xff3da6f9;
         underlineColor = 0;
         dividerColor = 0x52000000;
         shouldExpand = false;
@@ -94,6 +94,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         dividerPadding = 12;
         tabPaddingLeftRight = 16;
         dividerWidth = 1;
+        tabTextSize = 12;
         lastScrollX = 0;
         setFillViewport(true);
         setWillNotDraw(false);
@@ -118,7 +119,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         indicatorColor = atypedarray.getColor(2, indicatorColor);
         underlineColor = atypedarray.getColor(12, underlineColor);
         dividerColor = atypedarray.getColor(0, dividerColor);
-        tabTextSize = atypedarray.getDimensionPixelSize(10, 12);
+        tabTextSize = atypedarray.getDimensionPixelSize(10, tabTextSize);
         indicatorHeight = atypedarray.getDimensionPixelSize(3, indicatorHeight);
         underlineHeight = atypedarray.getDimensionPixelSize(13, underlineHeight);
         dividerPadding = atypedarray.getDimensionPixelSize(1, dividerPadding);
@@ -169,11 +170,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         tabCount = pager.getAdapter().getCount();
         for (int i = 0; i < tabCount; i++)
         {
-            // Adapters that are a PageCountProvider get image tabs. The resource id comes from
-            // getCount(), which takes no position.
+            // Adapters that are a PageCountProvider get image tabs, each with the resource id
+            // given for its position.
             if (pager.getAdapter() instanceof PageCountProvider)
             {
-                int j = ((PageCountProvider)pager.getAdapter()).getCount();
+                int j = ((PageCountProvider)pager.getAdapter()).getPageIconResId(i);
                 ImageButton imageButton = new ImageButton(getContext());
                 imageButton.setFocusable(true);
                 imageButton.setImageResource(j);

@@ -4,20 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import photo.view.hd.gallery.R;
 import photo.view.hd.gallery.model.adapter.ViewListPagerAdapter;
@@ -47,6 +54,45 @@ public class PickerViewsTest {
         // the selected and plain text colours come from the layout, read by position from the pinned attrs
         assertEquals(context.getResources().getColor(R.color.activity_theme), albums.getCurrentTextColor());
         assertEquals(context.getResources().getColor(R.color.fonts_black_color), photos.getCurrentTextColor());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aStripWithoutAttributesHasItsDefaultsAndIconTabs() {
+        PagerSlidingTabStrip tabs = new PagerSlidingTabStrip(context);
+        ViewPager pager = new ViewPager(context);
+        pager.setAdapter(new ViewListPagerAdapter(Arrays.asList(new View(context)), Arrays.asList("Photos")));
+        tabs.setViewPager(pager);
+        // 12 sp at density 2, and an opaque indicator under the tab.
+        assertEquals(24f, ((TextView) tabs.tabsContainer.getChildAt(0)).getTextSize(), 0f);
+        final List<Integer> colors = new ArrayList<>();
+        tabs.onDraw(new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                colors.add(paint.getColor());
+            }
+        });
+        assertEquals(0xff3da6f9, (int) colors.get(0));
+
+        class Icons extends PagerAdapter implements PageCountProvider {
+            public int getCount() {
+                return 2;
+            }
+
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            public int getPageIconResId(int position) {
+                return position == 0 ? R.drawable.ic_camera : R.drawable.ic_edit;
+            }
+        }
+        pager.setAdapter(new Icons());
+        tabs.setViewPager(pager);
+        for (int i = 0; i < 2; i++) {
+            ImageButton icon = (ImageButton) tabs.tabsContainer.getChildAt(i);
+            assertEquals(new Icons().getPageIconResId(i), shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test
