@@ -247,13 +247,15 @@ public class FastBarRecyclerView extends RecyclerView {
             }
 
             // Arrow taps are consumed here so the list does not also treat the down as the start
-            // of a scroll.
-            if (barVisible && topArrowBounds.contains((int) ev.getX(), (int) ev.getY()) && indicatorAlpha > 0) {
+            // of a scroll. An arrow takes taps only while dispatchDraw shows it.
+            boolean tScroll = AppSettings2.fastScrollArrows && !this.hideArrows;
+            boolean tBottom = tScroll && (float) this.viewHeight > this.thumbOffset + (float) this.thumbHeight;
+            if (barVisible && tScroll && !tBottom && this.thumbOffset > 0.0F && topArrowBounds.contains((int) ev.getX(), (int) ev.getY()) && indicatorAlpha > 0) {
                 scrollToPosition(0);
                 return true;
             }
 
-            if (barVisible && bottomArrowBounds.contains((int) ev.getX(), (int) ev.getY()) && indicatorAlpha > 0) {
+            if (barVisible && tBottom && bottomArrowBounds.contains((int) ev.getX(), (int) ev.getY()) && indicatorAlpha > 0) {
                 scrollToPosition(getAdapter().getItemCount() - 1);
                 return true;
             }

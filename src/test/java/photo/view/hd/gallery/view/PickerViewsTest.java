@@ -1,15 +1,18 @@
 package photo.view.hd.gallery.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -93,6 +96,25 @@ public class PickerViewsTest {
             ImageButton icon = (ImageButton) tabs.tabsContainer.getChildAt(i);
             assertEquals(new Icons().getPageIconResId(i), shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void fastBarArrowsTakeTapsOnlyWhereShown() {
+        FastBarRecyclerView bar = new FastBarRecyclerView(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.fastBarHideArrows, "true").build());
+        FastBarRecyclerView shown = new FastBarRecyclerView(context);
+        for (FastBarRecyclerView view : Arrays.asList(bar, shown)) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 400, 1000);
+            view.indicatorAlpha = 255;
+        }
+        // The centre near the bottom edge, where the jump-to-start arrow goes: hidden arrows, and a
+        // list at its start (only the other arrow is shown), leave the tap to the list.
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 970, 0);
+        assertFalse(bar.onInterceptTouchEvent(down));
+        assertFalse(shown.onInterceptTouchEvent(down));
     }
 
     @Test
