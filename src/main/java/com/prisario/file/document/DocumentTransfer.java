@@ -138,10 +138,7 @@ public class DocumentTransfer {
                 MediaStoreHelper.getInstance().deleteFile(fromPath);
                 // The result is ignored. The parent is passed to delete() only when it has no children.
                 hasEmptyParentDocument(context, file);
-                // Only names without a '.' are removed from the recent list.
-                if (!file.getName().contains(".")) {
-                    RecentFileManager.getInstance().removeRecent(fromPath);
-                }
+                RecentFileManager.getInstance().removeRecent(fromPath);
                 return true;
             }
         }
@@ -267,6 +264,8 @@ public class DocumentTransfer {
                         while ((read = in.read(buffer, 0, 1024)) != -1) {
                             out.write(buffer, 0, read);
                         }
+                    } else {
+                        return null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

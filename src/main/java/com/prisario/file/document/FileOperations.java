@@ -63,9 +63,7 @@ public class FileOperations {
                     // Only the direct parent is removed, and only when it is empty or cannot be
                     // listed. Emptiness never propagates further up.
                     deleteEmptyParent(file);
-                    if (!file.getName().contains(".")) {
-                        RecentFileManager.getInstance().removeRecent(fromPath);
-                    }
+                    RecentFileManager.getInstance().removeRecent(fromPath);
                     return true;
                 }
             } catch (Exception e) {
@@ -200,6 +198,8 @@ public class FileOperations {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            // A part-written copy is not left in the destination.
+            new File(toPath).delete();
         } finally {
             try {
                 if (out != null) {
