@@ -34,6 +34,11 @@ public class BannerAdAgent extends AdAgent {
 		// tries the following id.
 		if (!adUnitIds.isEmpty()) {
 			String adUnitId = (String) adUnitIds.remove(0);
+			// The view of the id that failed before is released first.
+			if (adView != null) {
+				adView.setAdListener(null);
+				adView.destroy();
+			}
 			adView = new AdView(getContext());
 			adView.setAdSize(getAdSize());
 			adView.setAdUnitId(adUnitId);
@@ -89,8 +94,9 @@ public class BannerAdAgent extends AdAgent {
 			if (container != null) {
 				show();
 			}
-		} else {
-			// A final failure removes the container's views and destroys the view at once.
+		} else if (getState() == STATE_FAILED) {
+			// A final failure removes the container's views and destroys the view at once; a
+			// failed refresh of a banner already loaded or shown leaves it in place.
 			destroyAd();
 		}
 	}

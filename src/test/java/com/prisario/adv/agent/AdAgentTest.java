@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.SystemClock;
+import android.widget.LinearLayout;
 
 import com.prisario.adv.AdConfig;
 import com.prisario.adv.AdSdk;
 import com.prisario.adv.cache.AdCacheManager;
+import com.prisario.adv.request.AdmobIdGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -70,6 +73,19 @@ public class AdAgentTest {
         assertEquals(0, agent.adUnitIds.size());
         assertEquals(AdAgent.STATE_FAILED, agent.getState());
         assertEquals("[false]", results.toString());
+    }
+
+    @Test
+    public void shownBannerStaysWhenItsRefreshFails() {
+        BannerAdAgent banner = new BannerAdAgent(app, new AdmobIdGroup("B", 1, Arrays.asList("b1", "b2")));
+        LinearLayout container = new LinearLayout(app);
+        banner.setContainer(container);
+        banner.loadAd();
+        banner.adListener.onAdLoaded();
+        assertEquals(AdAgent.STATE_USED, banner.getState());
+        // the banner's refresh reports no fill
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, container.getChildCount());
     }
 
     @Test
