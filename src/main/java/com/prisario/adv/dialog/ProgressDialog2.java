@@ -108,11 +108,14 @@ public final class ProgressDialog2 extends Dialog implements DialogInterface.OnD
     }
 
     /**
-     * Any dismissal, including one started by the system, clears both static references.
+     * Any dismissal of a tracked overlay, including one started by the system, clears both static
+     * references. The late callback of an overlay already replaced leaves the new one open.
      */
     @Override
     public final void onDismiss(DialogInterface arg0) {
-        dismissAll();
+        if (arg0 == sLoadingDialog || arg0 == sDialog) {
+            dismissAll();
+        }
     }
 
 }

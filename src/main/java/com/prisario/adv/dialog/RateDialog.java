@@ -179,7 +179,7 @@ public final class RateDialog extends Dialog implements DialogInterface.OnDismis
     /**
      * size is the zero-based star index. Any tap marks the app as rated. Indexes 0 to 2 show a
      * hint and keep the dialog open. Index 3 or more opens the store page, closes the dialog and
-     * runs the callback.
+     * runs the callback, if there is one.
      */
     @Override
     public void onRateSelected(int size) {
@@ -190,7 +190,8 @@ public final class RateDialog extends Dialog implements DialogInterface.OnDismis
             AppWallLog.openUrl(getContext(),
                     "https://play.google.com/store/apps/details?id=" + getContext().getPackageName());
             dismissRate();
-            callback.run();
+            if (callback != null)
+                callback.run();
         }
 
     }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 // the ads start against this test's gift server, not at the app's start
@@ -68,6 +69,24 @@ public class RateDialogTest {
         assertFalse(stars.getChildAt(4).isSelected());
         assertFalse(AdSettings.canShowRate(app));
         assertEquals(1, runs);
+    }
+
+    @Test
+    public void fifthStarWithoutCallbackClosesTheDialog() {
+        RateDialog.showRate(activity, null, true, true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ViewGroup) dialog.findViewById(AdId.rateContainer)).getChildAt(4).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void progressShownAgainStaysOpenAfterTheOldOneCloses() {
+        ProgressDialog2.showProgress(activity, false);
+        ProgressDialog2.showProgress(activity, true);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(); // the first overlay's dismiss callback
+        assertTrue(progress.isShowing());
+        ProgressDialog2.dismissAll();
     }
 
     @Test
