@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.prisario.appwall.AppWallConfig;
+import com.prisario.appwall.AppWallConfig2;
 import com.prisario.appwall.AppWallManager;
 import com.prisario.appwall.GiftEntity;
 import com.prisario.appwall.GiftServer;
+import com.prisario.appwall.gift.loader.GiftLoader;
 import com.prisario.appwall.migration.GiftStore;
 
 import org.junit.Test;
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +58,18 @@ public class GiftDataSourceTest {
 
         AppWallManager.getInstance().init(app, new AppWallConfig());
         GiftServer.waitForGifts(3);
-        assertFalse(AppWallManager.getInstance().getDataSource().isLoading()); // no network load
+        assertFalse(AppWallManager.getInstance().getDataSource().isLoading()); // the cache load is over
+    }
+
+    @Test
+    public void aNetworkLoadIsNoCacheLoad() throws Exception {
+        // the server takes the connection and never answers, so the network load goes on
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            AppWallConfig2.setServers("http://127.0.0.1:" + silent.getLocalPort(), "http://127.0.0.1:1");
+            GiftLoader loader = new GiftLoader(null);
+            loader.loadNet(app, new AppWallConfig2());
+            assertFalse(loader.isCacheLoading());
+        }
     }
 
     @Test

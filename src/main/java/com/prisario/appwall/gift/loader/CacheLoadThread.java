@@ -33,7 +33,7 @@ final class CacheLoadThread extends Thread {
 		        ? GiftStore.getInstance().loadGifts(context, version)
 		        : null;
 
-		owner.netLoading = false;
+		owner.cacheLoading = false;
 		// Cache results are posted with state 0.
 		MainThreadHandler.getInstance().post(new ResultNotifier(owner, 0, gifts));
 	}

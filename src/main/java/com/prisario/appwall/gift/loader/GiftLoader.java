@@ -19,7 +19,7 @@ public final class GiftLoader {
 	}
 
 	public final void loadCache(Context context, AppWallConfig2 listener) {
-		if (netLoading) {
+		if (cacheLoading) {
 			return;
 		}
 		setLoading(0);
@@ -27,7 +27,7 @@ public final class GiftLoader {
 	}
 
 	public final void loadNet(Context context, AppWallConfig2 listener) {
-		if (cacheLoading) {
+		if (netLoading) {
 			return;
 		}
 		setLoading(1);
@@ -35,7 +35,7 @@ public final class GiftLoader {
 	}
 
 	private void setLoading(int type) {
-		if (type == 1) {
+		if (type == 0) {
 			cacheLoading = true;
 		} else {
 			netLoading = true;

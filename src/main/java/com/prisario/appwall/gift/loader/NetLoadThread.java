@@ -24,7 +24,7 @@ final class NetLoadThread extends Thread {
 		// This may block on network downloads. It returns null when offline, when the version is
 		// unchanged, or when the load fails.
 		List gifts = NetGiftLoader.load(this.context, this.listener);
-		this.owner.cacheLoading = false;
+		this.owner.netLoading = false;
 		// Network results are posted with state 1, which tells them apart from the cache load's 0.
 		MainThreadHandler.getInstance().post(new ResultNotifier(this.owner, 1, gifts));
 	}
