@@ -62,9 +62,10 @@ public final class BitmapDownloader {
 	}
 
 	/**
-	 * Writes into path + ".temp" and renames it to path, returning the rename result. An existing
-	 * temp file is resumed: with 5000 bytes on disk the request asks "bytes=5000-", and on 206 the
-	 * body is written from offset 5000 (on 200 from the start). A new file asks "bytes=0-".
+	 * Writes into path + ".temp" and renames it to path, returning the rename result; a reply other
+	 * than 200 or 206 returns false. An existing temp file is resumed: with 5000 bytes on disk the
+	 * request asks "bytes=5000-", and on 206 the body is written from offset 5000 (on 200 from the
+	 * start). A new file asks "bytes=0-".
 	 */
 	public static boolean downloadToFile(String url, String path) {
 		File finalFile = new File(path);
@@ -102,8 +103,10 @@ public final class BitmapDownloader {
 				randomAccessFile.seek(downloadedLength);
 				inputStream = httpURLConnection.getInputStream();
 				copyStream(inputStream, randomAccessFile);
+				return tempFile.renameTo(finalFile);
 			}
-			return tempFile.renameTo(finalFile);
+			// Any other reply is no image: the temp file stays for a later resume.
+			return false;
 		} catch (IOException e) {
 			if (Logger.DEBUG) {
 				Log.e("AppWallBitmapDownloader", e.getMessage());

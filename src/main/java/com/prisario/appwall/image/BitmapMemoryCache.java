@@ -18,7 +18,7 @@ public class BitmapMemoryCache {
 		cache = new HashMap<String, SoftReference<Bitmap>>();
 	}
 
-	public static Bitmap get(String key) {
+	public static synchronized Bitmap get(String key) {
 		SoftReference<Bitmap> reference = cache.get(key);
 		// A cleared or recycled bitmap is dropped and counts as a miss.
 		if (reference != null) {

@@ -1,6 +1,7 @@
 package com.prisario.appwall.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
@@ -64,5 +65,14 @@ public class AppWallBitmapLoaderTest {
         assertEquals(url, view.getTag(R.id.appwall_image_url));
         GiftServer.waitFor(() -> view.getTag(R.id.appwall_image_url) == null);
         assertEquals(48, width(view)); // the placeholder
+    }
+
+    @Test
+    public void errorReplyIsNotKeptAsTheImage() throws Exception {
+        ImageView view = new ImageView(app);
+        String url = server.url + "/missing.png";
+        AppWallBitmapLoader.load(view, url);
+        GiftServer.waitFor(() -> BitmapDownloader.tasks.isEmpty());
+        assertFalse(new File(AppWallLog.getLocalPath(url)).exists());
     }
 }
