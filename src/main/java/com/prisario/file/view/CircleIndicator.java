@@ -100,12 +100,12 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
 
     /**
      * Rebuilds one dot per page: the first starts selected and the rest unselected. Zero pages
-     * leave the row empty. The pager position read first is then applied through
-     * onPageSelected(currentPosition) when there are dots.
+     * leave the row empty. The pager's current position is then applied through onPageSelected
+     * when there are dots.
      */
     public final void setViewPager(ViewPager viewPager) {
         this.pager = viewPager;
-        currentPosition = this.pager.getCurrentItem();
+        currentPosition = 0;
         removeAllViews();
         int count = viewPager.getAdapter().getCount();
         if (count > 0) {
@@ -117,7 +117,7 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
 
         this.pager.setOnPageChangeListener(this);
         if (count > 0) {
-            onPageSelected(currentPosition);
+            onPageSelected(this.pager.getCurrentItem());
         }
     }
 

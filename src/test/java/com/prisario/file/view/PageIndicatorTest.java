@@ -77,6 +77,13 @@ public class PageIndicatorTest {
     }
 
     @Test
+    public void pagerOnALaterPageSelectsThatDotAlone() {
+        ViewPager pager = pager(3);
+        pager.setCurrentItem(2);
+        assertSelectedDot(indicatorOn(pager), 2);
+    }
+
+    @Test
     public void pagerWithoutPagesShowsNoDots() {
         assertEquals(0, indicatorOn(pager(0)).getChildCount());
     }
