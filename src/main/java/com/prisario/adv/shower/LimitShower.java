@@ -79,7 +79,7 @@ public final class LimitShower extends DefaultShower {
                 return true;
             } else if (!AdRequestFactory.isLimitEnabled() && sIntervalCount < 0) {
                 AdFrequency.refresh();
-                if (!AdFrequency.isInterstitialDue()) {
+                if (AdFrequency.isInterstitialDue()) {
                     return true;
                 }
             }

@@ -92,7 +92,7 @@ public class AdManagerTest {
     public void featuresRunActionEveryTimeWithGiftScreenFirstWhenLimitIsReached() {
         LimitShower.resetInterval();
         // the next round lets the first call show at once
-        if (!AdFrequency.isInterstitialDue()) {
+        if (AdFrequency.isInterstitialDue()) {
             AdFrequency.refresh();
         }
         showFeaturesAndCloseGiftScreen();
