@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
 import android.graphics.drawable.Drawable;
@@ -62,13 +63,13 @@ public final class SweepCircleDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        return 255 - Color.alpha(paint.getColor());
+        return PixelFormat.TRANSLUCENT;
     }
 
     /**
-     * Returns true only when both width and height differ from the stored size.
+     * Returns true when the width or the height differs from the stored size.
      */
     public final boolean isDifferentSize(int w, int h) {
-        return w != width && h != height;
+        return w != width || h != height;
     }
 }

@@ -248,6 +248,7 @@ public class MediaStoreHelper {
                 cursor.close();
                 cursor = null;
             }
+            IOUtils.closeQuietly(cursor);
             Logger.log(TAG, "--- >>> 查询媒体库文件信息：" + ((queryItem != null) ? queryItem.toString() : "null"));
             if (queryItem == null) {
                 // No row to copy from: the media scanner reads the new file instead.
@@ -343,7 +344,7 @@ public class MediaStoreHelper {
             // Updates through filesUri, which holds rows of every type, so one call covers images,
             // video, audio and other files.
             int updateCount = contentResolver.update(filesUri, values, selection, selectionArgs);
-            if (updateCount != -1) {
+            if (updateCount > 0) {
                 Logger.log(TAG, "--->>> 更新媒体库文件成功");
             } else {
                 Logger.log(TAG, "--->>> 更新媒体库文件失败");
