@@ -3,6 +3,7 @@ package com.prisario.photoeditor.photoeditor;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -90,8 +91,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             this.tempPath = SaveImageTask.createFileName();
         }
         // IS_SAVED true means a save finished and the detail screen is on top, so views are
-        // rebuilt without reloading the image.
-        if (savedInstanceState == null || !savedInstanceState.getBoolean("IS_SAVED", false)) {
+        // rebuilt without reloading the image; so are they over a history kept on recreation.
+        if (savedInstanceState == null || !savedInstanceState.getBoolean("IS_SAVED", false) && EditHistory.getInstance().getUndoCount() == 0) {
             initViews(false);
         } else {
             initViews(true);
@@ -120,6 +121,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         this.pressedPreviewView = (ImageView) findViewById(IdRes.editor_original_image);
         if (!restored) {
             loadImage();
+        } else if (EditHistory.getInstance().getUndoCount() > 0) {
+            // Recreated, e.g. on rotation: the kept history's top is the preview, its first entry
+            // the compare image, and undo and redo follow its stacks.
+            EditHistory history = EditHistory.getInstance();
+            byte[] first = (byte[]) history.undoStack.firstElement();
+            this.previewView.setImageBitmap(history.getCurrentBitmap());
+            this.pressedPreviewView.setImageBitmap(BitmapFactory.decodeByteArray(first, 0, first.length));
+            onStackChanged(history.undoStack.size(), history.redoStack.size());
         }
         this.saveButton = findViewById(IdRes.editor_enhance);
         this.saveButton.setOnClickListener(this);
@@ -344,9 +353,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        // The history outlives the activity; clearing it drops the stored bytes and the listener
-        // that points here.
-        EditHistory.getInstance().reset();
+        // The history outlives the activity; clearing it on leaving drops the stored bytes and the
+        // listener that points here. A recreation (e.g. on rotation) keeps it for the new editor.
+        if (isFinishing()) {
+            EditHistory.getInstance().reset();
+        }
         System.gc();
         super.onDestroy();
     }
@@ -369,8 +380,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             this.previewView.setImageBitmap(inputBitmap);
             this.pressedPreviewView.setImageBitmap(inputBitmap);
             EditHistory.getInstance().push(inputBitmap, false);
-            showLoading(false);
         }
+        showLoading(false);
     }
 
     @Override

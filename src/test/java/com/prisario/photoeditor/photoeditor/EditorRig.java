@@ -69,6 +69,9 @@ public final class EditorRig {
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
     }
 
+    /** The editor open() started last, e.g. to recreate it. */
+    public static ActivityController<PhotoEditorActivity> controller;
+
     /** Opens the editor on a fresh history, as after the last editor's onDestroy. */
     public static PhotoEditorActivity open(File file, String outputDir) {
         EditHistory.getInstance().reset();
@@ -76,7 +79,7 @@ public final class EditorRig {
         if (outputDir != null) {
             intent.putExtra("OUTPUT_DIR_KEY", outputDir);
         }
-        ActivityController<PhotoEditorActivity> controller = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup();
         glEs2(controller.get());
         waitFor(() -> EditHistory.getInstance().getUndoCount() > 0);
         return controller.get();

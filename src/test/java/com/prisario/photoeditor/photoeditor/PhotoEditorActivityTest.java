@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,6 +101,23 @@ public class PhotoEditorActivityTest {
         touch(compare, MotionEvent.ACTION_UP);
         assertEquals(View.VISIBLE, editor.previewView.getVisibility());
         assertEquals(View.INVISIBLE, editor.pressedPreviewView.getVisibility());
+    }
+
+    @Test
+    public void aRecreatedEditorKeepsItsEditsAndTakesTouches() {
+        editor.setBitmap(green());
+        EditorRig.idle();
+        editor = EditorRig.controller.recreate().get();
+        EditorRig.idle();
+        assertEquals(2, EditHistory.getInstance().getUndoCount());
+        assertTrue(near(Color.GREEN, shown(editor.previewView)));
+        assertTrue(near(Color.RED, shown(editor.pressedPreviewView)));
+        assertTrue(editor.undoButton.isEnabled());
+
+        // recreated after its process ended: no Uri, no stored bitmap, no history to show
+        EditHistory.getInstance().reset();
+        editor = Robolectric.buildActivity(PhotoEditorActivity.class).setup(new Bundle()).get();
+        assertEquals(0, editor.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test
