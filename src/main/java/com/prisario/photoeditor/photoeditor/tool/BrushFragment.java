@@ -247,7 +247,10 @@ public final class BrushFragment extends Fragment implements View.OnClickListene
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The magnifier radius is half the brush size, so its circle matches the stroke width.
         float scale = progressToScale(progress);
-        magnifier.setRadius(scale / 2f);
+        // The magnifier exists from the first touch drag; keys change the size without one.
+        if (magnifier != null) {
+            magnifier.setRadius(scale / 2f);
+        }
         paintView.setStrokeWidth(scale);
     }
 
@@ -280,7 +283,7 @@ public final class BrushFragment extends Fragment implements View.OnClickListene
     /**
      * Builds the mosaic brush. For example, a 3000 px wide bitmap on a 1080 px screen gives scale
      * (int)(3000 / 1080 × 30) = 83, so each block covers about 83 bitmap pixels. Bitmaps 10 px or
-     * smaller on either side get scale 1.
+     * smaller on either side, or narrower than a thirtieth of the screen, get scale 1.
      */
     private BrushBitmap createBrush() {
         int bitmapWidth = paintView.getBitmap().getWidth(), bitmapHeight = paintView.getBitmap().getHeight();
@@ -289,7 +292,7 @@ public final class BrushFragment extends Fragment implements View.OnClickListene
             scale = 1;
         } else {
             DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(activity);
-            scale = (int) (bitmapWidth / (float) displayMetrics.widthPixels * 30);
+            scale = Math.max(1, (int) (bitmapWidth / (float) displayMetrics.widthPixels * 30));
         }
 
         paintView.setBrushStyle(drawHandler);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.view.KeyEvent;
 
 import com.prisario.photoeditor.IdRes;
 import com.prisario.photoeditor.Ids;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -77,6 +79,18 @@ public class BrushAndDoodleTest {
         // the mosaic's blocks carry red over the edge to blue; the pattern covers its stroke
         assertTrue(mosaic > 0);
         assertTrue(pattern > 1000);
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp")
+    public void aNarrowImageOpensAndTheSizeMovesByKey() {
+        // 20 px wide is less than a thirtieth of the 720 px screen
+        editor.setBitmap(Bitmap.createBitmap(20, 100, Bitmap.Config.ARGB_8888));
+        EditorRig.idle();
+        BrushFragment brush = (BrushFragment) EditorRig.tool(editor, IdRes.menu_brush);
+        int size = brush.seekBar.getProgress();
+        brush.seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertTrue(brush.seekBar.getProgress() > size);
     }
 
     @Test
