@@ -26,7 +26,7 @@ public class ColorSeekBar extends AppCompatSeekBar {
 	private int strokeWidth;
 
 	public ColorSeekBar(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public ColorSeekBar(Context context, AttributeSet attributeSet) {

@@ -22,7 +22,7 @@ public class DoubleOriSeekBar extends AppCompatSeekBar {
 	private Drawable backgroundDrawable;
 
 	public DoubleOriSeekBar(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public DoubleOriSeekBar(Context context, AttributeSet attributeSet) {
@@ -65,7 +65,7 @@ public class DoubleOriSeekBar extends AppCompatSeekBar {
 			this.progressColorDrawable.draw(canvas);
 			if (this.getThumb() != null) {
 				int save = canvas.save();
-				canvas.translate((float) (this.getPaddingRight() - this.getThumbOffset()), (float) this.getPaddingTop());
+				canvas.translate((float) (this.getPaddingLeft() - this.getThumbOffset()), (float) this.getPaddingTop());
 				this.getThumb().draw(canvas);
 				canvas.restoreToCount(save);
 			}

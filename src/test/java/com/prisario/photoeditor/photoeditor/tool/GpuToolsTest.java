@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.prisario.photoeditor.filter.base.GPUFilter;
 import com.prisario.photoeditor.photoeditor.EditHistory;
 import com.prisario.photoeditor.photoeditor.EditorRig;
 import com.prisario.photoeditor.photoeditor.PhotoEditorActivity;
+import com.prisario.photoeditor.photoeditor.view.DoubleOriSeekBar;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
@@ -128,6 +130,19 @@ public class GpuToolsTest {
         assertEquals(1, collage.currentIndex);
         confirm(collage.getView(), IdRes.bp, 7);
         assertSame(((GPUFilter) collage.filters.get(1)).getImageFilter(), ReadBack.filter);
+    }
+
+    @Test
+    public void aTwoWayBarMadeInCodeFillsFromItsCentre() {
+        DoubleOriSeekBar bar = new DoubleOriSeekBar(editor);
+        bar.setDualMode(true);
+        bar.setProgress(75);
+        bar.layout(0, 0, 400, 40);
+        Bitmap drawn = Bitmap.createBitmap(400, 40, Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        // five eighths of the track lies between its centre and the 75 % end of the fill
+        int x = bar.getPaddingLeft() + (400 - bar.getPaddingLeft() - bar.getPaddingRight()) * 5 / 8;
+        assertEquals(0xFFFFC107, drawn.getPixel(x, 20));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -95,6 +96,16 @@ public class TextToolTest {
         assertTrue(letters > 0);
         assertTrue(near(Color.RED, out.getPixel(2, 2)));
         assertTrue(near(Color.BLUE, out.getPixel(197, 97)));
+    }
+
+    @Test
+    public void aColorBarMadeInCodeDrawsItsSwatches() {
+        ColorSeekBar bar = new ColorSeekBar(editor);
+        int segment = 300 / (bar.getMax() + 1);
+        bar.layout(0, 0, 300, 40);
+        Bitmap drawn = Bitmap.createBitmap(300, 40, Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        assertEquals(bar.getColor(2), drawn.getPixel(segment * 5 / 2, 30));
     }
 
     @Test
