@@ -36,7 +36,7 @@ import com.prisario.photoeditor.model.download.DownloadProgressView;
 import com.prisario.photoeditor.photoeditor.EditHistory;
 import com.prisario.photoeditor.photoeditor.PhotoEditorActivity;
 import com.prisario.photoeditor.photoeditor.sticker.DrawableSticker;
-import com.prisario.photoeditor.photoeditor.sticker.StickerFlipIcon;
+import com.prisario.photoeditor.photoeditor.sticker.StickerDeleteIcon;
 import com.prisario.photoeditor.photoeditor.sticker.StickerTouchAdapter;
 import com.prisario.photoeditor.photoeditor.sticker.StickerView;
 import com.prisario.photoeditor.photoeditor.sticker.TextSticker;
@@ -133,7 +133,7 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 		DrawableSticker closeSticker = new DrawableSticker(VectorDrawableCompat.create(activity.getResources(),
 				DrawableRes.stickerIconClose, null), 0);
 		closeSticker.setIconRadius(iconSize);
-		closeSticker.setIconAction(new StickerFlipIcon());
+		closeSticker.setIconAction(new StickerDeleteIcon());
 		DrawableSticker scaleSticker = new DrawableSticker(VectorDrawableCompat.create(
 				activity.getResources(), DrawableRes.stickerIconScale, null), 3);
 		scaleSticker.setIconRadius(iconSize);

@@ -99,6 +99,17 @@ public class TextToolTest {
     }
 
     @Test
+    public void theCloseIconTakesTheTextOff() {
+        float[] corners = new float[8];
+        text.stickerView.getCurrentSticker().fillCorners(corners);
+        text.stickerView.getCurrentSticker().mapPoints(corners, corners.clone());
+        // the close icon sits on the top left corner
+        text.stickerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, corners[0], corners[1], 0));
+        text.stickerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, corners[0], corners[1], 0));
+        assertEquals(0, text.stickerView.getStickerCount());
+    }
+
+    @Test
     public void aColorBarMadeInCodeDrawsItsSwatches() {
         ColorSeekBar bar = new ColorSeekBar(editor);
         int segment = 300 / (bar.getMax() + 1);
