@@ -225,10 +225,11 @@ public final class AdjustFragment extends Fragment implements View.OnClickListen
         }
     }
 
-    private void selectItem(View v, boolean resetText) {
+    private void selectItem(View v, boolean valueChanged) {
         this.previousLayout = this.selectedLayout;
         this.selectedLayout = (LinearLayout) v;
-        this.updateHighlight(this.selectedLayout, this.previousLayout, resetText);
+        // The tab left keeps its value in view only when it was changed.
+        this.updateHighlight(this.selectedLayout, this.previousLayout, !valueChanged);
     }
 
     @Override

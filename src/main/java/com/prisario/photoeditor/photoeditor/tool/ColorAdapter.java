@@ -18,8 +18,8 @@ final class ColorAdapter extends RecyclerView.Adapter {
     public ColorAdapter(DoodleFragment owner) {
         this.owner = owner;
         this.colors = owner.activity.getResources().getIntArray(ResArrays.brushColors);
-        // Index 8 starts as the selected color; with fewer than nine colors no swatch is
-        // highlighted.
+        // Index 8 starts as the selected color, and the doodle tool paints in it from the start,
+        // so the array needs at least nine colors (it holds ten).
         owner.selectedIndex = 8;
     }
 
