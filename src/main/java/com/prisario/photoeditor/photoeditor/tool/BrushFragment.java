@@ -336,8 +336,9 @@ public final class BrushFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onDestroy() {
-        // The isRecycled guard avoids recycling the same bitmap twice.
-        if (brushTool != null && !brushTool.getBitmap().isRecycled()) {
+        // The isRecycled guard avoids recycling the same bitmap twice. At scale 1 the mosaic can be
+        // the editor's own image (createBitmap hands back an immutable source), which stays.
+        if (brushTool != null && brushTool.getBitmap() != paintView.getBitmap() && !brushTool.getBitmap().isRecycled()) {
             brushTool.getBitmap().recycle();
             brushTool = null;
         }
