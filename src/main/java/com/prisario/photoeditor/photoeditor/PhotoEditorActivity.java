@@ -92,7 +92,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         }
         // IS_SAVED true means a save finished and the detail screen is on top, so views are
         // rebuilt without reloading the image; so are they over a history kept on recreation.
-        if (savedInstanceState == null || !savedInstanceState.getBoolean("IS_SAVED", false) && EditHistory.getInstance().getUndoCount() == 0) {
+        if (savedInstanceState == null
+                || (!savedInstanceState.getBoolean("IS_SAVED", false) && EditHistory.getInstance().getUndoCount() == 0)) {
             initViews(false);
         } else {
             initViews(true);
