@@ -30,7 +30,7 @@ class ActivityPermissionsHelper extends FragmentPermissionsHelper {
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         return (Activity) getHost();
     }
 }

@@ -30,7 +30,7 @@ class AppCompatActivityPermissionsHelper extends CompatPermissionsHelper {
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         return (AppCompatActivity) getHost();
     }
 }

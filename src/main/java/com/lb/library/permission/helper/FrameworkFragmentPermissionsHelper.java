@@ -30,7 +30,7 @@ class FrameworkFragmentPermissionsHelper extends FragmentPermissionsHelper {
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         return ((Fragment) getHost()).getActivity();
     }
 }

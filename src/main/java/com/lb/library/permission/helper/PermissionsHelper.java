@@ -82,5 +82,5 @@ public abstract class PermissionsHelper {
     /**
      * Context derived from the host; the pre-Marshmallow helper throws for an unknown host type.
      */
-    public abstract Context getContext2();
+    public abstract Context getContext();
 }

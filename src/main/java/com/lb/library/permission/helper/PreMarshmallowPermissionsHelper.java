@@ -38,7 +38,7 @@ final class PreMarshmallowPermissionsHelper extends PermissionsHelper {
      * null.
      */
     @Override
-    public final Context getContext2() {
+    public final Context getContext() {
         if (getHost() instanceof Activity) {
             return (Activity) getHost();
         } else if (getHost() instanceof Fragment) {

@@ -29,7 +29,7 @@ class SupportFragmentPermissionsHelper extends CompatPermissionsHelper {
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         return ((Fragment) getHost()).getActivity();
     }
 }
