@@ -10,9 +10,9 @@ final class NegativeClickListener implements View.OnClickListener {
     final MessageDialog dialog;
     final MessageDialogParams params;
 
-    NegativeClickListener(MessageDialog baseDialog, MessageDialogParams messageDialog) {
-        this.dialog = baseDialog;
-        this.params = messageDialog;
+    NegativeClickListener(MessageDialog dialog, MessageDialogParams params) {
+        this.dialog = dialog;
+        this.params = params;
     }
 
     @Override

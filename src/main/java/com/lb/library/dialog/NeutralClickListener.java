@@ -10,9 +10,9 @@ final class NeutralClickListener implements View.OnClickListener {
     final MessageDialog dialog;
     final MessageDialogParams params;
 
-    NeutralClickListener(MessageDialog baseDialog, MessageDialogParams messageDialog) {
-        this.dialog = baseDialog;
-        this.params = messageDialog;
+    NeutralClickListener(MessageDialog dialog, MessageDialogParams params) {
+        this.dialog = dialog;
+        this.params = params;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class PositiveClickListener implements View.OnClickListener {
     final MessageDialog dialog;
     final MessageDialogParams params;
 
-    PositiveClickListener(MessageDialog baseDialog, MessageDialogParams messageDialog) {
-        this.dialog = baseDialog;
-        this.params = messageDialog;
+    PositiveClickListener(MessageDialog dialog, MessageDialogParams params) {
+        this.dialog = dialog;
+        this.params = params;
     }
 
     @Override
