@@ -21,11 +21,11 @@ public final class SweepCircleDrawable extends Drawable {
     private int height;
 
     /**
-     * density is the stroke width in pixels, despite its name.
+     * strokeWidth is in pixels.
      */
-    public SweepCircleDrawable(int width, int height, int density) {
+    public SweepCircleDrawable(int width, int height, int strokeWidth) {
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(density);
+        paint.setStrokeWidth(strokeWidth);
 
         this.width = width;
         this.height = height;
