@@ -22,13 +22,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class ProgressDialogTest {
 
     @Test
-    public void show2PadsTheSpinnerAndDismiss2ClosesOnlyThatActivitysDialog() {
+    public void showDialogPadsTheSpinnerAndDismissDialogClosesOnlyThatActivitysDialog() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
-        ProgressDialog2.show2(other, params());
+        ProgressDialog.showDialog(other, params());
         Dialog otherDialog = ShadowDialog.getLatestDialog();
 
-        ProgressDialog2.show2(activity, params());
+        ProgressDialog.showDialog(activity, params());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
         View column = (View) find(root, CommenProgressView.class).getParent();
@@ -38,7 +38,7 @@ public class ProgressDialogTest {
         assertEquals(4, column.getPaddingBottom());
         assertEquals(5, ((ViewGroup.MarginLayoutParams) find(root, "Loading").getLayoutParams()).topMargin);
 
-        ProgressDialog2.dismiss2(activity);
+        ProgressDialog.dismissDialog(activity);
         assertFalse(dialog.isShowing());
         assertTrue(otherDialog.isShowing());
     }

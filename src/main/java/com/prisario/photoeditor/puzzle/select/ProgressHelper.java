@@ -7,7 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.prisario.photoeditor.DrawableRes;
 import com.lb.library.DensityUtils;
-import com.lb.library.progress.ProgressDialog2;
+import com.lb.library.progress.ProgressDialog;
 import com.lb.library.progress.ProgressDialogParams;
 
 /**
@@ -49,10 +49,10 @@ public final class ProgressHelper {
     }
 
     public final void show() {
-        ProgressDialog2.show2(this.activity, this.params);
+        ProgressDialog.showDialog(this.activity, this.params);
     }
 
     public final void dismiss() {
-        ProgressDialog2.dismiss2(this.activity);
+        ProgressDialog.dismissDialog(this.activity);
     }
 }

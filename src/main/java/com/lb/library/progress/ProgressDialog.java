@@ -18,14 +18,14 @@ import com.lb.library.dialog.DialogParams;
 /**
  * A progress spinner dialog. Shows a spinner and an optional message.
  */
-public final class ProgressDialog2 extends BaseDialog {
+public final class ProgressDialog extends BaseDialog {
 
     /**
      * Typed copy of the params passed to createContentView; null until that call.
      */
-    private ProgressDialogParams params2;
+    private ProgressDialogParams progressParams;
 
-    private ProgressDialog2(Context context, ProgressDialogParams params) {
+    private ProgressDialog(Context context, ProgressDialogParams params) {
         super(context, params);
     }
 
@@ -34,11 +34,11 @@ public final class ProgressDialog2 extends BaseDialog {
      * holding the spinner and, only when message is non-null, a white message below it.
      */
     @Override
-    protected final View createContentView(Context context, DialogParams params2) {
-        this.params2 = (ProgressDialogParams) params2;
+    protected final View createContentView(Context context, DialogParams params) {
+        this.progressParams = (ProgressDialogParams) params;
 
         // Let touches pass outside the dialog unless it is touch modal
-        if (!this.params2.touchModal) {
+        if (!this.progressParams.touchModal) {
             // FLAG_NOT_TOUCH_MODAL sends touches outside the dialog window to the windows behind
             // it instead of consuming them.
             getWindow().setFlags(
@@ -48,45 +48,45 @@ public final class ProgressDialog2 extends BaseDialog {
 
         // Create root layout
         FrameLayout rootLayout = new FrameLayout(context);
-        rootLayout.setBackgroundDrawable(this.params2.background);
+        rootLayout.setBackgroundDrawable(this.progressParams.background);
 
         // Create content layout
         LinearLayout contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         contentLayout.setPadding(
-                this.params2.paddingLeft,
-                this.params2.paddingTop,
-                this.params2.paddingRight,
-                this.params2.paddingBottom);
+                this.progressParams.paddingLeft,
+                this.progressParams.paddingTop,
+                this.progressParams.paddingRight,
+                this.progressParams.paddingBottom);
 
         // Create progress view
         final CommenProgressView progressView = new CommenProgressView(context);
         // These values are set before the view has a size, so they only take effect once
         // onSizeChanged builds the animation.
-        progressView.setDuration(this.params2.duration);
-        progressView.setInterpolator(this.params2.interpolator);
-        progressView.setRepeatMode(this.params2.repeatMode);
+        progressView.setDuration(this.progressParams.duration);
+        progressView.setInterpolator(this.progressParams.interpolator);
+        progressView.setRepeatMode(this.progressParams.repeatMode);
         // Passing a null drawable lets the view create its own sweep circle on first layout.
-        progressView.setDrawable(this.params2.drawable);
+        progressView.setDrawable(this.progressParams.drawable);
         // size is used in pixels for both width and height, so the spinner is always square.
-        LinearLayout.LayoutParams progressLayoutParams = new LinearLayout.LayoutParams(this.params2.size, this.params2.size);
+        LinearLayout.LayoutParams progressLayoutParams = new LinearLayout.LayoutParams(this.progressParams.size, this.progressParams.size);
         progressLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         contentLayout.addView(progressView, progressLayoutParams);
 
         // Create message view (if needed)
-        if (this.params2.message != null) {
+        if (this.progressParams.message != null) {
             // Create message view
             TextView message = new TextView(context);
             // messageSize is taken as raw pixels, not sp, so it does not follow the user's font
             // scale.
-            message.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.params2.messageSize);
-            message.setText(this.params2.message);
+            message.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.progressParams.messageSize);
+            message.setText(this.progressParams.message);
             message.setTextColor(Color.WHITE);
             message.setGravity(Gravity.CENTER_HORIZONTAL);
             LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             messageLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            messageLayoutParams.topMargin = this.params2.textPadding;
+            messageLayoutParams.topMargin = this.progressParams.textPadding;
             contentLayout.addView(message, messageLayoutParams);
         }
 
@@ -107,7 +107,7 @@ public final class ProgressDialog2 extends BaseDialog {
      * Does nothing when the activity is finishing. If openDialogs already holds a dialog under
      * params.getKey(activity), that dialog is shown again and params are not reapplied to it.
      */
-    public static void show2(Activity activity, ProgressDialogParams params) {
+    public static void showDialog(Activity activity, ProgressDialogParams params) {
         if (activity.isFinishing()) {
             return;
         }
@@ -115,7 +115,7 @@ public final class ProgressDialog2 extends BaseDialog {
         final BaseDialog dlg;
         final BaseDialog existingDlg = (BaseDialog) openDialogs.get(params.getKey(activity));
         if (existingDlg == null) {
-            dlg = new ProgressDialog2(activity, params);
+            dlg = new ProgressDialog(activity, params);
         }
         else {
             dlg = existingDlg;
@@ -127,7 +127,7 @@ public final class ProgressDialog2 extends BaseDialog {
     /**
      * Closes the dialogs shown for this activity.
      */
-    public static void dismiss2(Activity activity) {
+    public static void dismissDialog(Activity activity) {
         dismissForActivity(activity);
     }
 }
