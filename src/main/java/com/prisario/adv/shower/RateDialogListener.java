@@ -1,7 +1,7 @@
 package com.prisario.adv.shower;
 
 import com.prisario.adv.agent.AdStateListener;
-import com.prisario.adv.dialog.ProgressDialog2;
+import com.prisario.adv.dialog.LoadingDialog;
 
 final class RateDialogListener implements AdStateListener {
 
@@ -23,7 +23,7 @@ final class RateDialogListener implements AdStateListener {
     public final void onOpened() {
         // The overlay stays up until RateDialogRetryTask dismisses it.
         if (showTask.shower.delayMillis > 0) {
-            ProgressDialog2.showProgress(showTask.shower.activity, showTask.shower.showProgress);
+            LoadingDialog.showProgress(showTask.shower.activity, showTask.shower.showProgress);
         }
     }
 

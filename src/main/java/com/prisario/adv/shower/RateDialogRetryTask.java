@@ -1,6 +1,6 @@
 package com.prisario.adv.shower;
 
-import com.prisario.adv.dialog.ProgressDialog2;
+import com.prisario.adv.dialog.LoadingDialog;
 
 final class RateDialogRetryTask implements Runnable {
 
@@ -13,7 +13,7 @@ final class RateDialogRetryTask implements Runnable {
     @Override
     public final void run() {
         // Clears every tracked overlay before the callback runs.
-        ProgressDialog2.dismissAll();
+        LoadingDialog.dismissAll();
         if (listener.showTask.shower.callback != null) {
             listener.showTask.shower.callback.run();
         }

@@ -81,12 +81,12 @@ public class RateDialogTest {
 
     @Test
     public void progressShownAgainStaysOpenAfterTheOldOneCloses() {
-        ProgressDialog2.showProgress(activity, false);
-        ProgressDialog2.showProgress(activity, true);
+        LoadingDialog.showProgress(activity, false);
+        LoadingDialog.showProgress(activity, true);
         Dialog progress = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper(); // the first overlay's dismiss callback
         assertTrue(progress.isShowing());
-        ProgressDialog2.dismissAll();
+        LoadingDialog.dismissAll();
     }
 
     @Test

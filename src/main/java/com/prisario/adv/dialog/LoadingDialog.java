@@ -15,14 +15,14 @@ import com.lb.library.Logger;
  * Full-screen, non-cancelable progress overlay. The open overlay is kept in a static slot so any
  * caller can close it later.
  */
-public final class ProgressDialog2 extends Dialog implements DialogInterface.OnDismissListener {
-    private static ProgressDialog2 sLoadingDialog, sDialog;
+public final class LoadingDialog extends Dialog implements DialogInterface.OnDismissListener {
+    private static LoadingDialog sLoadingDialog, sDialog;
 
     /**
      * The window fills the screen with no dimming. Neither Back nor an outside touch closes it, so
      * it stays until code dismisses it.
      */
-    private ProgressDialog2(Context context, int layoutRes) {
+    private LoadingDialog(Context context, int layoutRes) {
         super(context, AdStyle.theme);
         setContentView(layoutRes);
 
@@ -44,7 +44,7 @@ public final class ProgressDialog2 extends Dialog implements DialogInterface.OnD
      */
     public static void showProgress(Context context, boolean header) {
         dismissAll();
-        sLoadingDialog = new ProgressDialog2(context,
+        sLoadingDialog = new LoadingDialog(context,
                 header ? AdLayout.progressWide : AdLayout.progressNarrow);
         if (context != null && !((Activity) context).isFinishing()) {
             sLoadingDialog.show();
@@ -112,8 +112,8 @@ public final class ProgressDialog2 extends Dialog implements DialogInterface.OnD
      * references. The late callback of an overlay already replaced leaves the new one open.
      */
     @Override
-    public final void onDismiss(DialogInterface arg0) {
-        if (arg0 == sLoadingDialog || arg0 == sDialog) {
+    public final void onDismiss(DialogInterface dialog) {
+        if (dialog == sLoadingDialog || dialog == sDialog) {
             dismissAll();
         }
     }
