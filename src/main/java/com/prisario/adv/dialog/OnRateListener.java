@@ -5,6 +5,6 @@ package com.prisario.adv.dialog;
  */
 public interface OnRateListener {
 
-    public void onRateSelected(int size);
+    public void onRateSelected(int index);
 
 }

@@ -177,14 +177,14 @@ public final class RateDialog extends Dialog implements DialogInterface.OnDismis
     }
 
     /**
-     * size is the zero-based star index. Any tap marks the app as rated. Indexes 0 to 2 show a
+     * index is the zero-based star index. Any tap marks the app as rated. Indexes 0 to 2 show a
      * hint and keep the dialog open. Index 3 or more opens the store page, closes the dialog and
      * runs the callback, if there is one.
      */
     @Override
-    public void onRateSelected(int size) {
+    public void onRateSelected(int index) {
         AdSettings.markRated(getContext());
-        if (size < 3) {
+        if (index < 3) {
             findViewById(AdId.rateHint).setVisibility(View.VISIBLE);
         } else {
             AppWallLog.openUrl(getContext(),

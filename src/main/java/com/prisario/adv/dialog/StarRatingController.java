@@ -46,14 +46,14 @@ public final class StarRatingController implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int starSize = view.getId();
+        int starIndex = view.getId();
         for (int i = 0; i < starViews.size(); i++) {
             View v = (View) starViews.get(i);
             // Tapping id 2 selects stars 0, 1 and 2 and clears the rest.
-            v.setSelected(!(i > starSize));
+            v.setSelected(!(i > starIndex));
         }
         if (listener != null) {
-            listener.onRateSelected(starSize);
+            listener.onRateSelected(starIndex);
         }
     }
 
