@@ -217,9 +217,9 @@ public abstract class AdAgent {
 		// Closing releases the agent, so a closed ad cannot be loaded or shown again.
 		if (state < STATE_CLOSED) {
 			state = STATE_CLOSED;
-			Iterator localIterator = listeners.iterator();
-			while (localIterator.hasNext()) {
-				AdStateListener listener = (AdStateListener) localIterator.next();
+			Iterator iterator = listeners.iterator();
+			while (iterator.hasNext()) {
+				AdStateListener listener = (AdStateListener) iterator.next();
 				if (listener != null) {
 					listener.onClosed();
 				}
