@@ -23,7 +23,7 @@ public final class AdRequestFactory {
     /**
      * True once an interstitial was shown or opened, until the next show flow starts.
      */
-    public static boolean isAdAllowed() {
+    public static boolean isAdShown() {
         return showing;
     }
 

@@ -44,8 +44,8 @@ public final class TimedShower extends AdShower {
 
     @Override
     public final boolean canShow() {
-        // Showing requires isAdAllowed() to be false and adEnabled to be true.
-        boolean canShow = !AdRequestFactory.isAdAllowed() && adEnabled;
+        // Showing requires isAdShown() to be false and adEnabled to be true.
+        boolean canShow = !AdRequestFactory.isAdShown() && adEnabled;
         if (intervalEnabled) {
             boolean isRateDue = false;
             // Checked only when the display count minus one is a multiple of 3: counts 1, 4, 7. A
