@@ -66,9 +66,7 @@ public final class LimitShower extends DefaultShower {
     @Override
     public final boolean canShow() {
         if (Logger.DEBUG) {
-            Log.v("LimitShower",
-                    new StringBuilder("sIntervalCount:").append(sIntervalCount).append(" max:").append(getMaxCount())
-                            .toString());
+            Log.v("LimitShower", "sIntervalCount:" + sIntervalCount + " max:" + getMaxCount());
         }
         boolean canIntervalShow = super.canShow();
         if (canIntervalShow) {
@@ -95,11 +93,7 @@ public final class LimitShower extends DefaultShower {
             sIntervalCount = Math.max(0, sIntervalCount) + 1;
         }
         if (debug) {
-            Activity activity = this.activity;
-            StringBuilder stringBuilder = new StringBuilder("间隔次数:");
-            stringBuilder.append(sIntervalCount);
-            stringBuilder.append(interval ? "应该展示广告" : "不展示广告");
-            ToastUtils.show(activity, stringBuilder.toString());
+            ToastUtils.show(activity, "间隔次数:" + sIntervalCount + (interval ? "应该展示广告" : "不展示广告"));
         }
         super.show(interstitial, interval);
     }
