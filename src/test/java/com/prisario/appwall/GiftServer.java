@@ -52,7 +52,7 @@ public final class GiftServer {
     public static GiftServer startApp(Application app) throws Exception {
         GiftServer server = new GiftServer();
         AndroidUtil.init(app, 0, 0);
-        AppWallConfig2.setServers(server.url, "http://127.0.0.1:1");
+        AppWallConfig.setServers(server.url, "http://127.0.0.1:1");
         AdManager.initAds(app);
         return server;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.analytics.event.EventReporter;
-import com.prisario.appwall.AppWallConfig2;
+import com.prisario.appwall.AppWallConfig;
 import com.prisario.appwall.GiftEntity;
 import com.prisario.appwall.gift.loader.GiftLoader;
 import com.prisario.appwall.gift.loader.GiftPrefs;
@@ -33,7 +33,7 @@ public final class GiftDataSource implements LoaderListener, PackageListener {
 	private final List stateListeners = new ArrayList();
 	private final PackageMonitor packageMonitor;
 	Context context;
-	private AppWallConfig2 config;
+	private AppWallConfig config;
 	private final GiftSorter giftSorter;
 	private long giftUpdateTime;
 

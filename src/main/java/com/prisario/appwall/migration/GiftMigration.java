@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.prisario.appwall.AppWallConfig;
-import com.prisario.appwall.AppWallConfig2;
 import com.prisario.appwall.AppWallManager;
 import com.prisario.appwall.GiftEntity;
 import com.prisario.appwall.util.GiftListParser;
@@ -40,7 +39,7 @@ public final class GiftMigration {
     private static final String KEY_DISPLAY_COUNT_PREFIX = "preference_display_count_";
     private static final String KEY_LIST_SHOW_PREFIX = "preference_list_show_";
 
-    public static void migrate(Context context, AppWallConfig2 appWallConfig2) {
+    public static void migrate(Context context, AppWallConfig appWallConfig2) {
         // Proceeds only while GiftPrefs.isMigrated() is true; the final commit stores "migration"
         // as false.
         if (context == null || !GiftPrefs.isMigrated()) {

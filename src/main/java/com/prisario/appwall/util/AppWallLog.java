@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.prisario.appwall.AppWallConfig2;
+import com.prisario.appwall.AppWallConfig;
 import com.prisario.appwall.AppWallManager;
 import com.prisario.appwall.GiftEntity;
 import com.lb.library.AppContextHolder;
@@ -21,7 +21,7 @@ public final class AppWallLog {
 
     public static boolean enabled;
 
-    public static AppWallConfig2 getConfig(Context context) {
+    public static AppWallConfig getConfig(Context context) {
         return AppWallManager.getInstance().getConfig();
     }
 

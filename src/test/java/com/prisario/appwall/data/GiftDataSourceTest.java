@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.prisario.appwall.AppWallConfig;
-import com.prisario.appwall.AppWallConfig2;
 import com.prisario.appwall.AppWallManager;
 import com.prisario.appwall.GiftEntity;
 import com.prisario.appwall.GiftServer;
@@ -65,9 +64,9 @@ public class GiftDataSourceTest {
     public void aNetworkLoadIsNoCacheLoad() throws Exception {
         // the server takes the connection and never answers, so the network load goes on
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            AppWallConfig2.setServers("http://127.0.0.1:" + silent.getLocalPort(), "http://127.0.0.1:1");
+            AppWallConfig.setServers("http://127.0.0.1:" + silent.getLocalPort(), "http://127.0.0.1:1");
             GiftLoader loader = new GiftLoader(null);
-            loader.loadNet(app, new AppWallConfig2());
+            loader.loadNet(app, new AppWallConfig());
             assertFalse(loader.isCacheLoading());
         }
     }

@@ -3,7 +3,7 @@ package com.prisario.appwall.gift.loader;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.prisario.appwall.AppWallConfig2;
+import com.prisario.appwall.AppWallConfig;
 import com.prisario.appwall.migration.GiftMigration;
 import com.prisario.appwall.migration.GiftStore;
 import com.lb.library.MainThreadHandler;
@@ -13,9 +13,9 @@ import java.util.List;
 final class CacheLoadThread extends Thread {
 	final GiftLoader owner;
 	final Context context;
-	final AppWallConfig2 listener;
+	final AppWallConfig listener;
 
-	CacheLoadThread(GiftLoader owner, Context context, AppWallConfig2 listener) {
+	CacheLoadThread(GiftLoader owner, Context context, AppWallConfig listener) {
 		this.owner = owner;
 		this.context = context;
 		this.listener = listener;

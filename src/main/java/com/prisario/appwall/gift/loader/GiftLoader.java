@@ -2,7 +2,7 @@ package com.prisario.appwall.gift.loader;
 
 import android.content.Context;
 
-import com.prisario.appwall.AppWallConfig2;
+import com.prisario.appwall.AppWallConfig;
 import com.lb.library.MainThreadHandler;
 
 /**
@@ -18,7 +18,7 @@ public final class GiftLoader {
 		this.listener = listener;
 	}
 
-	public final void loadCache(Context context, AppWallConfig2 listener) {
+	public final void loadCache(Context context, AppWallConfig listener) {
 		if (cacheLoading) {
 			return;
 		}
@@ -26,7 +26,7 @@ public final class GiftLoader {
 		new CacheLoadThread(this, context, listener).start();
 	}
 
-	public final void loadNet(Context context, AppWallConfig2 listener) {
+	public final void loadNet(Context context, AppWallConfig listener) {
 		if (netLoading) {
 			return;
 		}

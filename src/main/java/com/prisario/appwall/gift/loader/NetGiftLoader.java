@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.prisario.adv.config.ClassifyIntervalStore;
-import com.prisario.appwall.AppWallConfig2;
+import com.prisario.appwall.AppWallConfig;
 import com.prisario.appwall.data.ConnectReporter;
 import com.prisario.appwall.migration.GiftStore;
 import com.prisario.appwall.util.AppWallUtil;
@@ -23,7 +23,7 @@ import java.util.List;
  * stores the gift list. Returns null whenever nothing new was loaded.
  */
 public final class NetGiftLoader {
-	public static List load(Context context, AppWallConfig2 listener) {
+	public static List load(Context context, AppWallConfig listener) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 		        .getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean isConnected = false;

@@ -2,7 +2,7 @@ package com.prisario.appwall.gift.loader;
 
 import android.content.Context;
 
-import com.prisario.appwall.AppWallConfig2;
+import com.prisario.appwall.AppWallConfig;
 import com.lb.library.MainThreadHandler;
 
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
 final class NetLoadThread extends Thread {
 	final GiftLoader owner;
 	final Context context;
-	final AppWallConfig2 listener;
+	final AppWallConfig listener;
 
-	NetLoadThread(GiftLoader owner, Context context, AppWallConfig2 listener) {
+	NetLoadThread(GiftLoader owner, Context context, AppWallConfig listener) {
 		this.owner = owner;
 		this.context = context;
 		this.listener = listener;
