@@ -39,7 +39,7 @@ public final class GiftMigration {
     private static final String KEY_DISPLAY_COUNT_PREFIX = "preference_display_count_";
     private static final String KEY_LIST_SHOW_PREFIX = "preference_list_show_";
 
-    public static void migrate(Context context, AppWallConfig appWallConfig2) {
+    public static void migrate(Context context, AppWallConfig config) {
         // Proceeds only while GiftPrefs.isMigrated() is true; the final commit stores "migration"
         // as false.
         if (context == null || !GiftPrefs.isMigrated()) {
@@ -65,8 +65,8 @@ public final class GiftMigration {
             // A parse or restore failure is caught here so the old keys are still removed and the
             // flag still cleared below; a bad stored list is dropped, not retried.
             try {
-                String imageBaseUrl = preference.getString(KEY_IMAGE_BASE_URL, appWallConfig2.getImageBaseUrl());
-                List<GiftEntity> giftEntities = GiftListParser.parse(dataJson, imageBaseUrl, appWallConfig2.getChannel(), version);
+                String imageBaseUrl = preference.getString(KEY_IMAGE_BASE_URL, config.getImageBaseUrl());
+                List<GiftEntity> giftEntities = GiftListParser.parse(dataJson, imageBaseUrl, config.getChannel(), version);
                 List<String> clickedPackages = new ArrayList<>();
                 String clickedData = preference.getString(KEY_CLICKED_PACKAGES, null);
                 if (clickedData != null) {

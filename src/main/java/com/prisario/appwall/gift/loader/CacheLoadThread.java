@@ -13,17 +13,17 @@ import java.util.List;
 final class CacheLoadThread extends Thread {
 	final GiftLoader owner;
 	final Context context;
-	final AppWallConfig listener;
+	final AppWallConfig config;
 
-	CacheLoadThread(GiftLoader owner, Context context, AppWallConfig listener) {
+	CacheLoadThread(GiftLoader owner, Context context, AppWallConfig config) {
 		this.owner = owner;
 		this.context = context;
-		this.listener = listener;
+		this.config = config;
 	}
 
 	public final void run() {
 		// Migration runs first, before the stored version is read.
-		GiftMigration.migrate(context, listener);
+		GiftMigration.migrate(context, config);
 
 		new CacheInitializer();
 

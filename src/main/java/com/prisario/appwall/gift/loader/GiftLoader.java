@@ -18,20 +18,20 @@ public final class GiftLoader {
 		this.listener = listener;
 	}
 
-	public final void loadCache(Context context, AppWallConfig listener) {
+	public final void loadCache(Context context, AppWallConfig config) {
 		if (cacheLoading) {
 			return;
 		}
 		setLoading(0);
-		new CacheLoadThread(this, context, listener).start();
+		new CacheLoadThread(this, context, config).start();
 	}
 
-	public final void loadNet(Context context, AppWallConfig listener) {
+	public final void loadNet(Context context, AppWallConfig config) {
 		if (netLoading) {
 			return;
 		}
 		setLoading(1);
-		new NetLoadThread(this, context, listener).start();
+		new NetLoadThread(this, context, config).start();
 	}
 
 	private void setLoading(int type) {

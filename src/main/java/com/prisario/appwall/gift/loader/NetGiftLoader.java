@@ -23,7 +23,7 @@ import java.util.List;
  * stores the gift list. Returns null whenever nothing new was loaded.
  */
 public final class NetGiftLoader {
-	public static List load(Context context, AppWallConfig listener) {
+	public static List load(Context context, AppWallConfig config) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 		        .getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean isConnected = false;
@@ -35,7 +35,7 @@ public final class NetGiftLoader {
 			}
 		}
 		// A null config also stops the load here, and it is logged as disconnected.
-		if (!isConnected || listener == null) {
+		if (!isConnected || config == null) {
 			if (AppWallUtil.DEBUG) {
 				Log.i("DataSource", "GiftNetLoader: net disconnected");
 			}
@@ -43,9 +43,9 @@ public final class NetGiftLoader {
 		}
 
 		// The mirror is tried only when the first source gives no version.
-		GiftVersion giftVersion = AppWallUtil.loadVersion(listener.getVersionUrl());
+		GiftVersion giftVersion = AppWallUtil.loadVersion(config.getVersionUrl());
 		if (giftVersion == null) {
-			giftVersion = AppWallUtil.loadVersion(listener.getMirrorVersionUrl());
+			giftVersion = AppWallUtil.loadVersion(config.getMirrorVersionUrl());
 		}
 		if (giftVersion == null || TextUtils.isEmpty(giftVersion.getVersion())) {
 			if (AppWallUtil.DEBUG) {
@@ -70,19 +70,19 @@ public final class NetGiftLoader {
 			return null;
 		}
 		// Fires when the last successful gift list came from the secondary url.
-		if (ObjectUtil.equals(GiftPrefs.getLastUrl(), listener.getSecondaryUrl())) {
-			listener.onSecondaryUrlUsed();
+		if (ObjectUtil.equals(GiftPrefs.getLastUrl(), config.getSecondaryUrl())) {
+			config.onSecondaryUrlUsed();
 		}
 
 		List cache = new ArrayList();
-		String primaryUrl = listener.getPrimaryUrl();
-		String primaryPackageName = listener.getPrimaryPackageName();
-		String contentPackageName = listener.getContentPackageName();
+		String primaryUrl = config.getPrimaryUrl();
+		String primaryPackageName = config.getPrimaryPackageName();
+		String contentPackageName = config.getContentPackageName();
 		// The secondary source is tried only when the primary download fails or parses to an empty
 		// list.
 		if (!loadGiftsFromConfig(context, cache, primaryUrl, primaryPackageName, contentPackageName, newVersion)) {
-			String secondaryUrl = listener.getSecondaryUrl();
-			String secondaryPackageName = listener.getSecondaryPackageName();
+			String secondaryUrl = config.getSecondaryUrl();
+			String secondaryPackageName = config.getSecondaryPackageName();
 			loadGiftsFromConfig(context, cache, secondaryUrl, secondaryPackageName, contentPackageName, newVersion);
 		}
 

@@ -10,12 +10,12 @@ import java.util.List;
 final class NetLoadThread extends Thread {
 	final GiftLoader owner;
 	final Context context;
-	final AppWallConfig listener;
+	final AppWallConfig config;
 
-	NetLoadThread(GiftLoader owner, Context context, AppWallConfig listener) {
+	NetLoadThread(GiftLoader owner, Context context, AppWallConfig config) {
 		this.owner = owner;
 		this.context = context;
-		this.listener = listener;
+		this.config = config;
 	}
 
 	public final void run() {
@@ -23,7 +23,7 @@ final class NetLoadThread extends Thread {
 
 		// This may block on network downloads. It returns null when offline, when the version is
 		// unchanged, or when the load fails.
-		List gifts = NetGiftLoader.load(this.context, this.listener);
+		List gifts = NetGiftLoader.load(this.context, this.config);
 		this.owner.netLoading = false;
 		// Network results are posted with state 1, which tells them apart from the cache load's 0.
 		MainThreadHandler.getInstance().post(new ResultNotifier(this.owner, 1, gifts));
