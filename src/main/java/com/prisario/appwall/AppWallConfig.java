@@ -69,28 +69,20 @@ public final class AppWallConfig {
     /**
      * Image base URL of the gift list on the main server.
      */
-    public String getPrimaryPackageName() {
+    public String getImageBaseUrl() {
         return server + "/";
     }
 
     /**
      * Image base URL of the gift list on the mirror.
      */
-    public String getSecondaryPackageName() {
+    public String getSecondaryImageBaseUrl() {
         return mirror + "/";
-    }
-
-    public String getImageBaseUrl() {
-        return getPrimaryPackageName();
     }
 
     /**
      * Key of this app's list in the gift list file.
      */
-    public String getContentPackageName() {
-        return channel;
-    }
-
     public String getChannel() {
         return channel;
     }

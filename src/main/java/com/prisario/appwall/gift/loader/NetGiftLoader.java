@@ -76,14 +76,14 @@ public final class NetGiftLoader {
 
 		List cache = new ArrayList();
 		String primaryUrl = config.getPrimaryUrl();
-		String primaryPackageName = config.getPrimaryPackageName();
-		String contentPackageName = config.getContentPackageName();
+		String primaryImageBaseUrl = config.getImageBaseUrl();
+		String channel = config.getChannel();
 		// The secondary source is tried only when the primary download fails or parses to an empty
 		// list.
-		if (!loadGiftsFromConfig(context, cache, primaryUrl, primaryPackageName, contentPackageName, newVersion)) {
+		if (!loadGiftsFromConfig(context, cache, primaryUrl, primaryImageBaseUrl, channel, newVersion)) {
 			String secondaryUrl = config.getSecondaryUrl();
-			String secondaryPackageName = config.getSecondaryPackageName();
-			loadGiftsFromConfig(context, cache, secondaryUrl, secondaryPackageName, contentPackageName, newVersion);
+			String secondaryImageBaseUrl = config.getSecondaryImageBaseUrl();
+			loadGiftsFromConfig(context, cache, secondaryUrl, secondaryImageBaseUrl, channel, newVersion);
 		}
 
 		// The version is left unsaved, so the next fetch tries again.
@@ -102,14 +102,14 @@ public final class NetGiftLoader {
 		Downloads and parses the gift list at the given url; on success the gifts
 		are added to the cache and the url is remembered.
 	 */
-	private static boolean loadGiftsFromConfig(Context context, List cache, String url, String packageName,
-	        String contentPackageName, String version) {
+	private static boolean loadGiftsFromConfig(Context context, List cache, String url, String imageBaseUrl,
+	        String channel, String version) {
 		// Null means the download failed.
 		String content = AppWallUtil.download(url);
 		if (content == null) {
 			return false;
 		}
-		List list = GiftListParser.parse(content, packageName, contentPackageName, version);
+		List list = GiftListParser.parse(content, imageBaseUrl, channel, version);
 		// An empty list counts as failure, so the caller falls back to the other source.
 		if (list.isEmpty()) {
 			return false;
@@ -118,7 +118,7 @@ public final class NetGiftLoader {
 		// Recorded only on success. It is read on a later load to detect that the secondary url
 		// was used.
 		GiftPrefs.saveLastUrl(url);
-		ConnectReporter.reportConnect(context, packageName);
+		ConnectReporter.reportConnect(context, imageBaseUrl);
 		return true;
 	}
 }
