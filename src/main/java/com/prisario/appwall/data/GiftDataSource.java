@@ -39,9 +39,9 @@ public final class GiftDataSource implements LoaderListener, PackageListener {
 
 	private long subUpdateTime;
 
-	public GiftDataSource(Context _context) {
+	public GiftDataSource(Context context) {
 		super();
-		this.context = _context;
+		this.context = context;
 		this.loader = new GiftLoader(this);
 		this.config = AppWallLog.getConfig(this.context);
 		this.packageMonitor = new PackageMonitor(this.context);
@@ -238,23 +238,23 @@ public final class GiftDataSource implements LoaderListener, PackageListener {
 	}
 
 	@Override
-	public final void onLoaded(int scope, List _gifts) {
+	public final void onLoaded(int scope, List loadedGifts) {
 		if (Logger.DEBUG) {
 			Log.e("DataSource",
 					"onGiftLoadEnd:from:" + scope + " size:"
-							+ CollectionUtils.size(_gifts));
+							+ CollectionUtils.size(loadedGifts));
 		}
 
 		// A null or empty result keeps the current list.
-		if (CollectionUtils.size(_gifts) > 0) {
+		if (CollectionUtils.size(loadedGifts) > 0) {
 			this.gifts.clear();
-			this.gifts.addAll(_gifts);
+			this.gifts.addAll(loadedGifts);
 			// For scope 0, each installed and clicked gift is reported once, guarded by
 			// isInstallReported.
 			if (scope == 0) {
 				List reported = new ArrayList();
 				Iterator<GiftEntity> iterator;
-				if ((iterator = _gifts.iterator()) != null) {
+				if ((iterator = loadedGifts.iterator()) != null) {
 					for (; iterator.hasNext();) {
 						GiftEntity gift = iterator.next();
 						if (!gift.isInstallReported() && gift.isInstalled() && gift.isClicked()) {

@@ -19,11 +19,11 @@ public class PackageMonitor implements AppStateListener {
 	private PackageReceiver receiver;
 	PackageListener listener;
 
-	public PackageMonitor(Context _context) {
+	public PackageMonitor(Context context) {
 		super();
 		// Only an Application context can be passed to AppStateMonitor; otherwise no state changes
 		// arrive and the receiver is never registered.
-		this.context = _context.getApplicationContext();
+		this.context = context.getApplicationContext();
 		if (this.context instanceof Application) {
 			AppStateMonitor.getInstance().init((Application) this.context);
 			AppStateMonitor.getInstance().removeListeners(PackageMonitor.class);
@@ -32,13 +32,13 @@ public class PackageMonitor implements AppStateListener {
 
 	}
 
-	public final void setListener(PackageListener _listener) {
-		this.listener = _listener;
+	public final void setListener(PackageListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
-	public final void onAppStateChanged(int enabled) {
-		if (enabled == 1) {
+	public final void onAppStateChanged(int state) {
+		if (state == 1) {
 			if (AppWallLog.enabled) {
 				Log.i("BroadcastModel",
 						"Appwall 注册广播监听应用安装与卸载");
@@ -58,7 +58,7 @@ public class PackageMonitor implements AppStateListener {
 			filter.addAction("android.intent.action.PACKAGE_ADDED");
 			filter.addAction("android.intent.action.PACKAGE_REMOVED");
 			this.context.registerReceiver(this.receiver, filter);
-		} else if (enabled == 0) {
+		} else if (state == 0) {
 			if (AppWallLog.enabled) {
 				Log.i("BroadcastModel",
 						"Appwall 取消注册广播监听应用安装与卸载");
