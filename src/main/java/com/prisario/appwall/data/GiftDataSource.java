@@ -258,14 +258,11 @@ public final class GiftDataSource implements LoaderListener, PackageListener {
 					for (; iterator.hasNext();) {
 						GiftEntity gift = iterator.next();
 						if (!gift.isInstallReported() && gift.isInstalled() && gift.isClicked()) {
-							Context appContext = this.context;
-							String name = gift.getName();
-							int index = gift.getIndex();
 							HashMap map = new HashMap();
-							map.put("Appinstall", name);
+							map.put("Appinstall", gift.getName());
 							// ListArray is one-based: index 0 is sent as "1".
-							map.put("ListArray", String.valueOf(index + 1));
-							EventReporter.onEvent(appContext, "which_app_install", map);
+							map.put("ListArray", String.valueOf(gift.getIndex() + 1));
+							EventReporter.onEvent(this.context, "which_app_install", map);
 							gift.setInstallReported(true);
 							reported.add(gift);
 						}
@@ -331,9 +328,7 @@ public final class GiftDataSource implements LoaderListener, PackageListener {
 			Log.v("AppWallBitmapLoader", "preloadNextGiftPoster");
 		}
 
-		if (current == null)
-			;
-		else {
+		if (current != null) {
 			if (preloadCurrent
 					&& !current.isPosterLoaded()
 					&& current.getPosterUrl() != null) {
