@@ -45,7 +45,7 @@ public class PackageMonitor implements AppStateListener {
 			}
 			// The first enable creates the receiver; later enables reuse the same instance.
 			if (this.receiver == null) {
-				this.receiver = new PackageReceiver(this, (byte) 0);
+				this.receiver = new PackageReceiver(this);
 			} else {
 				// packages may have changed while the receiver was unregistered
 				this.listener.onChanged();

@@ -14,17 +14,9 @@ import com.prisario.appwall.util.AppWallLog;
 final class PackageReceiver extends BroadcastReceiver {
 	final PackageMonitor owner;
 
-	private PackageReceiver(PackageMonitor monitor) {
+	PackageReceiver(PackageMonitor monitor) {
 		super();
 		this.owner = monitor;
-	}
-
-	/**
-	 * The byte argument is ignored; this constructor only makes the private one reachable within
-	 * the package.
-	 */
-	PackageReceiver(PackageMonitor monitor, byte unused) {
-		this(monitor);
 	}
 
 	@Override
