@@ -25,8 +25,6 @@ final class CacheLoadThread extends Thread {
 		// Migration runs first, before the stored version is read.
 		GiftMigration.migrate(context, config);
 
-		new CacheInitializer();
-
 		String version = GiftPrefs.getVersion();
 			// With no stored version, the store is not queried and the listener receives null.
 			List gifts = !TextUtils.isEmpty(version)

@@ -19,8 +19,6 @@ final class NetLoadThread extends Thread {
 	}
 
 	public final void run() {
-		new NetGiftLoader();
-
 		// This may block on network downloads. It returns null when offline, when the version is
 		// unchanged, or when the load fails.
 		List gifts = NetGiftLoader.load(this.context, this.config);
