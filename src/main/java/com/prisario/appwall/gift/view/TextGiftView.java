@@ -38,8 +38,8 @@ public final class TextGiftView extends GiftItemView implements View.OnClickList
 		TextView title = (TextView) view.findViewById(Ids.title);
 		title.setText(gift.getTitle());
 
-		TextView price = (TextView) view.findViewById(Ids.description);
-		price.setText(AppWallUtil.getDisplayText(context, gift.getDescription(), Strings.default_description));
+		TextView description = (TextView) view.findViewById(Ids.description);
+		description.setText(AppWallUtil.getDisplayText(context, gift.getDescription(), Strings.default_description));
 
 		TextView get = (TextView) view.findViewById(Ids.action);
 		// Rounded button background. The 3 dp corner radius is converted to pixels for the screen
@@ -50,7 +50,7 @@ public final class TextGiftView extends GiftItemView implements View.OnClickList
 		get.setOnClickListener(this);
 		icon.setOnClickListener(this);
 		title.setOnClickListener(this);
-		price.setOnClickListener(this);
+		description.setOnClickListener(this);
 
 		view.findViewById(Ids.close).setOnClickListener(this);
 	}
