@@ -134,20 +134,20 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
     }
 
     @Override
-    public final void onPageScrolled(int i, float v, int i1) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (pageListener != null) {
-            pageListener.onPageScrolled(i, v, i1);
+            pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     /**
-     * Forwards to pageListener first, then moves the selection. Both i and currentPosition must be
+     * Forwards to pageListener first, then moves the selection. Both position and currentPosition must be
      * valid child indexes.
      */
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         if (pageListener != null) {
-            pageListener.onPageSelected(i);
+            pageListener.onPageSelected(position);
         }
         // Both animators are shared by every dot, so a running one is ended at its final values
         // before it is retargeted.
@@ -158,24 +158,24 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
             selectedAnimator.end();
         }
         View currentIndicator;
-        // Unselect runs before select, so when i equals currentPosition that dot ends up selected.
+        // Unselect runs before select, so when position equals currentPosition that dot ends up selected.
         currentIndicator = getChildAt(currentPosition);
         currentIndicator.setBackgroundResource(unselectedBackgroundRes);
         unselectedAnimator.setTarget(currentIndicator);
         unselectedAnimator.start();
 
-        currentIndicator = getChildAt(i);
+        currentIndicator = getChildAt(position);
         currentIndicator.setBackgroundResource(selectedBackgroundRes);
         selectedAnimator.setTarget(currentIndicator);
         selectedAnimator.start();
 
-        currentPosition = i;
+        currentPosition = position;
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
         if (pageListener != null) {
-            pageListener.onPageScrollStateChanged(i);
+            pageListener.onPageScrollStateChanged(state);
         }
     }
 
@@ -187,14 +187,14 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
         if (animator.isRunning()) {
             animator.end();
         }
-        View Indicator = new View(getContext());
-        Indicator.setBackgroundResource(backgroundDrawableId);
-        addView(Indicator, indicatorWidth, indicatorHeight);
-        LayoutParams params = (LayoutParams) Indicator.getLayoutParams();
+        View indicator = new View(getContext());
+        indicator.setBackgroundResource(backgroundDrawableId);
+        addView(indicator, indicatorWidth, indicatorHeight);
+        LayoutParams params = (LayoutParams) indicator.getLayoutParams();
         params.leftMargin = indicatorMargin;
         params.rightMargin = indicatorMargin;
-        Indicator.setLayoutParams(params);
-        animator.setTarget(Indicator);
+        indicator.setLayoutParams(params);
+        animator.setTarget(indicator);
         animator.start();
     }
 
