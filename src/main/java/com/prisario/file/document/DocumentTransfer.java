@@ -86,12 +86,12 @@ public class DocumentTransfer {
         if (arrayDocId.length == 1) {
             url = "content://com.android.externalstorage.documents/tree/" + documentUri + "/document/" + documentUri + segmentPath;
         } else if (arrayDocId.length == 2) {
-            String str = arrayDocId[1];
+            String treePath = arrayDocId[1];
             // The text after the colon must occur inside the segment. Only what follows it is
             // appended; when it is absent, the URL stays null.
-            int index = segmentPath.indexOf(str);
+            int index = segmentPath.indexOf(treePath);
             if (index >= 0) {
-                url = "content://com.android.externalstorage.documents/tree/" + documentUri + "/document/" + documentUri + segmentPath.substring(index + str.length());
+                url = "content://com.android.externalstorage.documents/tree/" + documentUri + "/document/" + documentUri + segmentPath.substring(index + treePath.length());
             }
         }
         Logger.log(TAG, "--->>> 拼接后操作路径：" + url);
@@ -137,7 +137,7 @@ public class DocumentTransfer {
             if (documentFile != null && documentFile.delete()) {
                 MediaStoreHelper.getInstance().deleteFile(fromPath);
                 // The result is ignored. The parent is passed to delete() only when it has no children.
-                hasEmptyParentDocument(context, file);
+                deleteEmptyParentDocument(context, file);
                 RecentFileManager.getInstance().removeRecent(fromPath);
                 return true;
             }
@@ -149,7 +149,7 @@ public class DocumentTransfer {
      * Returns true only when the parent exists, lists no children or cannot be listed, and delete() on
      * its handle returns true.
      */
-    private static boolean hasEmptyParentDocument(Context context, File file) {
+    private static boolean deleteEmptyParentDocument(Context context, File file) {
         File parent = new File(file.getParent());
         if (!parent.exists()) {
             return false;
@@ -310,9 +310,9 @@ public class DocumentTransfer {
         String uri = DocumentPrefs.getInstance().getDocumentUri().replace("%3A", "");
         String root = uri;
         List<String> storageList = StorageHelper.getStorageList(context);
-        for (String str : storageList) {
-            if (str.contains(uri)) {
-                root = str + File.separator;
+        for (String storagePath : storageList) {
+            if (storagePath.contains(uri)) {
+                root = storagePath + File.separator;
                 break;
             }
         }
