@@ -23,8 +23,7 @@ public final class DocumentPrefs {
     }
 
     public final void init(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = context.getSharedPreferences("my_preference", 0);
+        preferences = context.getSharedPreferences("my_preference", Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 
