@@ -31,8 +31,8 @@ public final class zzwt$zzv extends zzdob implements zzdpm {
 
     public static zzwt$zzv$zza zzop() {
         return (zzwt$zzv$zza)
-                ((zzdob$zza) zzced.zza(
-                        zzdob$zze.zzhho, null, null));
+                zzced.zza(
+                        zzdob$zze.zzhho, null, null);
     }
 
     @Override
