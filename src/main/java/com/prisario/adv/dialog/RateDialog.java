@@ -84,18 +84,18 @@ public final class RateDialog extends Dialog implements DialogInterface.OnDismis
         if (gifts.get(0).getPriority() == 0) {
             gifts.add(gifts.remove(0));
         }
-        int nxShowCount = -1;
+        int lastShowCount = -1;
         for (int i = 0, size = gifts.size(); i < size; i++) {
             GiftEntity gift = gifts.get(i);
             int showCount = gift.getShowCount();
             // Takes the first gift never shown, or whose count is not a multiple of 3, or whose
             // count is lower than the one before it. Counts 3, 6, 3 pick the third gift. Counts 3,
             // 6, 9 pick none, and the first gift is used.
-            if (showCount == 0 || showCount % 3 != 0 || nxShowCount != -1 && showCount < nxShowCount) {
+            if (showCount == 0 || showCount % 3 != 0 || lastShowCount != -1 && showCount < lastShowCount) {
                 ad = gift;
                 break;
             }
-            nxShowCount = showCount;
+            lastShowCount = showCount;
         }
         if (ad == null) {
             ad = gifts.get(0);
