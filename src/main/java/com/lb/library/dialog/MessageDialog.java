@@ -24,8 +24,8 @@ public final class MessageDialog extends BaseDialog {
     }
 
     @Override
-    protected final View createContentView(Context c, DialogParams m) {
-        final MessageDialogParams params = (MessageDialogParams) m;
+    protected final View createContentView(Context c, DialogParams dialogParams) {
+        final MessageDialogParams params = (MessageDialogParams) dialogParams;
         LinearLayout layout = new LinearLayout(c);
         layout.setOrientation(LinearLayout.VERTICAL);
         // Only top padding. Lower spacing comes from each child's bottom margin.
