@@ -84,18 +84,18 @@ public final class RateDialog extends Dialog implements DialogInterface.OnDismis
         if (gifts.get(0).getPriority() == 0) {
             gifts.add(gifts.remove(0));
         }
-        int nxShowCount = -1;
+        int lastShowCount = -1;
         for (int i = 0, size = gifts.size(); i < size; i++) {
             GiftEntity gift = gifts.get(i);
             int showCount = gift.getShowCount();
             // Takes the first gift never shown, or whose count is not a multiple of 3, or whose
             // count is lower than the one before it. Counts 3, 6, 3 pick the third gift. Counts 3,
             // 6, 9 pick none, and the first gift is used.
-            if (showCount == 0 || showCount % 3 != 0 || nxShowCount != -1 && showCount < nxShowCount) {
+            if (showCount == 0 || showCount % 3 != 0 || lastShowCount != -1 && showCount < lastShowCount) {
                 ad = gift;
                 break;
             }
-            nxShowCount = showCount;
+            lastShowCount = showCount;
         }
         if (ad == null) {
             ad = gifts.get(0);
@@ -177,14 +177,14 @@ public final class RateDialog extends Dialog implements DialogInterface.OnDismis
     }
 
     /**
-     * size is the zero-based star index. Any tap marks the app as rated. Indexes 0 to 2 show a
+     * index is the zero-based star index. Any tap marks the app as rated. Indexes 0 to 2 show a
      * hint and keep the dialog open. Index 3 or more opens the store page, closes the dialog and
      * runs the callback, if there is one.
      */
     @Override
-    public void onRateSelected(int size) {
+    public void onRateSelected(int index) {
         AdSettings.markRated(getContext());
-        if (size < 3) {
+        if (index < 3) {
             findViewById(AdId.rateHint).setVisibility(View.VISIBLE);
         } else {
             AppWallLog.openUrl(getContext(),

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.analytics.event.EventReporter;
-import com.prisario.appwall.AppWallConfig2;
+import com.prisario.appwall.AppWallConfig;
 import com.prisario.appwall.GiftEntity;
 import com.prisario.appwall.gift.loader.GiftLoader;
 import com.prisario.appwall.gift.loader.GiftPrefs;
@@ -33,15 +33,15 @@ public final class GiftDataSource implements LoaderListener, PackageListener {
 	private final List stateListeners = new ArrayList();
 	private final PackageMonitor packageMonitor;
 	Context context;
-	private AppWallConfig2 config;
+	private AppWallConfig config;
 	private final GiftSorter giftSorter;
 	private long giftUpdateTime;
 
 	private long subUpdateTime;
 
-	public GiftDataSource(Context _context) {
+	public GiftDataSource(Context context) {
 		super();
-		this.context = _context;
+		this.context = context;
 		this.loader = new GiftLoader(this);
 		this.config = AppWallLog.getConfig(this.context);
 		this.packageMonitor = new PackageMonitor(this.context);
@@ -238,34 +238,31 @@ public final class GiftDataSource implements LoaderListener, PackageListener {
 	}
 
 	@Override
-	public final void onLoaded(int scope, List _gifts) {
+	public final void onLoaded(int scope, List loadedGifts) {
 		if (Logger.DEBUG) {
 			Log.e("DataSource",
 					"onGiftLoadEnd:from:" + scope + " size:"
-							+ CollectionUtils.size(_gifts));
+							+ CollectionUtils.size(loadedGifts));
 		}
 
 		// A null or empty result keeps the current list.
-		if (CollectionUtils.size(_gifts) > 0) {
+		if (CollectionUtils.size(loadedGifts) > 0) {
 			this.gifts.clear();
-			this.gifts.addAll(_gifts);
+			this.gifts.addAll(loadedGifts);
 			// For scope 0, each installed and clicked gift is reported once, guarded by
 			// isInstallReported.
 			if (scope == 0) {
 				List reported = new ArrayList();
 				Iterator<GiftEntity> iterator;
-				if ((iterator = _gifts.iterator()) != null) {
+				if ((iterator = loadedGifts.iterator()) != null) {
 					for (; iterator.hasNext();) {
 						GiftEntity gift = iterator.next();
 						if (!gift.isInstallReported() && gift.isInstalled() && gift.isClicked()) {
-							Context appContext = this.context;
-							String name = gift.getName();
-							int index = gift.getIndex();
 							HashMap map = new HashMap();
-							map.put("Appinstall", name);
+							map.put("Appinstall", gift.getName());
 							// ListArray is one-based: index 0 is sent as "1".
-							map.put("ListArray", String.valueOf(index + 1));
-							EventReporter.onEvent(appContext, "which_app_install", map);
+							map.put("ListArray", String.valueOf(gift.getIndex() + 1));
+							EventReporter.onEvent(this.context, "which_app_install", map);
 							gift.setInstallReported(true);
 							reported.add(gift);
 						}
@@ -331,9 +328,7 @@ public final class GiftDataSource implements LoaderListener, PackageListener {
 			Log.v("AppWallBitmapLoader", "preloadNextGiftPoster");
 		}
 
-		if (current == null)
-			;
-		else {
+		if (current != null) {
 			if (preloadCurrent
 					&& !current.isPosterLoaded()
 					&& current.getPosterUrl() != null) {

@@ -3,7 +3,7 @@ package com.prisario.appwall.gift.loader;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.prisario.appwall.AppWallConfig2;
+import com.prisario.appwall.AppWallConfig;
 import com.prisario.appwall.migration.GiftMigration;
 import com.prisario.appwall.migration.GiftStore;
 import com.lb.library.MainThreadHandler;
@@ -13,19 +13,17 @@ import java.util.List;
 final class CacheLoadThread extends Thread {
 	final GiftLoader owner;
 	final Context context;
-	final AppWallConfig2 listener;
+	final AppWallConfig config;
 
-	CacheLoadThread(GiftLoader owner, Context context, AppWallConfig2 listener) {
+	CacheLoadThread(GiftLoader owner, Context context, AppWallConfig config) {
 		this.owner = owner;
 		this.context = context;
-		this.listener = listener;
+		this.config = config;
 	}
 
 	public final void run() {
 		// Migration runs first, before the stored version is read.
-		GiftMigration.migrate(context, listener);
-
-		new CacheInitializer();
+		GiftMigration.migrate(context, config);
 
 		String version = GiftPrefs.getVersion();
 			// With no stored version, the store is not queried and the listener receives null.

@@ -2,7 +2,7 @@ package com.prisario.appwall.gift.loader;
 
 import android.content.Context;
 
-import com.prisario.appwall.AppWallConfig2;
+import com.prisario.appwall.AppWallConfig;
 import com.lb.library.MainThreadHandler;
 
 /**
@@ -18,20 +18,20 @@ public final class GiftLoader {
 		this.listener = listener;
 	}
 
-	public final void loadCache(Context context, AppWallConfig2 listener) {
+	public final void loadCache(Context context, AppWallConfig config) {
 		if (cacheLoading) {
 			return;
 		}
 		setLoading(0);
-		new CacheLoadThread(this, context, listener).start();
+		new CacheLoadThread(this, context, config).start();
 	}
 
-	public final void loadNet(Context context, AppWallConfig2 listener) {
+	public final void loadNet(Context context, AppWallConfig config) {
 		if (netLoading) {
 			return;
 		}
 		setLoading(1);
-		new NetLoadThread(this, context, listener).start();
+		new NetLoadThread(this, context, config).start();
 	}
 
 	private void setLoading(int type) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.prisario.adv.config.ClassifyIntervalStore;
-import com.prisario.appwall.AppWallConfig2;
+import com.prisario.appwall.AppWallConfig;
 import com.prisario.appwall.data.ConnectReporter;
 import com.prisario.appwall.migration.GiftStore;
 import com.prisario.appwall.util.AppWallUtil;
@@ -23,7 +23,7 @@ import java.util.List;
  * stores the gift list. Returns null whenever nothing new was loaded.
  */
 public final class NetGiftLoader {
-	public static List load(Context context, AppWallConfig2 listener) {
+	public static List load(Context context, AppWallConfig config) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 		        .getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean isConnected = false;
@@ -35,7 +35,7 @@ public final class NetGiftLoader {
 			}
 		}
 		// A null config also stops the load here, and it is logged as disconnected.
-		if (!isConnected || listener == null) {
+		if (!isConnected || config == null) {
 			if (AppWallUtil.DEBUG) {
 				Log.i("DataSource", "GiftNetLoader: net disconnected");
 			}
@@ -43,9 +43,9 @@ public final class NetGiftLoader {
 		}
 
 		// The mirror is tried only when the first source gives no version.
-		GiftVersion giftVersion = AppWallUtil.loadVersion(listener.getVersionUrl());
+		GiftVersion giftVersion = AppWallUtil.loadVersion(config.getVersionUrl());
 		if (giftVersion == null) {
-			giftVersion = AppWallUtil.loadVersion(listener.getMirrorVersionUrl());
+			giftVersion = AppWallUtil.loadVersion(config.getMirrorVersionUrl());
 		}
 		if (giftVersion == null || TextUtils.isEmpty(giftVersion.getVersion())) {
 			if (AppWallUtil.DEBUG) {
@@ -70,20 +70,20 @@ public final class NetGiftLoader {
 			return null;
 		}
 		// Fires when the last successful gift list came from the secondary url.
-		if (ObjectUtil.equals(GiftPrefs.getLastUrl(), listener.getSecondaryUrl())) {
-			listener.onSecondaryUrlUsed();
+		if (ObjectUtil.equals(GiftPrefs.getLastUrl(), config.getSecondaryUrl())) {
+			config.onSecondaryUrlUsed();
 		}
 
 		List cache = new ArrayList();
-		String primaryUrl = listener.getPrimaryUrl();
-		String primaryPackageName = listener.getPrimaryPackageName();
-		String contentPackageName = listener.getContentPackageName();
+		String primaryUrl = config.getPrimaryUrl();
+		String primaryImageBaseUrl = config.getImageBaseUrl();
+		String channel = config.getChannel();
 		// The secondary source is tried only when the primary download fails or parses to an empty
 		// list.
-		if (!loadGiftsFromConfig(context, cache, primaryUrl, primaryPackageName, contentPackageName, newVersion)) {
-			String secondaryUrl = listener.getSecondaryUrl();
-			String secondaryPackageName = listener.getSecondaryPackageName();
-			loadGiftsFromConfig(context, cache, secondaryUrl, secondaryPackageName, contentPackageName, newVersion);
+		if (!loadGiftsFromConfig(context, cache, primaryUrl, primaryImageBaseUrl, channel, newVersion)) {
+			String secondaryUrl = config.getSecondaryUrl();
+			String secondaryImageBaseUrl = config.getSecondaryImageBaseUrl();
+			loadGiftsFromConfig(context, cache, secondaryUrl, secondaryImageBaseUrl, channel, newVersion);
 		}
 
 		// The version is left unsaved, so the next fetch tries again.
@@ -102,14 +102,14 @@ public final class NetGiftLoader {
 		Downloads and parses the gift list at the given url; on success the gifts
 		are added to the cache and the url is remembered.
 	 */
-	private static boolean loadGiftsFromConfig(Context context, List cache, String url, String packageName,
-	        String contentPackageName, String version) {
+	private static boolean loadGiftsFromConfig(Context context, List cache, String url, String imageBaseUrl,
+	        String channel, String version) {
 		// Null means the download failed.
 		String content = AppWallUtil.download(url);
 		if (content == null) {
 			return false;
 		}
-		List list = GiftListParser.parse(content, packageName, contentPackageName, version);
+		List list = GiftListParser.parse(content, imageBaseUrl, channel, version);
 		// An empty list counts as failure, so the caller falls back to the other source.
 		if (list.isEmpty()) {
 			return false;
@@ -118,7 +118,7 @@ public final class NetGiftLoader {
 		// Recorded only on success. It is read on a later load to detect that the secondary url
 		// was used.
 		GiftPrefs.saveLastUrl(url);
-		ConnectReporter.reportConnect(context, packageName);
+		ConnectReporter.reportConnect(context, imageBaseUrl);
 		return true;
 	}
 }
