@@ -69,7 +69,7 @@ import photo.view.hd.gallery.tool.FileSizeUtils;
 import photo.view.hd.gallery.view.GalleryGLView;
 
 /**
- * Issue 11's jobs: the action panel's bars and menus over the GL gallery, from the launcher with
+ * The action panel's jobs: its bars and menus over the GL gallery, from the launcher with
  * pictures on external storage (Camera: c3, c2, c1, newest first; Screenshots: s2, s1) and the
  * MediaStore stand-in registered. Items are chosen through the presenter as taps choose them, and
  * an entry runs as a tap on it does: its listener, then the option picked from what it opened. GL

@@ -48,10 +48,11 @@ import photo.view.hd.gallery.entity.MediaSetWrapper;
 import photo.view.hd.gallery.view.GalleryGLView;
 
 /**
- * Issue 10's jobs, each from the launcher, with pictures on external storage and the MediaStore
- * stand-in registered. The gallery is drawn with GL, which does not run here: taps, long presses
- * and back go through GalleryGLView's touch and key path to the presenter, and what the screen
- * holds is read from the presenter and its panel.
+ * The gallery's start and browsing jobs (privacy prompt, albums and their reload, taps and back,
+ * VIEW, PICK, leaving), each from the launcher, with pictures on external storage and the
+ * MediaStore stand-in registered. The gallery is drawn with GL, which does not run here: taps,
+ * long presses and back go through GalleryGLView's touch and key path to the presenter, and what
+ * the screen holds is read from the presenter and its panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
