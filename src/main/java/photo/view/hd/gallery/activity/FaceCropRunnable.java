@@ -99,8 +99,7 @@ final class FaceCropRunnable implements Runnable {
             this.parent.activity.activeOverlay.show();
         }
         if (this.parent.faceCount > 1) {
-            // Toast duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.parent.activity, R.string.multiface_crop_help, 0).show();
+            Toast.makeText(this.parent.activity, R.string.multiface_crop_help, Toast.LENGTH_SHORT).show();
         }
     }
 }

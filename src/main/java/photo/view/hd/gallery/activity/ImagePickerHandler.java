@@ -1,5 +1,6 @@
 package photo.view.hd.gallery.activity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
@@ -9,7 +10,7 @@ import com.lb.library.AndroidUtil;
 import photo.view.hd.gallery.R;
 
 /**
- * Message 0 shows the progress dialog. Message 1 dismisses it, sets RESULT_OK (-1) and ends the
+ * Message 0 shows the progress dialog. Message 1 dismisses it, sets RESULT_OK and ends the
  * activity. Other codes are ignored.
  */
 final class ImagePickerHandler extends Handler {
@@ -28,7 +29,7 @@ final class ImagePickerHandler extends Handler {
                 return;
             case 1:
                 this.activity.dismissProgress();
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 AndroidUtil.end(this.activity);
                 return;
             default:

@@ -1,9 +1,12 @@
 package photo.view.hd.gallery.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.lb.library.DisplayUtils;
 import com.lb.library.StatusBarUtil;
@@ -33,19 +36,20 @@ final class MainNotchListener implements NotchCallback {
             ((ViewGroup) this.activity.getWindow().getDecorView().findViewById(R.id.ll_contaner)).setPadding(0, DisplayUtils.getStatusBarHeight(this.activity), 0, 0);
             return;
         }
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        this.activity.getWindow().setFlags(1024, 1024);
+        this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         BaseActivity baseActivity = this.activity;
         // On API 21 and later the translucent flag is cleared and the layout extends under a
         // transparent status bar. On API 19–20 the translucent status flag is used instead.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = baseActivity.getWindow();
-            window.clearFlags(67108864);
-            window.getDecorView().setSystemUiVisibility(1280);
-            window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(0);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            baseActivity.getWindow().addFlags(67108864);
+            baseActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 }

@@ -13,8 +13,7 @@ final class MainToastRunnable implements Runnable {
     MainToastRunnable(MainActivity activity, String message) {
         this.activity = activity;
         this.message = message;
-        // 1 is Toast.LENGTH_LONG.
-        this.duration = 1;
+        this.duration = Toast.LENGTH_LONG;
     }
 
     @Override

@@ -30,7 +30,7 @@ final class NewFolderClickListener implements DialogInterface.OnClickListener {
         boolean failed = hasName ? !new File(this.activity.pathView.getText().toString(), name).mkdir() : !hasName;
         // On failure the method returns before dismiss and reload.
         if (failed) {
-            Toast.makeText(this.activity, R.string.new_folder_error, 0).show();
+            Toast.makeText(this.activity, R.string.new_folder_error, Toast.LENGTH_SHORT).show();
             return;
         }
         dialog.dismiss();

@@ -3,7 +3,7 @@ package photo.view.hd.gallery.activity;
 import android.view.View;
 
 /**
- * Calls markGuideSeen and then hides the guide view (8 is View.GONE).
+ * Calls markGuideSeen and then hides the guide view.
  */
 final class PreviewClickListener implements View.OnClickListener {
     final PhotoPreviewActivity activity;
@@ -15,6 +15,6 @@ final class PreviewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PhotoPreviewActivity.markGuideSeen(this.activity);
-        this.activity.guideView.setVisibility(8);
+        this.activity.guideView.setVisibility(View.GONE);
     }
 }

@@ -1,7 +1,9 @@
 package photo.view.hd.gallery.activity;
 
+import android.view.View;
+
 /**
- * Calls hideBars only while the control bar is visible (0 is View.VISIBLE).
+ * Calls hideBars only while the control bar is visible.
  */
 final class PreviewVisibilityRunnable implements Runnable {
     final PhotoPreviewActivity activity;
@@ -12,7 +14,7 @@ final class PreviewVisibilityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.activity.controlBar.getVisibility() == 0) {
+        if (this.activity.controlBar.getVisibility() == View.VISIBLE) {
             PhotoPreviewActivity.hideBars(this.activity);
         }
     }

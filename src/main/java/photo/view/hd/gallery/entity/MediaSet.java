@@ -165,9 +165,9 @@ public class MediaSet implements Serializable {
         this.name = null;
         // Minimums start at the largest value and maximums at 0, so the first qualifying item sets
         // both. hasDateTaken and hasDateModified depend on these starting values.
-        this.minDateTaken = 9223372036854775807L;
+        this.minDateTaken = Long.MAX_VALUE;
         this.maxDateTaken = 0L;
-        this.minDateModified = 9223372036854775807L;
+        this.minDateModified = Long.MAX_VALUE;
         this.maxDateModified = 0L;
         // Location bounds start inverted, so the first item with a location sets the minimum and
         // maximum on both axes.

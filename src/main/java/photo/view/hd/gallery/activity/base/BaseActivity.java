@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         // returning skips inflation and initViews.
         if (!isWelcomeSkipped() && !LaunchState.getInstance().isLaunched()) {
             Intent intent = new Intent(this, WelcomeActivity.class);
-            intent.setFlags(getCallingActivity() != null ? Intent.FLAG_ACTIVITY_FORWARD_RESULT : 268435456);
+            intent.setFlags(getCallingActivity() != null ? Intent.FLAG_ACTIVITY_FORWARD_RESULT : Intent.FLAG_ACTIVITY_NEW_TASK);
             if (getIntent() != null) {
                 intent.setAction(getIntent().getAction());
                 intent.setData(getIntent().getData());
