@@ -373,7 +373,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
      * must be set before layout runs, because getState is called here without a null check.
      */
     private void layoutTitle() {
-        float w = ((float) width)
+        float w = width
                 - (host.getState() == 2 ? DisplayUtils.dipToPx(32) : DisplayUtils.dipToPx(120));
         titleBar.setSize(w, DisplayUtils.dipToPx(40));
         titleBar.layout();

@@ -44,7 +44,7 @@ final class FaceCropRunnable implements Runnable {
                 int height = detect.activity.bitmap.getHeight();
                 Rect rectangle = new Rect(0, 0, width, height);
                 RectF rectangleF = new RectF(centerX, centerY, centerX, centerY);
-                rectangleF.inset((float) (-off), (float) (-off));
+                rectangleF.inset(-off, -off);
                 // Each clamp insets both axes by the overflow. The rectangle stays square and
                 // centred while shrinking inside the bitmap. For example, left = -30 insets by 30,
                 // so left becomes 0 and the right edge moves in by 30.
@@ -54,14 +54,14 @@ final class FaceCropRunnable implements Runnable {
                 if (rectangleF.top < 0.0f) {
                     rectangleF.inset(-rectangleF.top, -rectangleF.top);
                 }
-                if (rectangleF.right > ((float) rectangle.right)) {
-                    rectangleF.inset(rectangleF.right - ((float) rectangle.right), rectangleF.right - ((float) rectangle.right));
+                if (rectangleF.right > rectangle.right) {
+                    rectangleF.inset(rectangleF.right - rectangle.right, rectangleF.right - rectangle.right);
                 }
-                if (rectangleF.bottom > ((float) rectangle.bottom)) {
-                    rectangleF.inset(rectangleF.bottom - ((float) rectangle.bottom), rectangleF.bottom - ((float) rectangle.bottom));
+                if (rectangleF.bottom > rectangle.bottom) {
+                    rectangleF.inset(rectangleF.bottom - rectangle.bottom, rectangleF.bottom - rectangle.bottom);
                 }
                 // The last argument is true only when both aspectX and aspectY are non-zero.
-                cropOverlay.setup(detect.matrix, rectangle, rectangleF, detect.activity.circleCrop, (detect.activity.aspectX == 0 || detect.activity.aspectY == 0) ? false : true);
+                cropOverlay.setup(detect.matrix, rectangle, rectangleF, detect.activity.circleCrop, detect.activity.aspectX != 0 && detect.activity.aspectY != 0);
                 detect.activity.imageView.addHighlight(cropOverlay);
             }
         } else {
@@ -87,8 +87,8 @@ final class FaceCropRunnable implements Runnable {
             // Centred: for 1000×600 with a 480×270 rectangle, x = 260 and y = 165.
             int x = (width - cropWidth) / 2;
             int y = (height - i) / 2;
-            RectF cropRect = new RectF((float) x, (float) y, (float) (x + cropWidth), (float) (y + i));
-            cropOverlay2.setup(this.parent.matrix, rect, cropRect, this.parent.activity.circleCrop, (this.parent.activity.aspectX == 0 || this.parent.activity.aspectY == 0) ? false : true);
+            RectF cropRect = new RectF(x, y, x + cropWidth, y + i);
+            cropOverlay2.setup(this.parent.matrix, rect, cropRect, this.parent.activity.circleCrop, this.parent.activity.aspectX != 0 && this.parent.activity.aspectY != 0);
             this.parent.activity.imageView.addHighlight(cropOverlay2);
         }
         this.parent.activity.imageView.invalidate();

@@ -29,7 +29,7 @@ final class FaceDetectRunnable implements Runnable {
             // For example, a 1024-pixel-wide bitmap gives scale 0.25 and a 256-wide copy. Narrower
             // bitmaps keep scale 1.
             if (this.activity.bitmap.getWidth() > 256) {
-                this.scale = 256.0f / ((float) this.activity.bitmap.getWidth());
+                this.scale = 256.0f / this.activity.bitmap.getWidth();
             }
             Matrix m = new Matrix();
             m.setScale(this.scale, this.scale);

@@ -131,7 +131,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
 
         FileOperations.setFinishListener(this);
         FileOperations.setSecondaryListener(this);
-        FileOperations.setCancelListener((Reloadable) this);
+        FileOperations.setCancelListener(this);
         this.slideshowTimer = new Timer();
         // First run after 5000 ms, then every 5000 ms. TimerTask runs on the Timer's own thread,
         // not the main thread.
@@ -303,12 +303,11 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
     public final void onDestroy() {
         super.onDestroy();
         instance = null;
-        Object control;
         // The image cache is cleared before the presenter is destroyed.
         if (galleryController != null) {
-            control = galleryController.getImageCache();
-            if (control != null) {
-                ((ImageCache) control).clear();
+            ImageCache imageCache = galleryController.getImageCache();
+            if (imageCache != null) {
+                imageCache.clear();
             }
             galleryController.destroy();
         }
@@ -318,7 +317,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
             scanThread.interrupt();
         }
         if (glView != null) {
-            (glView).destroy();
+            glView.destroy();
             glView = null;
         }
         if (mediaObserver != null) {
@@ -340,7 +339,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
         }
 
         if (glView != null)
-            ((GalleryGLView)glView).requestRender();
+            glView.requestRender();
         Log.d("MainActivity", "onConfigurationChanged");
 
     }
@@ -349,7 +348,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // The GL view gets the key first. When it consumes the key, the activity does not see it.
         if (glView != null) {
-            if ((glView).onKeyDown(keyCode, event)) {
+            if (glView.onKeyDown(keyCode, event)) {
                 return true;
             }
         }

@@ -62,7 +62,6 @@ final class MainInitThread extends Thread {
                     File file = new File(path);
                     String folderPath = file.getParentFile().getAbsolutePath();
                     String folderName = file.getParentFile().getName();
-                    file.getName();
                     this.activity.mainHandler.postDelayed(new MainPickRunnable(this, folderPath, folderName, pickRequest, path, slideshow), 1000L);
                 } else {
                     // Without a file path, the folder comes from the URI and position 0 is opened.

@@ -14,7 +14,6 @@ import com.notch.compat.NotchCallback;
 import com.notch.compat.NotchInfo;
 
 import photo.view.hd.gallery.R;
-import photo.view.hd.gallery.activity.base.BaseActivity;
 
 /**
  * Applies the window layout once notch detection reports back.
@@ -38,18 +37,17 @@ final class MainNotchListener implements NotchCallback {
         }
         this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        BaseActivity baseActivity = this.activity;
         // On API 21 and later the translucent flag is cleared and the layout extends under a
         // transparent status bar. On API 19–20 the translucent status flag is used instead.
         if (Build.VERSION.SDK_INT >= 21) {
-            Window window = baseActivity.getWindow();
+            Window window = this.activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            baseActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 }

@@ -40,7 +40,7 @@ final class MainPickRunnable implements Runnable {
             for (int i = 0; i < indexs.size(); i++) {
                 // The first album whose path equals the folder path, or is a folder above it, wins.
                 // The list order therefore decides between nested folders.
-                if (((MediaSet) indexs.get(i)).path.equals(this.path) || this.path.startsWith(((MediaSet) indexs.get(i)).path + File.separator)) {
+                if (indexs.get(i).path.equals(this.path) || this.path.startsWith(indexs.get(i).path + File.separator)) {
                     index = i;
                     break;
                 }

@@ -59,7 +59,7 @@ final class MediaScanClient implements MediaScannerConnection.MediaScannerConnec
      */
     private void finishScan(String uriString) {
         this.progressDialog.dismiss();
-        MainActivity.deliverPickedImage(this.activity, this.bundle, uriString.toString());
+        MainActivity.deliverPickedImage(this.activity, this.bundle, uriString);
         if (this.activity.scannerConnection != null) {
             this.activity.scannerConnection.disconnect();
         }

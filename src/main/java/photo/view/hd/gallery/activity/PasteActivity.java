@@ -157,8 +157,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             pasteButton.setEnabled(false);
             operationBar.setVisibility(View.GONE);
         } else {
-            PasteEntry tmp = (PasteEntry) this.dirStack.peek();
-            File file = tmp.file;
+            File file = ((PasteEntry) this.dirStack.peek()).file;
             String name = file.getAbsolutePath();
             pathView.setText(name);
 
@@ -175,8 +174,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
 
-            Comparator comparator = this.entryComparator;
-            Collections.sort(list, comparator);
+            Collections.sort(list, this.entryComparator);
             this.newFolderButton.setEnabled(true);
             this.pasteButton.setEnabled(true);
             this.operationBar.setVisibility(View.VISIBLE);
@@ -230,8 +228,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         if (i == R.id.new_folder) {
             View view1 = getLayoutInflater().inflate(R.layout.layout_paste_edit, null);
             EditText editText = (EditText) view1.findViewById(R.id.edit);
-            int j = R.string.new_folder;
-            editText.setHint(j);
+            editText.setHint(R.string.new_folder);
             new AlertDialog.Builder(this).setView(view1).setPositiveButton(android.R.string.ok, new NewFolderClickListener(this, editText)).setNegativeButton(android.R.string.cancel, null).show();
 
         } else {

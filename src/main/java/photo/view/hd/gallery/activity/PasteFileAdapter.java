@@ -69,6 +69,6 @@ final class PasteFileAdapter extends BaseAdapter {
     @Override
     public final long getItemId(int position) {
         // The ID is the position, so IDs are not stable when entries change.
-        return (long) position;
+        return position;
     }
 }

@@ -158,7 +158,7 @@ public class MediaSet implements Serializable {
     }
 
     public MediaSet() {
-        this((ImageCache) null);
+        this(null);
     }
 
     public MediaSet(ImageCache source) {
