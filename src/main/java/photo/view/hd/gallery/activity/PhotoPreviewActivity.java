@@ -54,7 +54,7 @@ public final class PhotoPreviewActivity extends BaseActivity {
         guideView = rootView.findViewById(R.id.preview_guide);
         titleView = (TextView) rootView.findViewById(R.id.preview_title);
         selectView = rootView.findViewById(R.id.preview_select);
-        PreviewClickListener2 listener = new PreviewClickListener2(this);
+        PreviewBarClickListener listener = new PreviewBarClickListener(this);
         rootView.findViewById(R.id.preview_back).setOnClickListener(listener);
         selectView.setOnClickListener(listener);
         if (PrefsHelper.getString(GUIDE_SEEN, null) == null) {

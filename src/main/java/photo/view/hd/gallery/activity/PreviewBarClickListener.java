@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to the activity's onStartClick with the clicked view.
  */
-final class PreviewClickListener2 implements View.OnClickListener {
+final class PreviewBarClickListener implements View.OnClickListener {
     final PhotoPreviewActivity activity;
 
-    PreviewClickListener2(PhotoPreviewActivity activity) {
+    PreviewBarClickListener(PhotoPreviewActivity activity) {
         super();
         this.activity = activity;
     }
