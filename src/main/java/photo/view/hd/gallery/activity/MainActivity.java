@@ -81,11 +81,11 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
     public GalleryPresenter galleryController;
     private GalleryGLView glView = null;
     private MediaLoader loadTask;
-    private Timer slideshowTimer;
+    private Timer reloadTimer;
     MediaScannerConnection scannerConnection;
-    boolean started;
+    boolean mediaChanged;
     private MediaObserver mediaObserver;
-    CacheManager cacheTask;
+    CacheManager cacheManager;
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
@@ -132,10 +132,10 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
         FileOperations.setFinishListener(this);
         FileOperations.setSecondaryListener(this);
         FileOperations.setCancelListener(this);
-        this.slideshowTimer = new Timer();
+        this.reloadTimer = new Timer();
         // First run after 5000 ms, then every 5000 ms. TimerTask runs on the Timer's own thread,
         // not the main thread.
-        this.slideshowTimer.schedule(new MainTimerTask(this), 5000L, 5000L);
+        this.reloadTimer.schedule(new MainTimerTask(this), 5000L, 5000L);
         startLoading();
     }
 
@@ -323,8 +323,8 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
         if (mediaObserver != null) {
             getContentResolver().unregisterContentObserver(mediaObserver);
         }
-        if (slideshowTimer != null) {
-            slideshowTimer.cancel();
+        if (reloadTimer != null) {
+            reloadTimer.cancel();
         }
         // With the presenter gone, onLoadFinished, refresh and signal return early.
         galleryController = null;
@@ -441,7 +441,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
             glView.releaseMemory();
     }
 
-    public final void openPickedItem(MediaItem mediaPath) {
+    public final void openPickedItem(MediaItem item) {
 
         // The item's bucketName is used as the path and URI here. With a "crop" extra the item
         // goes to CropActivity instead of being returned.
@@ -450,7 +450,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
         if (b != null)
             crop = b.getString("crop");
 
-        String path = mediaPath.bucketName;
+        String path = item.bucketName;
         if (crop != null) {
             Bundle map = new Bundle();
             if (crop.equals("circle")) {
@@ -477,7 +477,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
                     true, false);
             if (path != null) {
                 MediaScanClient mediaScanClient = new MediaScanClient(this, path,
-                        mediaPath, dialog, b);
+                        item, dialog, b);
                 scannerConnection = new MediaScannerConnection(
                         this, mediaScanClient);
                 scannerConnection.connect();

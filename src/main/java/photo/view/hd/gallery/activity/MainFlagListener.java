@@ -14,6 +14,6 @@ final class MainFlagListener implements MediaChangeListener {
 
     @Override
     public final void onMediaChanged() {
-        this.activity.started = true;
+        this.activity.mediaChanged = true;
     }
 }

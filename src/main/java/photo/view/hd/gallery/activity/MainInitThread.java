@@ -31,16 +31,16 @@ final class MainInitThread extends Thread {
         if (this.activity.galleryController == null) {
             return;
         }
-        this.activity.cacheTask = new CacheManager(this.activity);
+        this.activity.cacheManager = new CacheManager(this.activity);
         // Neither pick mode nor a view intent: only the cache manager is attached.
         if (!MainActivity.isPickIntent(this.activity) && !this.activity.isViewIntent()) {
-            this.activity.galleryController.setCacheManager(this.activity.cacheTask);
+            this.activity.galleryController.setCacheManager(this.activity.cacheManager);
             return;
         }
         if (!this.activity.isViewIntent() && MainActivity.isPickIntent(this.activity)) {
             // Pick mode needs an intent before it is entered or any prompt is shown.
             if (this.activity.getIntent() != null) {
-                this.activity.galleryController.setCacheManager(this.activity.cacheTask);
+                this.activity.galleryController.setCacheManager(this.activity.cacheManager);
                 this.activity.galleryController.enterPickMode();
                 this.activity.showMessage(this.activity.getResources().getString(R.string.pick_prompt));
             }
@@ -54,7 +54,7 @@ final class MainInitThread extends Thread {
             if (contentUri != null) {
                 boolean slideshow = this.activity.getIntent().getBooleanExtra("slideshow", false);
                 PickRequest pickRequest = new PickRequest(this.activity, contentUri.toString(), slideshow);
-                this.activity.galleryController.setCacheManager(this.activity.cacheTask);
+                this.activity.galleryController.setCacheManager(this.activity.cacheManager);
                 String path = UriUtils.getFilePath(this.activity, contentUri);
                 // With a file path, the album lookup runs one second later on the main handler. It
                 // receives the parent folder's path and name.

@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 /**
  * Reloads data from the Timer thread at most once per batch of media changes reported through the
- * started flag.
+ * mediaChanged flag.
  */
 final class MainTimerTask extends TimerTask {
     final MainActivity activity;
@@ -15,10 +15,10 @@ final class MainTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        if (this.activity.started) {
+        if (this.activity.mediaChanged) {
             // The flag is cleared before loading, so a change reported during the load triggers
             // another reload on a later tick.
-            this.activity.started = false;
+            this.activity.mediaChanged = false;
             this.activity.startDataLoad();
         }
     }

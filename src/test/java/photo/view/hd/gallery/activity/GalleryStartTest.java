@@ -212,7 +212,7 @@ public class GalleryStartTest {
         // Android destroys it then: its media observer and its reload timer end with it.
         GalleryApp.last.pause().stop().destroy();
         assertTrue(shadowOf(app.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
-        Timer timer = ReflectionHelpers.getField(main, "slideshowTimer");
+        Timer timer = ReflectionHelpers.getField(main, "reloadTimer");
         assertThrows(IllegalStateException.class, () -> timer.schedule(new MainTimerTask(main), 0));
     }
 }
