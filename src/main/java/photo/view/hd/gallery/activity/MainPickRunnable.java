@@ -11,16 +11,16 @@ import photo.view.hd.gallery.model.data.PickRequest;
  */
 final class MainPickRunnable implements Runnable {
     final MainInitThread parent;
-    final String path;
-    final String name;
+    final String folderPath;
+    final String folderName;
     final PickRequest request;
     final String filePath;
     final boolean slideshow;
 
-    MainPickRunnable(MainInitThread parent, String path, String name, PickRequest request, String filePath, boolean slideshow) {
+    MainPickRunnable(MainInitThread parent, String folderPath, String folderName, PickRequest request, String filePath, boolean slideshow) {
         this.parent = parent;
-        this.path = path;
-        this.name = name;
+        this.folderPath = folderPath;
+        this.folderName = folderName;
         this.request = request;
         this.filePath = filePath;
         this.slideshow = slideshow;
@@ -32,21 +32,21 @@ final class MainPickRunnable implements Runnable {
         if (this.parent.activity.galleryController.getAlbumPage() == null) {
             return;
         }
-        List<MediaSet> indexs = this.parent.activity.galleryController.getAlbumPage().getMediaSets();
+        List<MediaSet> albums = this.parent.activity.galleryController.getAlbumPage().getMediaSets();
         // Stays 0 when no album matches.
         int index = 0;
         // find the album whose path matches the opened file's folder
-        if (this.path != null && indexs != null && !indexs.isEmpty()) {
-            for (int i = 0; i < indexs.size(); i++) {
+        if (this.folderPath != null && albums != null && !albums.isEmpty()) {
+            for (int i = 0; i < albums.size(); i++) {
                 // The first album whose path equals the folder path, or is a folder above it, wins.
                 // The list order therefore decides between nested folders.
-                if (indexs.get(i).path.equals(this.path) || this.path.startsWith(indexs.get(i).path + File.separator)) {
+                if (albums.get(i).path.equals(this.folderPath) || this.folderPath.startsWith(albums.get(i).path + File.separator)) {
                     index = i;
                     break;
                 }
             }
         }
-        this.parent.activity.galleryController.showFolder(this.name, index);
+        this.parent.activity.galleryController.showFolder(this.folderName, index);
         // directOpen takes precedence over slideshow.
         if (this.request.directOpen) {
             this.parent.activity.galleryController.openPhoto(false, index, this.filePath);
