@@ -195,7 +195,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             reloadEntries();
             // Restores the parent list to the first visible position and pixel offset recorded
             // when the folder was opened.
-            this.gridView.setSelectionFromTop(entry.index, entry.total);
+            this.gridView.setSelectionFromTop(entry.index, entry.topOffset);
             return;
         }
     }
@@ -206,16 +206,16 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         if (!entry.isDirectory())
             return;
         else {
-            int i = gridView.getFirstVisiblePosition();
+            int firstVisible = gridView.getFirstVisiblePosition();
 
-            int total = 0;
+            int topOffset = 0;
             if (this.gridView.getChildCount() > 0) {
                 View topView = this.gridView.getChildAt(0);
                 // Top of the first visible row. It is negative when that row is partly scrolled
                 // off.
-                total = topView.getTop();
+                topOffset = topView.getTop();
             }
-            PasteEntry pastEntry = new PasteEntry(this, i, total, entry);
+            PasteEntry pastEntry = new PasteEntry(this, firstVisible, topOffset, entry);
             dirStack.push(pastEntry);
             reloadEntries();
             return;
@@ -224,15 +224,15 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.new_folder) {
+        int id = view.getId();
+        if (id == R.id.new_folder) {
             View view1 = getLayoutInflater().inflate(R.layout.layout_paste_edit, null);
             EditText editText = (EditText) view1.findViewById(R.id.edit);
             editText.setHint(R.string.new_folder);
             new AlertDialog.Builder(this).setView(view1).setPositiveButton(android.R.string.ok, new NewFolderClickListener(this, editText)).setNegativeButton(android.R.string.cancel, null).show();
 
         } else {
-            if (i == R.id.paste_here) {
+            if (id == R.id.paste_here) {
                 // The destination is the shown path, which inside a folder is the absolute path of
                 // the top of the stack.
                 String destDir = pathView.getText().toString();
@@ -254,7 +254,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 AndroidUtil.end(this);
                 return;
             } else {
-                if (i == R.id.paste_back) {
+                if (id == R.id.paste_back) {
                     onBackPressed();
                     return;
                 }
