@@ -24,9 +24,9 @@ final class CropBitmapRunnable implements Runnable {
         try {
             latch.await();
             this.activity.faceDetectTask.run();
-        } catch (InterruptedException e2) {
+        } catch (InterruptedException e) {
             // An interrupt is rethrown unchecked and face detection is skipped.
-            throw new RuntimeException(e2);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -23,9 +23,8 @@ final class FaceCropRunnable implements Runnable {
     @Override
     public final void run() {
         this.parent.activity.multiMode = this.parent.faceCount > 1;
-        int i;
         if (this.parent.faceCount > 0) {
-            for (i = 0; i < this.parent.faceCount; i++) {
+            for (int i = 0; i < this.parent.faceCount; i++) {
                 // Each face gives a square of side 4 × eye distance around its midpoint, in
                 // full-size pixels.
                 FaceDetectRunnable detect = this.parent;
@@ -73,21 +72,22 @@ final class FaceCropRunnable implements Runnable {
             Rect rect = new Rect(0, 0, width, height);
             // For example, 1000×600 gives 480.
             int cropWidth = (Math.min(width, height) * 4) / 5;
-            int cropHeight = cropWidth;
+            int side = cropWidth;
+            int cropHeight;
             // With a 16:9 aspect the height is 9×480/16 = 270, and with 9:16 the width becomes
             // 270. All of this is integer division, so results truncate.
             if (this.parent.activity.aspectX == 0 || this.parent.activity.aspectY == 0) {
-                i = cropHeight;
+                cropHeight = side;
             } else if (this.parent.activity.aspectX > this.parent.activity.aspectY) {
-                i = (this.parent.activity.aspectY * cropWidth) / this.parent.activity.aspectX;
+                cropHeight = (this.parent.activity.aspectY * cropWidth) / this.parent.activity.aspectX;
             } else {
-                cropWidth = (this.parent.activity.aspectX * cropHeight) / this.parent.activity.aspectY;
-                i = cropHeight;
+                cropWidth = (this.parent.activity.aspectX * side) / this.parent.activity.aspectY;
+                cropHeight = side;
             }
             // Centred: for 1000×600 with a 480×270 rectangle, x = 260 and y = 165.
             int x = (width - cropWidth) / 2;
-            int y = (height - i) / 2;
-            RectF cropRect = new RectF(x, y, x + cropWidth, y + i);
+            int y = (height - cropHeight) / 2;
+            RectF cropRect = new RectF(x, y, x + cropWidth, y + cropHeight);
             cropOverlay2.setup(this.parent.matrix, rect, cropRect, this.parent.activity.circleCrop, this.parent.activity.aspectX != 0 && this.parent.activity.aspectY != 0);
             this.parent.activity.imageView.addHighlight(cropOverlay2);
         }

@@ -33,13 +33,13 @@ final class MediaScanClient implements MediaScannerConnection.MediaScannerConnec
         // Nothing happens when the connection field is already null.
         if (this.activity.scannerConnection != null) {
             try {
-                String str = BitmapDecoder.decodeToFile(this.activity, this.path, CacheManager.cacheDirectory);
+                String cachedPath = BitmapDecoder.decodeToFile(this.activity, this.path, CacheManager.cacheDirectory);
                 // A null decode result or any exception still finishes, with an empty string, so
                 // the dialog is always dismissed.
-                if (str == null) {
+                if (cachedPath == null) {
                     finishScan("");
                 } else {
-                    this.activity.scannerConnection.scanFile(str, this.item.mimeType);
+                    this.activity.scannerConnection.scanFile(cachedPath, this.item.mimeType);
                 }
             } catch (Exception e) {
                 finishScan("");

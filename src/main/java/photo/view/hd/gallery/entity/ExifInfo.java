@@ -25,13 +25,13 @@ public final class ExifInfo {
     /**
      * 解析图片的exif信息 并封装
      */
-    public static ExifInfo parse(String string) {
+    public static ExifInfo parse(String path) {
         // If the file cannot be read, the IOException is only logged and the fields stay null.
         // Every text getter then returns null.
         ExifInfo info = new ExifInfo();
         ExifInterface exif;
         try {
-            exif = new ExifInterface(string);
+            exif = new ExifInterface(path);
             info.focalLength = exif.getAttribute(ExifInterface.TAG_FOCAL_LENGTH);
             info.fNumber = exif.getAttribute(ExifInterface.TAG_F_NUMBER);
             info.isoSpeed = exif.getAttribute(ExifInterface.TAG_ISO_SPEED_RATINGS);
