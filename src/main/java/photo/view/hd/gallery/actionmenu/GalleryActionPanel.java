@@ -130,37 +130,37 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         menuItems = new MenuStripItem[] {new MenuStripItem(menuBuilder, (byte) 0)};
         menuStrip.setItems(menuItems);
 
-        MenuEntry shareEntry2 = new MenuEntryBuilder(res.getString(R.string.share))
+        MenuEntry shareEntry = new MenuEntryBuilder(res.getString(R.string.share))
                 .setIcon(R.drawable.ic_share)
                 .setActiveIcon(R.drawable.ic_share)
                 .setListener(new ShareListener(this))
                 .build();
 
-        MenuEntry deleteEntry2 = new MenuEntryBuilder(res.getString(R.string.delete))
+        MenuEntry deleteEntry = new MenuEntryBuilder(res.getString(R.string.delete))
                 .setIcon(R.drawable.ic_delete)
                 .setActiveIcon(R.drawable.ic_delete)
                 .setListener(new DeleteListener(this))
                 .build();
 
-        MenuEntry moreEntry2 = new MenuEntryBuilder(res.getString(R.string.more))
+        MenuEntry moreEntry = new MenuEntryBuilder(res.getString(R.string.more))
                 .setIcon(R.drawable.more)
                 .setActiveIcon(R.drawable.more)
                 .setListener(new MoreListener(this))
                 .build();
 
-        MenuEntry addToFavoriteEntry2 = new MenuEntryBuilder(res.getString(R.string.favorite))
+        MenuEntry addToFavoriteEntry = new MenuEntryBuilder(res.getString(R.string.favorite))
                 .setIcon(R.drawable.ic_favorite)
                 .setActiveIcon(R.drawable.ic_favorite)
                 .setListener(new FavoriteListener(this))
                 .build();
 
-        MenuEntry removeFromFavoriteEntry2 = new MenuEntryBuilder(res.getString(R.string.un_favorite))
+        MenuEntry removeFromFavoriteEntry = new MenuEntryBuilder(res.getString(R.string.un_favorite))
                 .setIcon(R.drawable.ic_unfavorite)
                 .setActiveIcon(R.drawable.ic_unfavorite)
                 .setListener(new UnfavoriteListener(this))
                 .build();
 
-        MenuEntry detailsEntry2 = new MenuEntryBuilder(res.getString(R.string.details))
+        MenuEntry detailsEntry = new MenuEntryBuilder(res.getString(R.string.details))
                 .setIcon(R.drawable.ic_details)
                 .setActiveIcon(R.drawable.ic_details)
                 .setListener(new DetailsListener(this))
@@ -169,9 +169,9 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         // The three arrays share the same MenuEntry objects. The edit set differs only by
         // un-favorite at index 2. Delete-empty handling clears index 0 and the more options go on
         // the last index, so keep those positions when reordering.
-        primaryMenuItems = new MenuEntry[]{deleteEntry2, shareEntry2, addToFavoriteEntry2, detailsEntry2, moreEntry2};
-        selectMenuItems = new MenuEntry[]{shareEntry2, moreEntry2};
-        editMenuItems = new MenuEntry[]{deleteEntry2, shareEntry2, removeFromFavoriteEntry2, detailsEntry2, moreEntry2};
+        primaryMenuItems = new MenuEntry[]{deleteEntry, shareEntry, addToFavoriteEntry, detailsEntry, moreEntry};
+        selectMenuItems = new MenuEntry[]{shareEntry, moreEntry};
+        editMenuItems = new MenuEntry[]{deleteEntry, shareEntry, removeFromFavoriteEntry, detailsEntry, moreEntry};
         bottomBar.setMenuItems(primaryMenuItems);
 
         selectBar = new MenuBar(context);
@@ -200,16 +200,16 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                 .setListener(new CollageListener(this))
                 .build();
 
-        MenuEntry moreEntry = new MenuEntryBuilder(res.getString(R.string.more))
+        MenuEntry editMoreEntry = new MenuEntryBuilder(res.getString(R.string.more))
                 .setIcon(R.drawable.more)
                 .setActiveIcon(R.drawable.more)
                 .setListener(new EditMoreListener(this))
                 .build();
 
-        // buildEditOptions hangs its option list on the last entry, so moreEntry has to stay last
-        // here.
-        MenuEntry[] editMenuEntries = new MenuEntry[]{deleteEntry2, editEntry,
-                collageEntry, shareEntry2, moreEntry};
+        // buildEditOptions hangs its option list on the last entry, so editMoreEntry has to stay
+        // last here.
+        MenuEntry[] editMenuEntries = new MenuEntry[]{deleteEntry, editEntry,
+                collageEntry, shareEntry, editMoreEntry};
         editBar.setMenuItems(editMenuEntries);
     }
 
@@ -232,31 +232,31 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
     }
 
     final void rebuildMenu() {
-        MenuItemFactory f = new MenuItemFactory(host, activity);
+        MenuItemFactory factory = new MenuItemFactory(host, activity);
         ActionMenuEntry[] items;
         // Without select-all, edit comes first and the extras depend on mode. With select-all,
         // only slide and group are offered. Either way optionsReady is set.
         if (!selectAll) {
-            items = new ActionMenuEntry[]{f.editEntry()};
-            ActionMenuEntry[] singleArray = new ActionMenuEntry[1];
+            items = new ActionMenuEntry[]{factory.editEntry()};
+            ActionMenuEntry[] collage = new ActionMenuEntry[1];
 
-            singleArray[0] = f.collageEntry();
-            ActionMenuEntry[] singleArray2 = new ActionMenuEntry[1];
+            collage[0] = factory.collageEntry();
+            ActionMenuEntry[] layout = new ActionMenuEntry[1];
 
-            singleArray2[0] = f.layoutEntry();
-            ActionMenuEntry[] singleArray3 = new ActionMenuEntry[1];
+            layout[0] = factory.layoutEntry();
+            ActionMenuEntry[] newAlbum = new ActionMenuEntry[1];
 
-            singleArray3[0] = f.newAlbumEntry();
+            newAlbum[0] = factory.newAlbumEntry();
             // Mode 0 appends collage and then new album. Modes 1 and 3 append layout. Any other
             // mode leaves edit alone.
             if (this.mode == 0) {
-                items = appendItem(items, singleArray);
-                items = appendItem(items, singleArray3);
+                items = appendItem(items, collage);
+                items = appendItem(items, newAlbum);
             } else if (this.mode == 1 || this.mode == 3) {
-                items = appendItem(items, singleArray2);
+                items = appendItem(items, layout);
             }
         } else {
-            items = new ActionMenuEntry[]{f.slideEntry(), f.groupEntry()};
+            items = new ActionMenuEntry[]{factory.slideEntry(), factory.groupEntry()};
         }
         // 将选项集成到已添加的菜单上.
         menuStrip.getItems()[menuStrip.getItems().length - 1].entries = items;
