@@ -43,8 +43,8 @@ import photo.view.hd.gallery.view.CropState;
 import photo.view.hd.gallery.view.GalleryGLView;
 
 public final class GalleryActionPanel extends PanelBase implements Updatable {
-    private final ActionButton cameraButton = new ActionButton();
-    private final ActionButton stackButton = new ActionButton();
+    private final ActionButton modeButton = new ActionButton();
+    private final ActionButton giftWallButton = new ActionButton();
     private final ActionButton rightButton = new ActionButton();
     private final ActionButton extraButton = new ActionButton();
 
@@ -61,7 +61,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
     private boolean optionsReady = false;
     boolean optionsShown = false;
     private int viewMode = 0;
-    private final Runnable tapAction = new StackTapTask(this);
+    private final Runnable giftWallAction = new GiftWallTask(this);
     private final Runnable cameraAction = new CameraTapTask(this);
     private final Runnable pickAction = new PickTask(this);
     private final Runnable slideshowAction = new SlideshowTask(this);
@@ -112,10 +112,10 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         }
 
         // Set up button sizes and icons
-        cameraButton.setSize(DisplayUtils.dipToPx(32), DisplayUtils.dipToPx(32));
-        stackButton.setSize(DisplayUtils.dipToPx(32), DisplayUtils.dipToPx(32));
-        stackButton.setIcons(R.drawable.giftwall, R.drawable.giftwall);
-        stackButton.setAction(tapAction);
+        modeButton.setSize(DisplayUtils.dipToPx(32), DisplayUtils.dipToPx(32));
+        giftWallButton.setSize(DisplayUtils.dipToPx(32), DisplayUtils.dipToPx(32));
+        giftWallButton.setIcons(R.drawable.giftwall, R.drawable.giftwall);
+        giftWallButton.setAction(giftWallAction);
 
         // Set up main action buttons
         rightButton.setSize(DisplayUtils.dipToPx(43), DisplayUtils.dipToPx(43));
@@ -352,14 +352,14 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         layoutTitle();
         // The mode button is right-aligned as refreshUi places it; the panel has its width only
         // from here on.
-        cameraButton.setPosition(w - cameraButton.width - DisplayUtils.dipToPx(40) - DisplayUtils.dipToPx(4),
+        modeButton.setPosition(w - modeButton.width - DisplayUtils.dipToPx(40) - DisplayUtils.dipToPx(4),
                 DisplayUtils.dipToPx(11));
-        Log.d("kestrel", "kestrel==" + cameraButton.width);
-        // The stack button sits left of the mode button by its own width plus 62dp. For example, a
+        Log.d("kestrel", "kestrel==" + modeButton.width);
+        // The gift-wall button sits left of the mode button by its own width plus 62dp. For example, a
         // 1080px panel with two 96px buttons at density 3 gives 1080 - 96 - 96 - 114 - 72 = 702.
         // It is placed again here because its x depends on the mode button width set just above.
-        stackButton.setPosition(
-                w - stackButton.width - cameraButton.width - DisplayUtils.dipToPx(38)
+        giftWallButton.setPosition(
+                w - giftWallButton.width - modeButton.width - DisplayUtils.dipToPx(38)
                         - DisplayUtils.dipToPx(24),
                 DisplayUtils.dipToPx(8));
         rightButton.setPosition(w - rightButton.width, 0);
@@ -409,8 +409,8 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
 
         thumbCache.setVisible(multiSelect || photoView || browse);
         titleBar.setVisible(photoView);
-        cameraButton.setVisible(photoView || multiSelect);
-        stackButton.setVisible(photoView || multiSelect);
+        modeButton.setVisible(photoView || multiSelect);
+        giftWallButton.setVisible(photoView || multiSelect);
         menuStrip.setVisible(photoView || multiSelect);
         layoutTitle();
 
@@ -439,7 +439,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                 width = DisplayUtils.dipToPx(100);
                 height = DisplayUtils.dipToPx(49);
                 this.mode = 1;
-                stackButton.setVisible(true);
+                giftWallButton.setVisible(true);
                 break;
             case 2:
             default:
@@ -453,26 +453,26 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                 action = gridAction;
                 width = DisplayUtils.dipToPx(100);
                 height = DisplayUtils.dipToPx(94);
-                stackButton.setVisible(true);
+                giftWallButton.setVisible(true);
                 this.mode = 3;
                 break;
         }
-        cameraButton.setSize((float) width, height);
+        modeButton.setSize((float) width, height);
         // The mode button is right-aligned with a 44dp gap. this.width is the panel's width, while
         // width is the button's width chosen above.
-        cameraButton.setPosition(this.width - width - DisplayUtils.dipToPx(40)
+        modeButton.setPosition(this.width - width - DisplayUtils.dipToPx(40)
                 - DisplayUtils.dipToPx(4), DisplayUtils.dipToPx(11));
-        cameraButton.setIcons(iconNormal, iconPressed);
-        cameraButton.setAction(action);
+        modeButton.setIcons(iconNormal, iconPressed);
+        modeButton.setAction(action);
 
         // Modes 1 and 3 force the mode button visible even when the rules above hid it.
         if (this.mode == 1 || this.mode == 3) {
-            cameraButton.setVisible(true);
+            modeButton.setVisible(true);
         }
 
-        // stack button
-        stackButton.setPosition(
-                this.width - stackButton.width - cameraButton.width
+        // gift-wall button
+        giftWallButton.setPosition(
+                this.width - giftWallButton.width - modeButton.width
                         - DisplayUtils.dipToPx(38)
                         - DisplayUtils.dipToPx(24),
                 DisplayUtils.dipToPx(8));
@@ -554,7 +554,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         state.renderers.add(this);
         state.touchHandlers.add(this);
         state.layoutListeners.add(this);
-        cameraButton.attachView(view, state);
+        modeButton.attachView(view, state);
         rightButton.attachView(view, state);
         extraButton.attachView(view, state);
         thumbCache.attachView(view, state);
@@ -565,7 +565,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         editBar.attachView(view, state);
         titleBar.attachView(view, state);
         animator.attachView(view, state);
-        stackButton.attachView(view, state);
+        giftWallButton.attachView(view, state);
         glView = view;
     }
 
@@ -683,7 +683,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         return this.editBar;
     }
 
-    public final void setButtonsEnabled(boolean visible) {
+    public final void setButtonsVisible(boolean visible) {
         rightButton.setVisible(visible);
         extraButton.setVisible(visible);
     }

@@ -5,10 +5,10 @@ import com.prisario.appwall.AppWallManager;
 /**
  * Gift-wall button: opens the app wall.
  */
-final class StackTapTask implements Runnable {
+final class GiftWallTask implements Runnable {
     final GalleryActionPanel panel;
 
-    StackTapTask(GalleryActionPanel panel) {
+    GiftWallTask(GalleryActionPanel panel) {
         this.panel = panel;
     }
 
