@@ -457,7 +457,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                 this.mode = 3;
                 break;
         }
-        modeButton.setSize((float) width, height);
+        modeButton.setSize(width, height);
         // The mode button is right-aligned with a 44dp gap. this.width is the panel's width, while
         // width is the button's width chosen above.
         modeButton.setPosition(this.width - width - DisplayUtils.dipToPx(40)
