@@ -50,7 +50,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
 
     private MenuEntry[] primaryMenuItems = null;
     private MenuEntry[] selectMenuItems = null;
-    private MenuEntry[] editMenuItems = null;
+    private MenuEntry[] favoriteMenuItems = null;
 
     private final SlideAnimator animator = new SlideAnimator();
     private GalleryGLView glView = null;
@@ -68,11 +68,11 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
     private final Runnable gridAction = new GridTask(this);
     private final Runnable stackAction = new StackModeTask(this);
     private boolean autoHide;
-    boolean autoFavorite = false;
+    boolean wholeAlbumSelected = false;
     private boolean pendingHint = false;
-    private boolean inSelection = false;
+    private boolean inFavoriteAlbum = false;
     String favoriteDir;
-    boolean altLayout = false;
+    boolean offerUnfavorite = false;
     BaseActivity activity;
     boolean selectAll = false;
     private float scale = 1;
@@ -166,12 +166,12 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                 .setListener(new DetailsListener(this))
                 .build();
 
-        // The three arrays share the same MenuEntry objects. The edit set differs only by
+        // The three arrays share the same MenuEntry objects. The Favorite set differs only by
         // un-favorite at index 2. Delete-empty handling clears index 0 and the more options go on
         // the last index, so keep those positions when reordering.
         primaryMenuItems = new MenuEntry[]{deleteEntry, shareEntry, addToFavoriteEntry, detailsEntry, moreEntry};
         selectMenuItems = new MenuEntry[]{shareEntry, moreEntry};
-        editMenuItems = new MenuEntry[]{deleteEntry, shareEntry, removeFromFavoriteEntry, detailsEntry, moreEntry};
+        favoriteMenuItems = new MenuEntry[]{deleteEntry, shareEntry, removeFromFavoriteEntry, detailsEntry, moreEntry};
         bottomBar.setMenuItems(primaryMenuItems);
 
         selectBar = new MenuBar(context);
@@ -223,12 +223,12 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         }
     }
 
-    public final void setInSelection(boolean inSelection) {
-        this.inSelection = inSelection;
+    public final void setInFavoriteAlbum(boolean inFavoriteAlbum) {
+        this.inFavoriteAlbum = inFavoriteAlbum;
     }
 
-    public final void setAltLayout(boolean altLayout) {
-        this.altLayout = altLayout;
+    public final void setOfferUnfavorite(boolean offerUnfavorite) {
+        this.offerUnfavorite = offerUnfavorite;
     }
 
     final void rebuildMenu() {
@@ -643,10 +643,10 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
     public final void showMenuForState() {
         setScale(1.0f);
         setViewMode(1);
-        // In selection mode the edit set is installed and the method returns before
+        // In the Favorite album its set is installed and the method returns before
         // host.refreshView runs.
-        if (inSelection) {
-            this.bottomBar.setMenuItems(editMenuItems);
+        if (inFavoriteAlbum) {
+            this.bottomBar.setMenuItems(favoriteMenuItems);
             return;
         }
         if (host.isMultiSelect()) {
@@ -695,8 +695,8 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
     @Override
     public final void update() {
         host.refreshState();
-        if (autoFavorite) {
-            this.autoFavorite = false;
+        if (wholeAlbumSelected) {
+            this.wholeAlbumSelected = false;
         }
     }
 
@@ -815,10 +815,10 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                 List items = ((MediaSetWrapper) selectedSets.get(0)).mediaItems;
                 // Whole album selected when the selection covers all of its items
                 if (album != null && items != null) {
-                    // autoFavorite becomes true when the selection covers the whole album. For
+                    // wholeAlbumSelected becomes true when the selection covers the whole album. For
                     // example, an album of 10 with 10 selected gives true, and 4 selected gives
                     // false. If the album or the item list is null, the previous value is kept.
-                    panel.autoFavorite = album.getItemCount() <= items.size();
+                    panel.wholeAlbumSelected = album.getItemCount() <= items.size();
                 }
             }
             List storagePaths = StorageUtils.getStoragePaths(panel.activity);
@@ -840,7 +840,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
             if (!onSecondaryStorage) {
                 // This is reached only when no selected folder lies on the secondary root. The
                 // whole-album flag is passed on to the host.
-                panel.host.deleteSelection(panel.autoFavorite);
+                panel.host.deleteSelection(panel.wholeAlbumSelected);
                 if (panel.host.getState() == 2) {
                     panel.setAutoHide(false);
                 }
@@ -983,7 +983,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                         .findFolder(((MediaSetWrapper) selectedSets.get(0)).mediaSet.id);
                 List items = ((MediaSetWrapper) selectedSets.get(0)).mediaItems;
                 if (album != null && items != null) {
-                    panel.autoFavorite = album.getItemCount() <= items.size();
+                    panel.wholeAlbumSelected = album.getItemCount() <= items.size();
                 }
             }
             for (MediaSetWrapper wrapper : (ArrayList<MediaSetWrapper>) selectedSets) {
@@ -1041,7 +1041,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                     .findFolder(((MediaSetWrapper) selectedSets.get(0)).mediaSet.id);
             List items = ((MediaSetWrapper) selectedSets.get(0)).mediaItems;
             if (album != null && items != null) {
-                panel.autoFavorite = album.getItemCount() <= items.size();
+                panel.wholeAlbumSelected = album.getItemCount() <= items.size();
             }
         }
         Log.d("buildUnFavoriteOptions", "buildUnFavoriteOptions===" + selectedSets.size());
@@ -1075,8 +1075,8 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         panel.host.reload();
         // When the whole album was unfavorited, the view returns to state 0 and the favorite
         // manager is marked for reload.
-        if (panel.autoFavorite) {
-            panel.autoFavorite = false;
+        if (panel.wholeAlbumSelected) {
+            panel.wholeAlbumSelected = false;
             panel.host.switchState(0);
             panel.host.getFavoriteManager().setNeedsReload(true);
         }
@@ -1202,14 +1202,14 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         MenuItemFactory factory = new MenuItemFactory(panel.host, panel.activity);
         ActionMenuItem[] options;
         // Without video there are 9 options including rotate and crop. With video there are 6 and
-        // the slideshow uses the video listener. altLayout picks un-favorite over favorite.
+        // the slideshow uses the video listener. offerUnfavorite picks un-favorite over favorite.
         if (!hasVideo) {
             options = new ActionMenuItem[9];
             options[0] = new ActionMenuItem(panel.activity, R.string.slideshow,
                     R.drawable.icon_slideshow_selector, new SlideshowListener(panel));
             options[1] = factory.copyItem();
             options[2] = factory.moveItem(selectedSets);
-            options[3] = panel.altLayout ? factory.unfavoriteItem(selectedSets) : factory.favoriteItem(selectedSets);
+            options[3] = panel.offerUnfavorite ? factory.unfavoriteItem(selectedSets) : factory.favoriteItem(selectedSets);
             options[4] = factory.renameItem();
             options[5] = factory.hideItem();
             options[6] = factory.rotateLeftItem();
@@ -1221,7 +1221,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                     R.drawable.icon_slideshow_selector, new VideoSlideshowListener(panel));
             options[1] = factory.copyItem();
             options[2] = factory.moveItem(selectedSets);
-            options[3] = panel.altLayout ? factory.unfavoriteItem(selectedSets) : factory.favoriteItem(selectedSets);
+            options[3] = panel.offerUnfavorite ? factory.unfavoriteItem(selectedSets) : factory.favoriteItem(selectedSets);
             options[4] = factory.renameItem();
             options[5] = factory.hideItem();
         }

@@ -147,8 +147,8 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
             actionPanel.getTitleBar().setTitle(album == null ? "" : album.name);
         }
         boolean favorite = album != null && "Favorite".equals(album.name);
-        actionPanel.setInSelection(favorite);
-        actionPanel.setAltLayout(favorite);
+        actionPanel.setInFavoriteAlbum(favorite);
+        actionPanel.setOfferUnfavorite(favorite);
         actionPanel.setAutoHide(state == 2);
         refreshState();
         actionPanel.onHostChanged();
