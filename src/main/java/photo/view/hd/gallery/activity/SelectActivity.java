@@ -107,7 +107,7 @@ public final class SelectActivity extends BaseActivity implements SelectionListe
      * An album was tapped: the photos tab shows its photos.
      */
     public final void selectAlbum(GroupEntity album) {
-        new Thread(new SelectActivityWrapper(this, album)).start();
+        new Thread(new SelectAlbumRunnable(this, album)).start();
     }
 
     static void showGroups(SelectActivity activity, List groups) {

@@ -3,14 +3,14 @@ package photo.view.hd.gallery.activity;
 import java.util.List;
 
 /**
- * Runnable that hands a list of items to SelectActivity.showGroups for the wrapped activity.
+ * Runnable that hands a list of items to SelectActivity.showGroups for its owner's activity.
  */
 final class SelectRefreshRunnable implements Runnable {
-    final SelectActivityWrapper owner;
+    final SelectAlbumRunnable owner;
     final List items;
 
-    SelectRefreshRunnable(SelectActivityWrapper wrapper, List list) {
-        this.owner = wrapper;
+    SelectRefreshRunnable(SelectAlbumRunnable owner, List list) {
+        this.owner = owner;
         this.items = list;
     }
 

@@ -8,11 +8,11 @@ import photo.view.hd.gallery.model.media.MediaRepository;
 /**
  * Groups a tapped album's photos by date off the main thread, then hands them to the picker.
  */
-final class SelectActivityWrapper implements Runnable {
+final class SelectAlbumRunnable implements Runnable {
     final SelectActivity activity;
     private final GroupEntity album;
 
-    SelectActivityWrapper(SelectActivity activity, GroupEntity album) {
+    SelectAlbumRunnable(SelectActivity activity, GroupEntity album) {
         this.activity = activity;
         this.album = album;
     }
