@@ -1077,7 +1077,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         // manager is marked for reload.
         if (panel.wholeAlbumSelected) {
             panel.wholeAlbumSelected = false;
-            panel.host.switchState(0);
+            panel.host.setState(0);
             panel.host.getFavoriteManager().setNeedsReload(true);
         }
     }

@@ -101,10 +101,6 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
         return albumSet;
     }
 
-    public MediaAlbumSet getAlbumPage() {
-        return getAlbumSet();
-    }
-
     public SlotNavigator getSlotNavigator() {
         return navigator;
     }
@@ -159,10 +155,6 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
         setState(mode);
     }
 
-    public void switchState(int state) {
-        setState(state);
-    }
-
     public boolean isMultiSelect() {
         for (MediaSetWrapper wrapper : selection) {
             if (wrapper.mediaSet != null && wrapper.mediaSet.customId != -1) {
@@ -214,10 +206,6 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
      */
     public void refreshItems() {
         albumSet.setActive(true);
-    }
-
-    public void reloadItems() {
-        refreshItems();
     }
 
     /**

@@ -426,7 +426,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
                                     mediaItems, path, isgoMain);
                         }
                         // Runs right after the dialog is shown, not after the operation finishes.
-                        galleryController.reloadItems();
+                        galleryController.refreshItems();
                     }
                 }
                 break;

@@ -28,11 +28,11 @@ final class MainPickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Does nothing while no album page exists.
-        if (this.parent.activity.galleryController.getAlbumPage() == null) {
+        // Does nothing while no album set exists.
+        if (this.parent.activity.galleryController.getAlbumSet() == null) {
             return;
         }
-        List<MediaSet> albums = this.parent.activity.galleryController.getAlbumPage().getMediaSets();
+        List<MediaSet> albums = this.parent.activity.galleryController.getAlbumSet().getMediaSets();
         // Stays 0 when no album matches.
         int index = 0;
         // find the album whose path matches the opened file's folder
