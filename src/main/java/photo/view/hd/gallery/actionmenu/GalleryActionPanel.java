@@ -670,8 +670,8 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
 
         int size = selectedSets.size();
         for (int i = 0; i < size; i++) {
-            MediaSetWrapper mediaSet = (MediaSetWrapper) selectedSets.get(i);
-            if (mediaSet.mediaSet != null && mediaSet.mediaSet.customId != -1) {
+            MediaSetWrapper wrapper = (MediaSetWrapper) selectedSets.get(i);
+            if (wrapper.mediaSet != null && wrapper.mediaSet.customId != -1) {
                 // Update menu for selection
                 this.bottomBar.setMenuItems(selectMenuItems);
                 return;
