@@ -66,7 +66,7 @@ final class FaceCropRunnable implements Runnable {
         } else {
             // With no face, the crop side is 4/5 of the shorter bitmap side, shrunk along one axis
             // to match any set aspect ratio.
-            CropOverlay cropOverlay2 = new CropOverlay(this.parent.activity.imageView);
+            CropOverlay cropOverlay = new CropOverlay(this.parent.activity.imageView);
             int width = this.parent.activity.bitmap.getWidth();
             int height = this.parent.activity.bitmap.getHeight();
             Rect rect = new Rect(0, 0, width, height);
@@ -88,8 +88,8 @@ final class FaceCropRunnable implements Runnable {
             int x = (width - cropWidth) / 2;
             int y = (height - cropHeight) / 2;
             RectF cropRect = new RectF(x, y, x + cropWidth, y + cropHeight);
-            cropOverlay2.setup(this.parent.matrix, rect, cropRect, this.parent.activity.circleCrop, this.parent.activity.aspectX != 0 && this.parent.activity.aspectY != 0);
-            this.parent.activity.imageView.addHighlight(cropOverlay2);
+            cropOverlay.setup(this.parent.matrix, rect, cropRect, this.parent.activity.circleCrop, this.parent.activity.aspectX != 0 && this.parent.activity.aspectY != 0);
+            this.parent.activity.imageView.addHighlight(cropOverlay);
         }
         this.parent.activity.imageView.invalidate();
         // Only a single overlay is made current and shown automatically; with several faces the

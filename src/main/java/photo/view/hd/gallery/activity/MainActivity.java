@@ -219,9 +219,9 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
         }
     }
 
-    public final void showMessage(String s) {
+    public final void showMessage(String message) {
         // Posts to the main handler, so this may be called from any thread.
-        mainHandler.post(new MainToastRunnable(this, s));
+        mainHandler.post(new MainToastRunnable(this, message));
     }
 
     public final MediaScanThread getScanThread() {
@@ -487,10 +487,10 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
         }
     }
 
-    private void returnPickedImage(Bundle b, String path) {
+    private void returnPickedImage(Bundle extras, String path) {
         // The result's data URI is the path string itself.
         Intent result = new Intent(null, Uri.parse(path));
-        if (b != null && b.getBoolean("return-data")) {
+        if (extras != null && extras.getBoolean("return-data")) {
             Bitmap bitmap = null;
             try {
                 // The bitmap is decoded within 1024 x 1024. Any decode failure is ignored and the
