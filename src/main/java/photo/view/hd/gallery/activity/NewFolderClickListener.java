@@ -27,7 +27,7 @@ final class NewFolderClickListener implements DialogInterface.OnClickListener {
         boolean hasName = !name.isEmpty();
         // mkdir returns false when the folder exists or cannot be created, and both cases show the
         // same error.
-        boolean failed = hasName ? !new File(this.activity.pathView.getText().toString(), name).mkdir() : !hasName;
+        boolean failed = hasName ? !new File(this.activity.pathView.getText().toString(), name).mkdir() : true;
         // On failure the method returns before dismiss and reload.
         if (failed) {
             Toast.makeText(this.activity, R.string.new_folder_error, Toast.LENGTH_SHORT).show();
