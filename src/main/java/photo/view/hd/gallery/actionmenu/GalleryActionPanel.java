@@ -43,14 +43,14 @@ import photo.view.hd.gallery.view.CropState;
 import photo.view.hd.gallery.view.GalleryGLView;
 
 public final class GalleryActionPanel extends PanelBase implements Updatable {
-    private final ActionButton cameraButton = new ActionButton();
-    private final ActionButton stackButton = new ActionButton();
+    private final ActionButton modeButton = new ActionButton();
+    private final ActionButton giftWallButton = new ActionButton();
     private final ActionButton rightButton = new ActionButton();
     private final ActionButton extraButton = new ActionButton();
 
     private MenuEntry[] primaryMenuItems = null;
     private MenuEntry[] selectMenuItems = null;
-    private MenuEntry[] editMenuItems = null;
+    private MenuEntry[] favoriteMenuItems = null;
 
     private final SlideAnimator animator = new SlideAnimator();
     private GalleryGLView glView = null;
@@ -61,18 +61,18 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
     private boolean optionsReady = false;
     boolean optionsShown = false;
     private int viewMode = 0;
-    private final Runnable tapAction = new StackTapTask(this);
+    private final Runnable giftWallAction = new GiftWallTask(this);
     private final Runnable cameraAction = new CameraTapTask(this);
     private final Runnable pickAction = new PickTask(this);
     private final Runnable slideshowAction = new SlideshowTask(this);
     private final Runnable gridAction = new GridTask(this);
     private final Runnable stackAction = new StackModeTask(this);
     private boolean autoHide;
-    boolean autoFavorite = false;
+    boolean wholeAlbumSelected = false;
     private boolean pendingHint = false;
-    private boolean inSelection = false;
+    private boolean inFavoriteAlbum = false;
     String favoriteDir;
-    boolean altLayout = false;
+    boolean offerUnfavorite = false;
     BaseActivity activity;
     boolean selectAll = false;
     private float scale = 1;
@@ -112,10 +112,10 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         }
 
         // Set up button sizes and icons
-        cameraButton.setSize(DisplayUtils.dipToPx(32), DisplayUtils.dipToPx(32));
-        stackButton.setSize(DisplayUtils.dipToPx(32), DisplayUtils.dipToPx(32));
-        stackButton.setIcons(R.drawable.giftwall, R.drawable.giftwall);
-        stackButton.setAction(tapAction);
+        modeButton.setSize(DisplayUtils.dipToPx(32), DisplayUtils.dipToPx(32));
+        giftWallButton.setSize(DisplayUtils.dipToPx(32), DisplayUtils.dipToPx(32));
+        giftWallButton.setIcons(R.drawable.giftwall, R.drawable.giftwall);
+        giftWallButton.setAction(giftWallAction);
 
         // Set up main action buttons
         rightButton.setSize(DisplayUtils.dipToPx(43), DisplayUtils.dipToPx(43));
@@ -130,48 +130,48 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         menuItems = new MenuStripItem[] {new MenuStripItem(menuBuilder, (byte) 0)};
         menuStrip.setItems(menuItems);
 
-        MenuEntry shareEntry2 = new MenuEntryBuilder(res.getString(R.string.share))
+        MenuEntry shareEntry = new MenuEntryBuilder(res.getString(R.string.share))
                 .setIcon(R.drawable.ic_share)
                 .setActiveIcon(R.drawable.ic_share)
                 .setListener(new ShareListener(this))
                 .build();
 
-        MenuEntry deleteEntry2 = new MenuEntryBuilder(res.getString(R.string.delete))
+        MenuEntry deleteEntry = new MenuEntryBuilder(res.getString(R.string.delete))
                 .setIcon(R.drawable.ic_delete)
                 .setActiveIcon(R.drawable.ic_delete)
                 .setListener(new DeleteListener(this))
                 .build();
 
-        MenuEntry moreEntry2 = new MenuEntryBuilder(res.getString(R.string.more))
+        MenuEntry moreEntry = new MenuEntryBuilder(res.getString(R.string.more))
                 .setIcon(R.drawable.more)
                 .setActiveIcon(R.drawable.more)
                 .setListener(new MoreListener(this))
                 .build();
 
-        MenuEntry addToFavoriteEntry2 = new MenuEntryBuilder(res.getString(R.string.favorite))
+        MenuEntry addToFavoriteEntry = new MenuEntryBuilder(res.getString(R.string.favorite))
                 .setIcon(R.drawable.ic_favorite)
                 .setActiveIcon(R.drawable.ic_favorite)
                 .setListener(new FavoriteListener(this))
                 .build();
 
-        MenuEntry removeFromFavoriteEntry2 = new MenuEntryBuilder(res.getString(R.string.un_favorite))
+        MenuEntry removeFromFavoriteEntry = new MenuEntryBuilder(res.getString(R.string.un_favorite))
                 .setIcon(R.drawable.ic_unfavorite)
                 .setActiveIcon(R.drawable.ic_unfavorite)
                 .setListener(new UnfavoriteListener(this))
                 .build();
 
-        MenuEntry detailsEntry2 = new MenuEntryBuilder(res.getString(R.string.details))
+        MenuEntry detailsEntry = new MenuEntryBuilder(res.getString(R.string.details))
                 .setIcon(R.drawable.ic_details)
                 .setActiveIcon(R.drawable.ic_details)
                 .setListener(new DetailsListener(this))
                 .build();
 
-        // The three arrays share the same MenuEntry objects. The edit set differs only by
+        // The three arrays share the same MenuEntry objects. The Favorite set differs only by
         // un-favorite at index 2. Delete-empty handling clears index 0 and the more options go on
         // the last index, so keep those positions when reordering.
-        primaryMenuItems = new MenuEntry[]{deleteEntry2, shareEntry2, addToFavoriteEntry2, detailsEntry2, moreEntry2};
-        selectMenuItems = new MenuEntry[]{shareEntry2, moreEntry2};
-        editMenuItems = new MenuEntry[]{deleteEntry2, shareEntry2, removeFromFavoriteEntry2, detailsEntry2, moreEntry2};
+        primaryMenuItems = new MenuEntry[]{deleteEntry, shareEntry, addToFavoriteEntry, detailsEntry, moreEntry};
+        selectMenuItems = new MenuEntry[]{shareEntry, moreEntry};
+        favoriteMenuItems = new MenuEntry[]{deleteEntry, shareEntry, removeFromFavoriteEntry, detailsEntry, moreEntry};
         bottomBar.setMenuItems(primaryMenuItems);
 
         selectBar = new MenuBar(context);
@@ -200,16 +200,16 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                 .setListener(new CollageListener(this))
                 .build();
 
-        MenuEntry moreEntry = new MenuEntryBuilder(res.getString(R.string.more))
+        MenuEntry editMoreEntry = new MenuEntryBuilder(res.getString(R.string.more))
                 .setIcon(R.drawable.more)
                 .setActiveIcon(R.drawable.more)
                 .setListener(new EditMoreListener(this))
                 .build();
 
-        // buildEditOptions hangs its option list on the last entry, so moreEntry has to stay last
-        // here.
-        MenuEntry[] editMenuEntries = new MenuEntry[]{deleteEntry2, editEntry,
-                collageEntry, shareEntry2, moreEntry};
+        // buildEditOptions hangs its option list on the last entry, so editMoreEntry has to stay
+        // last here.
+        MenuEntry[] editMenuEntries = new MenuEntry[]{deleteEntry, editEntry,
+                collageEntry, shareEntry, editMoreEntry};
         editBar.setMenuItems(editMenuEntries);
     }
 
@@ -223,40 +223,40 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         }
     }
 
-    public final void setInSelection(boolean inSelection) {
-        this.inSelection = inSelection;
+    public final void setInFavoriteAlbum(boolean inFavoriteAlbum) {
+        this.inFavoriteAlbum = inFavoriteAlbum;
     }
 
-    public final void setAltLayout(boolean altLayout) {
-        this.altLayout = altLayout;
+    public final void setOfferUnfavorite(boolean offerUnfavorite) {
+        this.offerUnfavorite = offerUnfavorite;
     }
 
     final void rebuildMenu() {
-        MenuItemFactory f = new MenuItemFactory(host, activity);
+        MenuItemFactory factory = new MenuItemFactory(host, activity);
         ActionMenuEntry[] items;
         // Without select-all, edit comes first and the extras depend on mode. With select-all,
         // only slide and group are offered. Either way optionsReady is set.
         if (!selectAll) {
-            items = new ActionMenuEntry[]{f.editEntry()};
-            ActionMenuEntry[] singleArray = new ActionMenuEntry[1];
+            items = new ActionMenuEntry[]{factory.editEntry()};
+            ActionMenuEntry[] collage = new ActionMenuEntry[1];
 
-            singleArray[0] = f.collageEntry();
-            ActionMenuEntry[] singleArray2 = new ActionMenuEntry[1];
+            collage[0] = factory.collageEntry();
+            ActionMenuEntry[] layout = new ActionMenuEntry[1];
 
-            singleArray2[0] = f.layoutEntry();
-            ActionMenuEntry[] singleArray3 = new ActionMenuEntry[1];
+            layout[0] = factory.layoutEntry();
+            ActionMenuEntry[] newAlbum = new ActionMenuEntry[1];
 
-            singleArray3[0] = f.newAlbumEntry();
+            newAlbum[0] = factory.newAlbumEntry();
             // Mode 0 appends collage and then new album. Modes 1 and 3 append layout. Any other
             // mode leaves edit alone.
             if (this.mode == 0) {
-                items = appendItem(items, singleArray);
-                items = appendItem(items, singleArray3);
+                items = appendItem(items, collage);
+                items = appendItem(items, newAlbum);
             } else if (this.mode == 1 || this.mode == 3) {
-                items = appendItem(items, singleArray2);
+                items = appendItem(items, layout);
             }
         } else {
-            items = new ActionMenuEntry[]{f.slideEntry(), f.groupEntry()};
+            items = new ActionMenuEntry[]{factory.slideEntry(), factory.groupEntry()};
         }
         // 将选项集成到已添加的菜单上.
         menuStrip.getItems()[menuStrip.getItems().length - 1].entries = items;
@@ -352,14 +352,14 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         layoutTitle();
         // The mode button is right-aligned as refreshUi places it; the panel has its width only
         // from here on.
-        cameraButton.setPosition(w - cameraButton.width - DisplayUtils.dipToPx(40) - DisplayUtils.dipToPx(4),
+        modeButton.setPosition(w - modeButton.width - DisplayUtils.dipToPx(40) - DisplayUtils.dipToPx(4),
                 DisplayUtils.dipToPx(11));
-        Log.d("kestrel", "kestrel==" + cameraButton.width);
-        // The stack button sits left of the mode button by its own width plus 62dp. For example, a
+        Log.d("kestrel", "kestrel==" + modeButton.width);
+        // The gift-wall button sits left of the mode button by its own width plus 62dp. For example, a
         // 1080px panel with two 96px buttons at density 3 gives 1080 - 96 - 96 - 114 - 72 = 702.
         // It is placed again here because its x depends on the mode button width set just above.
-        stackButton.setPosition(
-                w - stackButton.width - cameraButton.width - DisplayUtils.dipToPx(38)
+        giftWallButton.setPosition(
+                w - giftWallButton.width - modeButton.width - DisplayUtils.dipToPx(38)
                         - DisplayUtils.dipToPx(24),
                 DisplayUtils.dipToPx(8));
         rightButton.setPosition(w - rightButton.width, 0);
@@ -373,7 +373,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
      * must be set before layout runs, because getState is called here without a null check.
      */
     private void layoutTitle() {
-        float w = ((float) width)
+        float w = width
                 - (host.getState() == 2 ? DisplayUtils.dipToPx(32) : DisplayUtils.dipToPx(120));
         titleBar.setSize(w, DisplayUtils.dipToPx(40));
         titleBar.layout();
@@ -409,8 +409,8 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
 
         thumbCache.setVisible(multiSelect || photoView || browse);
         titleBar.setVisible(photoView);
-        cameraButton.setVisible(photoView || multiSelect);
-        stackButton.setVisible(photoView || multiSelect);
+        modeButton.setVisible(photoView || multiSelect);
+        giftWallButton.setVisible(photoView || multiSelect);
         menuStrip.setVisible(photoView || multiSelect);
         layoutTitle();
 
@@ -439,7 +439,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                 width = DisplayUtils.dipToPx(100);
                 height = DisplayUtils.dipToPx(49);
                 this.mode = 1;
-                stackButton.setVisible(true);
+                giftWallButton.setVisible(true);
                 break;
             case 2:
             default:
@@ -453,26 +453,26 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                 action = gridAction;
                 width = DisplayUtils.dipToPx(100);
                 height = DisplayUtils.dipToPx(94);
-                stackButton.setVisible(true);
+                giftWallButton.setVisible(true);
                 this.mode = 3;
                 break;
         }
-        cameraButton.setSize((float) width, height);
+        modeButton.setSize(width, height);
         // The mode button is right-aligned with a 44dp gap. this.width is the panel's width, while
         // width is the button's width chosen above.
-        cameraButton.setPosition(this.width - width - DisplayUtils.dipToPx(40)
+        modeButton.setPosition(this.width - width - DisplayUtils.dipToPx(40)
                 - DisplayUtils.dipToPx(4), DisplayUtils.dipToPx(11));
-        cameraButton.setIcons(iconNormal, iconPressed);
-        cameraButton.setAction(action);
+        modeButton.setIcons(iconNormal, iconPressed);
+        modeButton.setAction(action);
 
         // Modes 1 and 3 force the mode button visible even when the rules above hid it.
         if (this.mode == 1 || this.mode == 3) {
-            cameraButton.setVisible(true);
+            modeButton.setVisible(true);
         }
 
-        // stack button
-        stackButton.setPosition(
-                this.width - stackButton.width - cameraButton.width
+        // gift-wall button
+        giftWallButton.setPosition(
+                this.width - giftWallButton.width - modeButton.width
                         - DisplayUtils.dipToPx(38)
                         - DisplayUtils.dipToPx(24),
                 DisplayUtils.dipToPx(8));
@@ -554,7 +554,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         state.renderers.add(this);
         state.touchHandlers.add(this);
         state.layoutListeners.add(this);
-        cameraButton.attachView(view, state);
+        modeButton.attachView(view, state);
         rightButton.attachView(view, state);
         extraButton.attachView(view, state);
         thumbCache.attachView(view, state);
@@ -565,7 +565,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         editBar.attachView(view, state);
         titleBar.attachView(view, state);
         animator.attachView(view, state);
-        stackButton.attachView(view, state);
+        giftWallButton.attachView(view, state);
         glView = view;
     }
 
@@ -643,10 +643,10 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
     public final void showMenuForState() {
         setScale(1.0f);
         setViewMode(1);
-        // In selection mode the edit set is installed and the method returns before
+        // In the Favorite album its set is installed and the method returns before
         // host.refreshView runs.
-        if (inSelection) {
-            this.bottomBar.setMenuItems(editMenuItems);
+        if (inFavoriteAlbum) {
+            this.bottomBar.setMenuItems(favoriteMenuItems);
             return;
         }
         if (host.isMultiSelect()) {
@@ -670,8 +670,8 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
 
         int size = selectedSets.size();
         for (int i = 0; i < size; i++) {
-            MediaSetWrapper mediaSet = (MediaSetWrapper) selectedSets.get(i);
-            if (mediaSet.mediaSet != null && mediaSet.mediaSet.customId != -1) {
+            MediaSetWrapper wrapper = (MediaSetWrapper) selectedSets.get(i);
+            if (wrapper.mediaSet != null && wrapper.mediaSet.customId != -1) {
                 // Update menu for selection
                 this.bottomBar.setMenuItems(selectMenuItems);
                 return;
@@ -683,7 +683,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         return this.editBar;
     }
 
-    public final void setButtonsEnabled(boolean visible) {
+    public final void setButtonsVisible(boolean visible) {
         rightButton.setVisible(visible);
         extraButton.setVisible(visible);
     }
@@ -695,8 +695,8 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
     @Override
     public final void update() {
         host.refreshState();
-        if (autoFavorite) {
-            this.autoFavorite = false;
+        if (wholeAlbumSelected) {
+            this.wholeAlbumSelected = false;
         }
     }
 
@@ -815,10 +815,10 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                 List items = ((MediaSetWrapper) selectedSets.get(0)).mediaItems;
                 // Whole album selected when the selection covers all of its items
                 if (album != null && items != null) {
-                    // autoFavorite becomes true when the selection covers the whole album. For
+                    // wholeAlbumSelected becomes true when the selection covers the whole album. For
                     // example, an album of 10 with 10 selected gives true, and 4 selected gives
                     // false. If the album or the item list is null, the previous value is kept.
-                    panel.autoFavorite = album.getItemCount() <= items.size();
+                    panel.wholeAlbumSelected = album.getItemCount() <= items.size();
                 }
             }
             List storagePaths = StorageUtils.getStoragePaths(panel.activity);
@@ -840,7 +840,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
             if (!onSecondaryStorage) {
                 // This is reached only when no selected folder lies on the secondary root. The
                 // whole-album flag is passed on to the host.
-                panel.host.deleteSelection(panel.autoFavorite);
+                panel.host.deleteSelection(panel.wholeAlbumSelected);
                 if (panel.host.getState() == 2) {
                     panel.setAutoHide(false);
                 }
@@ -983,7 +983,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                         .findFolder(((MediaSetWrapper) selectedSets.get(0)).mediaSet.id);
                 List items = ((MediaSetWrapper) selectedSets.get(0)).mediaItems;
                 if (album != null && items != null) {
-                    panel.autoFavorite = album.getItemCount() <= items.size();
+                    panel.wholeAlbumSelected = album.getItemCount() <= items.size();
                 }
             }
             for (MediaSetWrapper wrapper : (ArrayList<MediaSetWrapper>) selectedSets) {
@@ -1041,7 +1041,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                     .findFolder(((MediaSetWrapper) selectedSets.get(0)).mediaSet.id);
             List items = ((MediaSetWrapper) selectedSets.get(0)).mediaItems;
             if (album != null && items != null) {
-                panel.autoFavorite = album.getItemCount() <= items.size();
+                panel.wholeAlbumSelected = album.getItemCount() <= items.size();
             }
         }
         Log.d("buildUnFavoriteOptions", "buildUnFavoriteOptions===" + selectedSets.size());
@@ -1075,9 +1075,9 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         panel.host.reload();
         // When the whole album was unfavorited, the view returns to state 0 and the favorite
         // manager is marked for reload.
-        if (panel.autoFavorite) {
-            panel.autoFavorite = false;
-            panel.host.switchState(0);
+        if (panel.wholeAlbumSelected) {
+            panel.wholeAlbumSelected = false;
+            panel.host.setState(0);
             panel.host.getFavoriteManager().setNeedsReload(true);
         }
     }
@@ -1202,14 +1202,14 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
         MenuItemFactory factory = new MenuItemFactory(panel.host, panel.activity);
         ActionMenuItem[] options;
         // Without video there are 9 options including rotate and crop. With video there are 6 and
-        // the slideshow uses the video listener. altLayout picks un-favorite over favorite.
+        // the slideshow uses the video listener. offerUnfavorite picks un-favorite over favorite.
         if (!hasVideo) {
             options = new ActionMenuItem[9];
             options[0] = new ActionMenuItem(panel.activity, R.string.slideshow,
                     R.drawable.icon_slideshow_selector, new SlideshowListener(panel));
             options[1] = factory.copyItem();
             options[2] = factory.moveItem(selectedSets);
-            options[3] = panel.altLayout ? factory.unfavoriteItem(selectedSets) : factory.favoriteItem(selectedSets);
+            options[3] = panel.offerUnfavorite ? factory.unfavoriteItem(selectedSets) : factory.favoriteItem(selectedSets);
             options[4] = factory.renameItem();
             options[5] = factory.hideItem();
             options[6] = factory.rotateLeftItem();
@@ -1221,7 +1221,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
                     R.drawable.icon_slideshow_selector, new VideoSlideshowListener(panel));
             options[1] = factory.copyItem();
             options[2] = factory.moveItem(selectedSets);
-            options[3] = panel.altLayout ? factory.unfavoriteItem(selectedSets) : factory.favoriteItem(selectedSets);
+            options[3] = panel.offerUnfavorite ? factory.unfavoriteItem(selectedSets) : factory.favoriteItem(selectedSets);
             options[4] = factory.renameItem();
             options[5] = factory.hideItem();
         }

@@ -101,10 +101,6 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
         return albumSet;
     }
 
-    public MediaAlbumSet getAlbumPage() {
-        return getAlbumSet();
-    }
-
     public SlotNavigator getSlotNavigator() {
         return navigator;
     }
@@ -147,8 +143,8 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
             actionPanel.getTitleBar().setTitle(album == null ? "" : album.name);
         }
         boolean favorite = album != null && "Favorite".equals(album.name);
-        actionPanel.setInSelection(favorite);
-        actionPanel.setAltLayout(favorite);
+        actionPanel.setInFavoriteAlbum(favorite);
+        actionPanel.setOfferUnfavorite(favorite);
         actionPanel.setAutoHide(state == 2);
         refreshState();
         actionPanel.onHostChanged();
@@ -157,10 +153,6 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
 
     public void setMode(int mode) {
         setState(mode);
-    }
-
-    public void switchState(int state) {
-        setState(state);
     }
 
     public boolean isMultiSelect() {
@@ -214,10 +206,6 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
      */
     public void refreshItems() {
         albumSet.setActive(true);
-    }
-
-    public void reloadItems() {
-        refreshItems();
     }
 
     /**

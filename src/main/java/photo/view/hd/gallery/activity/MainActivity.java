@@ -81,11 +81,11 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
     public GalleryPresenter galleryController;
     private GalleryGLView glView = null;
     private MediaLoader loadTask;
-    private Timer slideshowTimer;
+    private Timer reloadTimer;
     MediaScannerConnection scannerConnection;
-    boolean started;
+    boolean mediaChanged;
     private MediaObserver mediaObserver;
-    CacheManager cacheTask;
+    CacheManager cacheManager;
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
@@ -131,11 +131,11 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
 
         FileOperations.setFinishListener(this);
         FileOperations.setSecondaryListener(this);
-        FileOperations.setCancelListener((Reloadable) this);
-        this.slideshowTimer = new Timer();
+        FileOperations.setCancelListener(this);
+        this.reloadTimer = new Timer();
         // First run after 5000 ms, then every 5000 ms. TimerTask runs on the Timer's own thread,
         // not the main thread.
-        this.slideshowTimer.schedule(new MainTimerTask(this), 5000L, 5000L);
+        this.reloadTimer.schedule(new MainTimerTask(this), 5000L, 5000L);
         startLoading();
     }
 
@@ -219,9 +219,9 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
         }
     }
 
-    public final void showMessage(String s) {
+    public final void showMessage(String message) {
         // Posts to the main handler, so this may be called from any thread.
-        mainHandler.post(new MainToastRunnable(this, s));
+        mainHandler.post(new MainToastRunnable(this, message));
     }
 
     public final MediaScanThread getScanThread() {
@@ -303,12 +303,11 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
     public final void onDestroy() {
         super.onDestroy();
         instance = null;
-        Object control;
         // The image cache is cleared before the presenter is destroyed.
         if (galleryController != null) {
-            control = galleryController.getImageCache();
-            if (control != null) {
-                ((ImageCache) control).clear();
+            ImageCache imageCache = galleryController.getImageCache();
+            if (imageCache != null) {
+                imageCache.clear();
             }
             galleryController.destroy();
         }
@@ -318,14 +317,14 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
             scanThread.interrupt();
         }
         if (glView != null) {
-            (glView).destroy();
+            glView.destroy();
             glView = null;
         }
         if (mediaObserver != null) {
             getContentResolver().unregisterContentObserver(mediaObserver);
         }
-        if (slideshowTimer != null) {
-            slideshowTimer.cancel();
+        if (reloadTimer != null) {
+            reloadTimer.cancel();
         }
         // With the presenter gone, onLoadFinished, refresh and signal return early.
         galleryController = null;
@@ -340,7 +339,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
         }
 
         if (glView != null)
-            ((GalleryGLView)glView).requestRender();
+            glView.requestRender();
         Log.d("MainActivity", "onConfigurationChanged");
 
     }
@@ -349,7 +348,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // The GL view gets the key first. When it consumes the key, the activity does not see it.
         if (glView != null) {
-            if ((glView).onKeyDown(keyCode, event)) {
+            if (glView.onKeyDown(keyCode, event)) {
                 return true;
             }
         }
@@ -427,7 +426,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
                                     mediaItems, path, isgoMain);
                         }
                         // Runs right after the dialog is shown, not after the operation finishes.
-                        galleryController.reloadItems();
+                        galleryController.refreshItems();
                     }
                 }
                 break;
@@ -442,7 +441,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
             glView.releaseMemory();
     }
 
-    public final void openPickedItem(MediaItem mediaPath) {
+    public final void openPickedItem(MediaItem item) {
 
         // The item's bucketName is used as the path and URI here. With a "crop" extra the item
         // goes to CropActivity instead of being returned.
@@ -451,7 +450,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
         if (b != null)
             crop = b.getString("crop");
 
-        String path = mediaPath.bucketName;
+        String path = item.bucketName;
         if (crop != null) {
             Bundle map = new Bundle();
             if (crop.equals("circle")) {
@@ -478,7 +477,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
                     true, false);
             if (path != null) {
                 MediaScanClient mediaScanClient = new MediaScanClient(this, path,
-                        mediaPath, dialog, b);
+                        item, dialog, b);
                 scannerConnection = new MediaScannerConnection(
                         this, mediaScanClient);
                 scannerConnection.connect();
@@ -488,10 +487,10 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
         }
     }
 
-    private void returnPickedImage(Bundle b, String path) {
+    private void returnPickedImage(Bundle extras, String path) {
         // The result's data URI is the path string itself.
         Intent result = new Intent(null, Uri.parse(path));
-        if (b != null && b.getBoolean("return-data")) {
+        if (extras != null && extras.getBoolean("return-data")) {
             Bitmap bitmap = null;
             try {
                 // The bitmap is decoded within 1024 x 1024. Any decode failure is ignored and the
