@@ -1,6 +1,6 @@
 package photo.view.hd.gallery.activity;
 
-import photo.view.hd.gallery.tool.AppSettings2;
+import photo.view.hd.gallery.tool.AppSettings;
 
 /**
  * Chooses the position to pass to photoLayoutManager.scrollToPosition from the sort order.
@@ -16,6 +16,6 @@ final class SelectScrollRunnable implements Runnable {
     public final void run() {
         // When sortAscending is true the position is getItemCount() - 1, so a count of 0 gives -1; otherwise
         // it is 0.
-        this.activity.photoLayoutManager.scrollToPosition(AppSettings2.sortAscending ? this.activity.photoAdapter.getItemCount() - 1 : 0);
+        this.activity.photoLayoutManager.scrollToPosition(AppSettings.sortAscending ? this.activity.photoAdapter.getItemCount() - 1 : 0);
     }
 }

@@ -25,9 +25,9 @@ public final class ClickUtils {
 	
 	public static int getGridColumns(BaseActivity activity, int column) {
 		int sum ; // 每行的列数
-		if (column == AppSettings2.COLUMN_MODE_THREE) {
+		if (column == AppSettings.COLUMN_MODE_THREE) {
 			sum = 3;
-		} else if (column == AppSettings2.COLUMN_MODE_FIVE) {
+		} else if (column == AppSettings.COLUMN_MODE_FIVE) {
 			sum = 5;
 		} else {
 			// Any unrecognised mode falls back to 4 columns.

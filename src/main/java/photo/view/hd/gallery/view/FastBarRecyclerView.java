@@ -20,7 +20,7 @@ import com.lb.library.DensityUtils;
 
 import photo.res.Styleable;
 import photo.view.hd.gallery.R;
-import photo.view.hd.gallery.tool.AppSettings2;
+import photo.view.hd.gallery.tool.AppSettings;
 
 /**
  * RecyclerView with a draggable scroll thumb, jump arrows and a section label bubble shown while
@@ -190,7 +190,7 @@ public class FastBarRecyclerView extends RecyclerView {
                 this.thumbBounds.set(this.thumbDrawable.getBounds());
                 this.thumbDrawable.setAlpha(indicatorAlpha);
                 this.thumbDrawable.draw(canvas);
-                boolean tScroll = (AppSettings2.fastScrollArrows && !this.hideArrows ? 1 : 0) != 0;
+                boolean tScroll = (AppSettings.fastScrollArrows && !this.hideArrows ? 1 : 0) != 0;
                 if (tScroll && (float) this.viewHeight > this.thumbOffset + (float) this.thumbHeight) {
                     this.bottomArrowDrawable.setBounds(this.bottomArrowBounds);
                     this.bottomArrowDrawable.setAlpha(indicatorAlpha);
@@ -248,7 +248,7 @@ public class FastBarRecyclerView extends RecyclerView {
 
             // Arrow taps are consumed here so the list does not also treat the down as the start
             // of a scroll. An arrow takes taps only while dispatchDraw shows it.
-            boolean tScroll = AppSettings2.fastScrollArrows && !this.hideArrows;
+            boolean tScroll = AppSettings.fastScrollArrows && !this.hideArrows;
             boolean tBottom = tScroll && (float) this.viewHeight > this.thumbOffset + (float) this.thumbHeight;
             if (barVisible && tScroll && !tBottom && this.thumbOffset > 0.0F && topArrowBounds.contains((int) ev.getX(), (int) ev.getY()) && indicatorAlpha > 0) {
                 scrollToPosition(0);
