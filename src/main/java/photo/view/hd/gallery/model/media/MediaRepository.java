@@ -141,7 +141,7 @@ public class MediaRepository
             }
         }
 
-        Collections.sort(dateGroups, new GroupSizeComparator(this));
+        Collections.sort(dateGroups, new GroupPositionComparator(this));
         return dateGroups;
     }
 
@@ -193,7 +193,7 @@ public class MediaRepository
             }
         }
 
-        Collections.sort(groups, new FolderSizeComparator(this));
+        Collections.sort(groups, new ItemGroupPositionComparator(this));
         return groups;
     }
 

@@ -5,14 +5,14 @@ import java.util.Comparator;
 import photo.view.hd.gallery.entity.ImageGroupEntity;
 
 /**
- * Orders groups the same way as GroupSizeComparator: ascending position, so dates keep first-seen
- * order. Sizes are not compared.
+ * Orders groups by ascending position, which is the index of their date in first-seen order. Group
+ * sizes play no part.
  */
-final class FolderSizeComparator implements Comparator
+final class GroupPositionComparator implements Comparator
 {
     final MediaRepository owner;
 
-    FolderSizeComparator(MediaRepository repository)
+    GroupPositionComparator(MediaRepository repository)
     {
         owner = repository;
     }

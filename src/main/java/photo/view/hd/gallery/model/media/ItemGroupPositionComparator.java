@@ -5,14 +5,14 @@ import java.util.Comparator;
 import photo.view.hd.gallery.entity.ImageGroupEntity;
 
 /**
- * Orders groups by ascending position, which is the index of their date in first-seen order. Group
- * sizes play no part.
+ * Orders groups the same way as GroupPositionComparator: ascending position, so dates keep
+ * first-seen order. Sizes are not compared.
  */
-final class GroupSizeComparator implements Comparator
+final class ItemGroupPositionComparator implements Comparator
 {
     final MediaRepository owner;
 
-    GroupSizeComparator(MediaRepository repository)
+    ItemGroupPositionComparator(MediaRepository repository)
     {
         owner = repository;
     }
