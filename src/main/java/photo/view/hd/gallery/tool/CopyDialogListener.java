@@ -13,17 +13,17 @@ final class CopyDialogListener implements AddToAlbumCallback {
     final List<MediaItem> items;
     final File targetDir;
     final String targetName;
-    final boolean moveMode;
+    final boolean goMain;
 
-    CopyDialogListener(BaseActivity activity, List<MediaItem> items, String targetName, boolean moveMode)
+    CopyDialogListener(BaseActivity activity, List<MediaItem> items, String targetName, boolean goMain)
     {
         this.activity = activity;
         this.items = items;
         this.targetDir = null;
         this.targetName = targetName;
-        // Holds the mainGridMode flag from showCopyDialog. CopyDialogDoneListener uses it to
+        // Holds the goMain flag from showCopyDialog. CopyDialogDoneListener uses it to
         // choose its listener.
-        this.moveMode = moveMode;
+        this.goMain = goMain;
     }
 
     @Override

@@ -22,18 +22,18 @@ final class DeleteDialogListener implements AddToAlbumCallback {
     final BaseActivity activity;
 
     final List<MediaItem> items;
-    final boolean moveMode;
+    final boolean goMain;
     final File targetDir;
     final String targetName;
 
-    DeleteDialogListener(BaseActivity activity, List<MediaItem> items,  boolean moveMode) {
+    DeleteDialogListener(BaseActivity activity, List<MediaItem> items,  boolean goMain) {
         this.activity = activity;
         this.items = items;
         targetDir = null;
         targetName = null;
-        // Holds the mainScreenFlag from showDeleteDialog. DeleteDoneListener uses it to choose
+        // Holds the goMain flag from showDeleteDialog. DeleteDoneListener uses it to choose
         // between finishListener and secondaryListener.
-        this.moveMode = moveMode;
+        this.goMain = goMain;
     }
 
     @Override

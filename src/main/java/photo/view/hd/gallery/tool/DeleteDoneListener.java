@@ -14,14 +14,14 @@ final class DeleteDoneListener implements Refreshable {
     }
 
     /**
-     * Sets RESULT_OK. In MainActivity, moveMode picks finishListener over secondaryListener, and
+     * Sets RESULT_OK. In MainActivity, goMain picks finishListener over secondaryListener, and
      * either may be unset. Other activities are ended.
      */
     @Override
     public void refresh() {
         parent.activity.setResult(Activity.RESULT_OK);
         if (parent.activity instanceof MainActivity) {
-            if (parent.moveMode) {
+            if (parent.goMain) {
                 if (FileOperations.finishListener != null) {
                     FileOperations.finishListener.refresh();
                 }

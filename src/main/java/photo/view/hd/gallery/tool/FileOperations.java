@@ -71,18 +71,18 @@ public final class FileOperations {
         dlg.showDialog(true, false, false);
     }
 
-    public static void showMoveDialog(BaseActivity mContext, List<MediaItem> list, String locationPath, boolean mainGridMode) {
-        AddToAlbumDialog dlg = new AddToAlbumDialog(mContext, list.size(), locationPath, new MoveDialogListener(mContext, list, locationPath, mainGridMode));
+    public static void showMoveDialog(BaseActivity mContext, List<MediaItem> list, String locationPath, boolean goMain) {
+        AddToAlbumDialog dlg = new AddToAlbumDialog(mContext, list.size(), locationPath, new MoveDialogListener(mContext, list, locationPath, goMain));
         dlg.showDialog(false, false, true);
     }
 
-    public static void showCopyDialog(BaseActivity mContext, List<MediaItem> list, String locationPath, boolean mainGridMode) {
-        AddToAlbumDialog dlg = new AddToAlbumDialog(mContext, list.size(), locationPath, new CopyDialogListener(mContext, list, locationPath, mainGridMode));
+    public static void showCopyDialog(BaseActivity mContext, List<MediaItem> list, String locationPath, boolean goMain) {
+        AddToAlbumDialog dlg = new AddToAlbumDialog(mContext, list.size(), locationPath, new CopyDialogListener(mContext, list, locationPath, goMain));
         dlg.showDialog(false, false, false);
     }
 
-    public static void showDeleteDialog(BaseActivity mContext, List<MediaItem> list, boolean mainScreenFlag) {
-        AddToAlbumDialog dlg = new AddToAlbumDialog(mContext, list.size(), null, new DeleteDialogListener(mContext, list, mainScreenFlag));
+    public static void showDeleteDialog(BaseActivity mContext, List<MediaItem> list, boolean goMain) {
+        AddToAlbumDialog dlg = new AddToAlbumDialog(mContext, list.size(), null, new DeleteDialogListener(mContext, list, goMain));
         dlg.showDialog(false, true, false);
     }
 

@@ -17,16 +17,16 @@ final class MoveDialogListener implements AddToAlbumCallback {
     final List<MediaItem> items;
     final File targetDir;
     final String targetName;
-    final boolean moveMode;
+    final boolean goMain;
 
-    MoveDialogListener(BaseActivity activity, List<MediaItem> items, String targetName, boolean moveMode) {
+    MoveDialogListener(BaseActivity activity, List<MediaItem> items, String targetName, boolean goMain) {
         this.activity = activity;
         this.items = items;
         this.targetDir = null;
         this.targetName = targetName;
-        // Holds the mainGridMode flag from showMoveDialog. The done listener uses it to choose
+        // Holds the goMain flag from showMoveDialog. The done listener uses it to choose
         // which shared listener to notify.
-        this.moveMode = moveMode;
+        this.goMain = goMain;
     }
 
     @Override

@@ -19,7 +19,7 @@ final class TransferChoiceListener implements AddToAlbumCallback {
     final List<MediaItem> items;
     final File targetDir;
     final String targetPath;
-    final boolean moveMode;
+    final boolean goMain;
 
     TransferChoiceListener(BaseActivity activity, List<MediaItem> items, String targetPath) {
         this.activity = activity;
@@ -28,7 +28,7 @@ final class TransferChoiceListener implements AddToAlbumCallback {
         this.targetDir = null;
         this.targetPath = targetPath;
         // Always true, so a finished move refreshes finishListener when running in MainActivity.
-        this.moveMode = true;
+        this.goMain = true;
     }
 
     @Override

@@ -25,7 +25,7 @@ final class TransferMoveDoneListener implements Refreshable {
     public void refresh() {
         parent.activity.setResult(Activity.RESULT_OK);
         if (parent.activity instanceof MainActivity) {
-            if (parent.moveMode && FileOperations.finishListener != null) {
+            if (parent.goMain && FileOperations.finishListener != null) {
                 FileOperations.finishListener.refresh();
             }
         } else {
