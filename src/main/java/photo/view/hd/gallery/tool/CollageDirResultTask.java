@@ -8,9 +8,9 @@ final class CollageDirResultTask implements Runnable {
 
     final String path;
 
-    CollageDirResultTask(CollageDirTask collageDirTask, String str) {
+    CollageDirResultTask(CollageDirTask collageDirTask, String path) {
         this.collageDirTask = collageDirTask;
-        this.path = str;
+        this.path = path;
     }
 
     /**

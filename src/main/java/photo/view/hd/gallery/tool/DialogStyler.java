@@ -17,17 +17,17 @@ public final class DialogStyler {
 	 */
 	public static MessageDialogParams createStyledDialog(Activity activity){
 		
-		MessageDialogParams i = MessageDialogParams.createDefault(activity);
-		i.titleColor = 0xff333333;
+		MessageDialogParams params = MessageDialogParams.createDefault(activity);
+		params.titleColor = 0xff333333;
 		// Message text uses the same colour as the title.
-		i.messageColor = i.titleColor;
-		i.background = activity.getResources().getDrawable(R.drawable.dialog_fillet_bg);
-		i.positiveBackground = activity.getResources().getDrawable(R.drawable.square_click_bg_selector);
-		i.negativeBackground = activity.getResources().getDrawable(R.drawable.square_click_bg_selector);
-		i.neutralBackground = activity.getResources().getDrawable(R.drawable.square_click_bg_selector);
-		i.buttonTextSize = activity.getResources().getDimension(R.dimen.font_size_small);
-		i.dismissOnBackground = false;
-		return i;
+		params.messageColor = params.titleColor;
+		params.background = activity.getResources().getDrawable(R.drawable.dialog_fillet_bg);
+		params.positiveBackground = activity.getResources().getDrawable(R.drawable.square_click_bg_selector);
+		params.negativeBackground = activity.getResources().getDrawable(R.drawable.square_click_bg_selector);
+		params.neutralBackground = activity.getResources().getDrawable(R.drawable.square_click_bg_selector);
+		params.buttonTextSize = activity.getResources().getDimension(R.dimen.font_size_small);
+		params.dismissOnBackground = false;
+		return params;
 	}
 	
 }

@@ -23,9 +23,9 @@ public final class EaseAnimator {
 
 	public final float getRemainingTime(long time) {
 		// Times are in milliseconds, while duration is in seconds.
-		float f = (time - this.startTime) * 0.001f;
-		if (this.duration > f) {
-			return this.duration - f;
+		float elapsed = (time - this.startTime) * 0.001f;
+		if (this.duration > elapsed) {
+			return this.duration - elapsed;
 		}
 		return 0.0f;
 	}
@@ -34,15 +34,15 @@ public final class EaseAnimator {
 		if (this.startTime == 0L) {
 			return this.current;
 		}
-		float f1 = (time - this.startTime) * 0.001f / this.duration;
-		if (f1 >= 1.0f) {
+		float progress = (time - this.startTime) * 0.001f / this.duration;
+		if (progress >= 1.0f) {
 			this.startTime = 0L;
 			return this.current;
 		}
 		// Cosine ease from 0 to 1. With old 0 and new 10 the offset is -10, so halfway gives 5.
-		float f2 = (float) (0.5 - Math.cos(f1 * 3.1415927F) * 0.5);
-		float f3 = 1.0f - f2;
-		return f3 * this.offset + this.current;
+		float eased = (float) (0.5 - Math.cos(progress * (float) Math.PI) * 0.5);
+		float remaining = 1.0f - eased;
+		return remaining * this.offset + this.current;
 	}
 
 	public final void setValueImmediately(float val) {

@@ -51,13 +51,13 @@ public final class GalleryFiles {
 	 * equals the item's location.
 	 */
 	public static void updateOrientation(Context context, int orientation, MediaItem mediaItem, UpdateCallback callback) {
-		ContentValues vaContentValues = new ContentValues();
+		ContentValues values = new ContentValues();
 		if (mediaItem.isImage()) {
-			vaContentValues.put(MediaStore.Images.ImageColumns.ORIENTATION, orientation);
-			int dd = context.getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-					vaContentValues, MediaStore.Images.Media.DATA + "=?", new String[] { mediaItem.location});
+			values.put(MediaStore.Images.ImageColumns.ORIENTATION, orientation);
+			int updated = context.getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+					values, MediaStore.Images.Media.DATA + "=?", new String[] { mediaItem.location});
 			// A count of zero matched rows still counts as success.
-			if (dd >= 0) {
+			if (updated >= 0) {
 				callback.onSuccess();
 				Log.d("updateOrientation", "修改成功,    orientation===" + orientation);
 			} else {

@@ -15,8 +15,8 @@ public final class IntPair {
 	/**
 	 * Both fields start at 0 and are set together here.
 	 */
-	public final void setValues(int f, int s) {
-        firstValue = f;
-        secondValue = s;
+	public final void setValues(int first, int second) {
+        firstValue = first;
+        secondValue = second;
 	}
 }

@@ -19,9 +19,9 @@ final class NewAlbumDialogCallback implements NewAlbumCallback {
     }
 
     @Override
-    public final void onAlbumCreated(AlertDialog alertDialog, String str) {
+    public final void onAlbumCreated(AlertDialog alertDialog, String albumPath) {
         Intent intent = new Intent(this.dialogTask.createAlbumTask.factory.context, SelectActivity.class);
-        intent.putExtra("key_path", str);
+        intent.putExtra("key_path", albumPath);
         ((MainActivity) this.dialogTask.createAlbumTask.factory.context).startActivityForResult(intent, 20000);
         alertDialog.dismiss();
     }

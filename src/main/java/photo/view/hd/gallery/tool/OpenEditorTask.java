@@ -14,7 +14,7 @@ final class OpenEditorTask implements Runnable {
     }
 
     public final void run() {
-        Uri parse = Uri.parse("file://" + this.editOpenTask.item.location);
-        EditorLauncher.startPhotoEditor((Activity) this.editOpenTask.editTask.factory.context, parse);
+        Uri uri = Uri.parse("file://" + this.editOpenTask.item.location);
+        EditorLauncher.startPhotoEditor((Activity) this.editOpenTask.editTask.factory.context, uri);
     }
 }
