@@ -4,19 +4,19 @@ package photo.view.hd.gallery.tool;
 public final class MathUtils {
 	
 	/**接近平滑值*/
-	public static final float approach(float target, float obj, float s){
-		// Moves a fraction 4*s of the gap, e.g. 0 toward 10 with s 0.1 gives 4. It snaps to obj
+	public static final float approach(float current, float target, float s){
+		// Moves a fraction 4*s of the gap, e.g. 0 toward 10 with s 0.1 gives 4. It snaps to target
 		// when the step is under 1e-4 or would overshoot.
 		s *= 4f;
-		if(target == obj) return obj;
-		float n = target+(obj-target)*s;
+		if(current == target) return target;
+		float next = current+(target-current)*s;
 		
-		if(Math.abs(n-target) < 1e-4f) return obj;
-		if(n == target) return obj;
-		if(target > obj && n < obj) return obj;
-		if(target < obj && n > obj) return obj;
+		if(Math.abs(next-current) < 1e-4f) return target;
+		if(next == current) return target;
+		if(current > target && next < target) return target;
+		if(current < target && next > target) return target;
 		
-		return n;
+		return next;
 	}
 	
 	
