@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -374,7 +375,7 @@ public final class MediaFileUtils {
 		isTablet = false;
 
 		// Below API 21 the result is always false.
-		if(Build.VERSION.SDK_INT < 21){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
 			return isTablet;
 		}
 		
@@ -418,7 +419,7 @@ public final class MediaFileUtils {
 			for (int i = 0; i < vp.getChildCount(); i++) {
 				vp.getChildAt(i).getContext().getPackageName();
 				// Children without an id (-1) have no entry name, so they are skipped.
-				if (vp.getChildAt(i).getId() != -1) {
+				if (vp.getChildAt(i).getId() != View.NO_ID) {
 					id = vp.getChildAt(i).getId();
 				} else {
 					continue;

@@ -44,19 +44,19 @@ final class SetAsTask implements Runnable {
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.setClassName("photo.view.hd.gallery", "photo.view.hd.gallery.activity.ImagePickerActivity");
                 intent.setData(Uri.parse(item.bucketName));
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ((MainActivity) this.factory.context).startActivityForResult(intent, 0);
             } else {
                 Intent chooserIntent = new Intent("android.intent.action.ATTACH_DATA");
                 String str = item.location;
                 File file = new File(str);
-                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this.factory.context, this.factory.context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
+                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this.factory.context, this.factory.context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
                 chooserIntent.setDataAndType(uri, "image/*");
                 chooserIntent.putExtra("mimeType", "image/*");
-                chooserIntent.addFlags(1);
-                if (Build.VERSION.SDK_INT >= 24) {
-                    // 3 is read plus write URI grant, added on top of the read grant above.
-                    chooserIntent.addFlags(3);
+                chooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    // The read plus write URI grant, added on top of the read grant above.
+                    chooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
                 this.factory.context.startActivity(Intent.createChooser(chooserIntent, this.factory.context.getText(R.string.set_image)));
             }

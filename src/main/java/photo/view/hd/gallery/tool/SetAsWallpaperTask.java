@@ -34,8 +34,7 @@ final class SetAsWallpaperTask implements Runnable {
                 intent.setClassName("photo.view.hd.gallery", "photo.view.hd.gallery.activity.ImagePickerActivity");
                 // The data URI is the parsed bucket name, which holds the item's content URI.
                 intent.setData(Uri.parse(item.bucketName));
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ((MainActivity) this.factory.context).startActivityForResult(intent, 0);
             }
         }

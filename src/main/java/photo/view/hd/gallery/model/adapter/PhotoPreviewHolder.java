@@ -64,7 +64,7 @@ final class PhotoPreviewHolder extends PageHolder implements View.OnClickListene
       // declared by the app.
       File file = new File(photo.path);
       // From API 24 on, files are passed as content URIs through the FileProvider
-      intent.setData(Build.VERSION.SDK_INT >= 24
+      intent.setData(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
           ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
           : Uri.fromFile(file));
       context.startActivity(intent);

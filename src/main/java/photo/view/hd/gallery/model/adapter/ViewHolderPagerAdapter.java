@@ -32,11 +32,10 @@ public abstract class ViewHolderPagerAdapter extends PagerAdapter {
     if (getCount() != 0) {
       PageHolder holder = (PageHolder) object;
       if (holder.getPosition() < getCount()) {
-        // -1: position unchanged, -2: page must be recreated
-        return isHolderChanged(holder) ? -2 : -1;
+        return isHolderChanged(holder) ? POSITION_NONE : POSITION_UNCHANGED;
       }
     }
-    return -2;
+    return POSITION_NONE;
   }
 
   public abstract boolean isHolderChanged(PageHolder holder);

@@ -50,6 +50,6 @@ public final class ViewListPagerAdapter extends PagerAdapter {
 
   @Override public int getItemPosition(Object object) {
     // Always recreate pages on data change
-    return -2;
+    return POSITION_NONE;
   }
 }
