@@ -37,7 +37,6 @@ final class CopyFileCallback extends FileOperationCallback
             ToastUtils.show(this.context, R.string.copy_failed);
             if (this.context instanceof MainActivity) {
                 ((MainActivity) this.context).setResultPending(false);
-                return;
             }
             return;
         }

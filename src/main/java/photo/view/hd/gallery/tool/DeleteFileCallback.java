@@ -37,7 +37,6 @@ final class DeleteFileCallback extends FileOperationCallback
             ToastUtils.show(this.context, R.string.delete_failed);
             if (this.context instanceof MainActivity) {
                 ((MainActivity) this.context).setResultPending(false);
-                return;
             }
             return;
         }

@@ -22,7 +22,7 @@ final class DetailsTask implements Runnable {
 
     public final void run() {
         ArrayList mergedItems = GalleryPresenter.getSelectedItems();
-        new AlertDialog.Builder((MainActivity) this.factory.context).setTitle(this.factory.context.getResources().getString(R.string.details));
+        new AlertDialog.Builder(this.factory.context).setTitle(this.factory.context.getResources().getString(R.string.details));
         // With a null selection nothing is posted, but mode 1 is still exited below.
         if (mergedItems != null) {
             if (SelectionChecker.findConflict(this.factory.context, mergedItems) == null) {

@@ -37,7 +37,6 @@ final class MoveFileCallback extends FileOperationCallback
             ToastUtils.show(this.context, R.string.move_failed);
             if (this.context instanceof MainActivity) {
                 ((MainActivity) this.context).setResultPending(false);
-                return;
             }
             return;
         }

@@ -48,8 +48,7 @@ final class SetAsTask implements Runnable {
                 ((MainActivity) this.factory.context).startActivityForResult(intent, 0);
             } else {
                 Intent chooserIntent = new Intent("android.intent.action.ATTACH_DATA");
-                String str = item.location;
-                File file = new File(str);
+                File file = new File(item.location);
                 Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this.factory.context, this.factory.context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
                 chooserIntent.setDataAndType(uri, "image/*");
                 chooserIntent.putExtra("mimeType", "image/*");

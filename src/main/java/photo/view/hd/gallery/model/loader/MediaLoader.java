@@ -169,8 +169,7 @@ public final class MediaLoader extends AsyncTask<Void, Void, Void>
 
                 // The parent directory becomes the folder path, which is what the merge below
                 // matches on.
-                String path = new File(mediaItem.location).getParentFile().getAbsolutePath();
-                mediaSet.path = path;
+                mediaSet.path = new File(mediaItem.location).getParentFile().getAbsolutePath();
                 mediaItem.mediaSet = mediaSet;
 
                 // entries with a missing or zero size are skipped
@@ -257,8 +256,7 @@ public final class MediaLoader extends AsyncTask<Void, Void, Void>
 
                 mediaSet.id = videoCursor.getInt(6);
                 mediaSet.name = videoCursor.getString(7);
-                String path = new File(mediaItem.location).getParentFile().getAbsolutePath();
-                mediaSet.path = path;
+                mediaSet.path = new File(mediaItem.location).getParentFile().getAbsolutePath();
 
                 mediaItem.mediaSet = mediaSet;
 
