@@ -36,7 +36,7 @@ import photo.view.hd.gallery.entity.MediaItem;
 public final class MediaFileUtils {
 
 	private static volatile boolean initialized;
-	private static volatile boolean isTablet;
+	private static volatile boolean isFullScreen;
 
 
 	/** 计算字符串的CRC64值，查找表在首次调用时生成 */
@@ -369,14 +369,14 @@ public final class MediaFileUtils {
 	
 	
 	//检查屏幕长宽比是否不小于1.97（全面屏）
-	public static boolean checkTablet(Context context) {
+	public static boolean checkFullScreen(Context context) {
 		// The results are kept in static fields, and initialized is set before the check runs.
 		initialized = true;
-		isTablet = false;
+		isFullScreen = false;
 
 		// Below API 21 the result is always false.
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
-			return isTablet;
+			return isFullScreen;
 		}
 		
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -384,26 +384,26 @@ public final class MediaFileUtils {
 			Display display = wm.getDefaultDisplay();
 			Point point = new Point();
 			display.getRealSize(point);
-			float widthInches = point.x;//获取设备分辨率宽
-			float heightInches = point.y;//获取设备分辨率高
-			float minInch;
-			float maxInch;
+			float width = point.x;//获取设备分辨率宽
+			float height = point.y;//获取设备分辨率高
+			float minSide;
+			float maxSide;
 			
-			if(widthInches < heightInches){
-				minInch = widthInches;
-				maxInch = heightInches;
+			if(width < height){
+				minSide = width;
+				maxSide = height;
 			}else{
-				minInch = heightInches;
-				maxInch = widthInches;
+				minSide = height;
+				maxSide = width;
 			}
 			
 			// For example, 1080x2160 gives 2.0 and counts, while 1080x1920 gives about 1.78 and
 			// does not.
-			if((maxInch / minInch) >= 1.970f){//判断宽高比
-				isTablet = true;
+			if((maxSide / minSide) >= 1.970f){//判断宽高比
+				isFullScreen = true;
 			}
 		}
-		return isTablet;
+		return isFullScreen;
 	}
 	
 	//判断虚拟键是否显示
