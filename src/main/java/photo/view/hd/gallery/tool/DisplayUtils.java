@@ -52,7 +52,7 @@ public final class DisplayUtils {
 		return displayMetrics.density;
 	}
 
-	public final static DisplayMetrics getDisplayMetrics2() {
+	public final static DisplayMetrics getDisplayMetrics() {
 		return displayMetrics;
 	}
 
