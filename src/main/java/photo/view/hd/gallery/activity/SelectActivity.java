@@ -84,7 +84,7 @@ public final class SelectActivity extends BaseActivity implements SelectionListe
     @Override
     public final void run() {
         MediaRepository repository = MediaRepository.getInstance();
-        repository.setItems(FolderStore.getInstance().getFolders());
+        repository.setFolders(FolderStore.getInstance().getFolders());
         SelectDataHolder holder = new SelectDataHolder(this);
         // The "Video" album holds a copy of each clip beside the clip's own folder: each file once.
         HashSet<String> files = new HashSet<>();

@@ -18,7 +18,7 @@ import photo.view.hd.gallery.entity.MediaSet;
 import photo.view.hd.gallery.tool.DateFormatter;
 
 /**
- * Holds one process-wide set of folders from setItems and derives flat, per-date and per-folder
+ * Holds one process-wide set of folders from setFolders and derives flat, per-date and per-folder
  * lists from it. Every getter rebuilds its list on each call.
  */
 public class MediaRepository
@@ -26,7 +26,7 @@ public class MediaRepository
     private static MediaRepository instance;
 
     private List folderSummaries;
-    private List items;
+    private List folders;
     private List allItems;
     private List dateGroups;
     private HashMap groupMap;
@@ -51,18 +51,18 @@ public class MediaRepository
      * Null or empty input leaves an empty list. Folders with null or empty item lists are dropped,
      * so the later loops never meet a null item list.
      */
-    public final void setItems(List items)
+    public final void setFolders(List folders)
     {
-        this.items = new ArrayList();
-        if (items != null && !items.isEmpty())
+        this.folders = new ArrayList();
+        if (folders != null && !folders.isEmpty())
         {
-            for (Iterator iterator = items.iterator(); iterator.hasNext();)
+            for (Iterator iterator = folders.iterator(); iterator.hasNext();)
             {
                 MediaSet folder = (MediaSet) iterator.next();
                 // only folders that hold at least one item are kept
                 if (folder.getItems() != null && !folder.getItems().isEmpty())
                 {
-                    this.items.add(folder);
+                    this.folders.add(folder);
                 }
             }
         }
@@ -76,10 +76,10 @@ public class MediaRepository
     {
         allItems = new ArrayList();
 
-        if (items != null && !items.isEmpty())
+        if (folders != null && !folders.isEmpty())
         {
             MediaSet folder;
-            for (Iterator iterator = items.iterator(); iterator.hasNext();)
+            for (Iterator iterator = folders.iterator(); iterator.hasNext();)
             {
                 folder = (MediaSet) iterator.next();
                 ArrayList folderItems = folder.getItems();
@@ -204,10 +204,10 @@ public class MediaRepository
     {
         folderSummaries = new ArrayList();
 
-        if (items != null && !items.isEmpty())
+        if (folders != null && !folders.isEmpty())
         {
             MediaSet folder;
-            for (Iterator iterator = items.iterator(); iterator.hasNext();)
+            for (Iterator iterator = folders.iterator(); iterator.hasNext();)
             {
                 folder = (MediaSet) iterator.next();
                 ArrayList folderItems = folder.getItems();
