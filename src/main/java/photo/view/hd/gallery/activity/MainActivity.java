@@ -545,7 +545,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
         }
         MediaAlbumSet albumSet = galleryController.getAlbumSet();
         if (loadTask != null && albumSet != null) {
-            List<MediaSet> localImages = loadTask.getImages();
+            List<MediaSet> localImages = loadTask.getFolders();
 
             boolean hasVideoSet = false;
             MediaSet videoSet = null;
@@ -590,7 +590,7 @@ public final class MainActivity extends BaseActivity implements LoaderListener, 
             }
 
 
-            // The cast requires getImages() to return an ArrayList, or a ClassCastException
+            // The cast requires getFolders() to return an ArrayList, or a ClassCastException
             // follows. FolderStore is filled first, and the album set then reads its folders back
             // from it.
             FolderStore.getInstance().setFolders(albumSet.buildFolderList((ArrayList<MediaSet>) localImages));

@@ -30,7 +30,7 @@ public final class MediaLoader extends AsyncTask<Void, Void, Void>
     public static final String VIDEO_URI_PREFIX = MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString() + "/";
 
     private Context context;
-    private List images = new ArrayList();
+    private List folders = new ArrayList();
     private List videos = new ArrayList();
 
     private LoaderListener listener;
@@ -180,16 +180,16 @@ public final class MediaLoader extends AsyncTask<Void, Void, Void>
 
                 // When an equal set is already listed, the item goes to every listed set with the
                 // same path, not to the new set.
-                if (!images.contains(mediaSet))
+                if (!folders.contains(mediaSet))
                 {
                     mediaSet.addItem(mediaItem);
-                    images.add(mediaSet);
+                    folders.add(mediaSet);
                 }
                 else
                 {
-                    for (int i = 0; i < images.size(); i++)
+                    for (int i = 0; i < folders.size(); i++)
                     {
-                        MediaSet m = (MediaSet) images.get(i);
+                        MediaSet m = (MediaSet) folders.get(i);
                         if (m.path.equals(mediaSet.path))
                         {
                             m.addItem(mediaItem);
@@ -210,12 +210,12 @@ public final class MediaLoader extends AsyncTask<Void, Void, Void>
             }
         }
 
-        return images;
+        return folders;
     }
 
     private List loadVideos()
     {
-        // Only the video list is cleared. The images list still holds the folders from loadImages,
+        // Only the video list is cleared. The folder list still holds the folders from loadImages,
         // and videos are added to them.
         videos.clear();
         Cursor videoCursor = null;
@@ -263,16 +263,16 @@ public final class MediaLoader extends AsyncTask<Void, Void, Void>
                 // only videos with a positive duration are kept
                 if (mediaItem.dateAdded > 0)
                 {
-                    if (!images.contains(mediaSet))
+                    if (!folders.contains(mediaSet))
                     {
                         mediaSet.addItem(mediaItem);
-                        images.add(mediaSet);
+                        folders.add(mediaSet);
                     }
                     else
                     {
-                        for (int i = 0; i < images.size(); i++)
+                        for (int i = 0; i < folders.size(); i++)
                         {
-                            MediaSet m = (MediaSet) images.get(i);
+                            MediaSet m = (MediaSet) folders.get(i);
                             if (m.path.equals(mediaSet.path))
                             {
                                 m.addItem(mediaItem);
@@ -303,12 +303,12 @@ public final class MediaLoader extends AsyncTask<Void, Void, Void>
                 videoCursor.close();
             }
         }
-        return images;
+        return folders;
     }
 
-    public final List getImages()
+    public final List getFolders()
     {
-        return images;
+        return folders;
     }
 
     public final List getVideos()
