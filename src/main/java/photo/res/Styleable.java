@@ -167,7 +167,7 @@ public final class Styleable {
 		2130903427
 	};
 	
-	public static final int[] styleableIds28 = new int[] {
+	public static final int[] FastBarRecyclerView = new int[] {
 		2130903089, 2130903223, 2130903227, 2130903228, 2130903357, 2130903358, 2130903359,
 		2130903360, 2130903454, 2130903455, 2130903456
 	};
@@ -226,7 +226,7 @@ public final class Styleable {
 		2130903390
 	};
 	
-	public static final int[] styleableIds40 = new int[] {
+	public static final int[] PagerSlidingTabStrip = new int[] {
 		2130903210, 2130903212, 2130903259, 2130903260, 2130903312, 2130903361, 2130903368,
 		2130903405, 2130903406, 2130903407, 2130903408, 2130903409, 2130903467, 2130903468
 	};
@@ -281,7 +281,7 @@ public final class Styleable {
 		2130903383, 2130903384
 	};
 
-	public static final int[] styleableIds53 = new int[] {
+	public static final int[] SquareLayout = new int[] {
 		2130903381, 2130903382
 	};
 	
@@ -338,9 +338,4 @@ public final class Styleable {
 	public static final int[] styleableIds63 = new int[] {
 		16842960, 16842994, 16842995
 	};
-
-	/** The arrays the views read, by name (attrs declared and pinned in values/gallery_*.xml). */
-	public static final int[] PagerSlidingTabStrip = styleableIds40;
-
-	public static final int[] SquareLayout = styleableIds53;
 }

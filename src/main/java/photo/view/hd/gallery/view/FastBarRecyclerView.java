@@ -110,9 +110,8 @@ public class FastBarRecyclerView extends RecyclerView {
         bottomArrowBounds = new Rect();
 
         //attribute values
-        int[] as = Styleable.styleableIds28;
-        TypedArray array = context.obtainStyledAttributes(attrs, as);
-        // Attribute indices follow the order of Styleable.styleableIds28; the defaults of 34 dp
+        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.FastBarRecyclerView);
+        // Attribute indices follow the order of Styleable.FastBarRecyclerView; the defaults of 34 dp
         // and 48 dp are converted to pixels here.
         thumbWidth = array.getInteger(7, DensityUtils.dp2px(getContext(), DEFAULT_THICKNESS));
         thumbHeight = array.getInteger(4, DensityUtils.dp2px(getContext(), DEFAULT_THUMB_HEIGHT));
