@@ -39,7 +39,7 @@ import photo.view.hd.gallery.tool.MediaFileUtils;
 import photo.view.hd.gallery.tool.MenuItemFactory;
 import photo.view.hd.gallery.tool.PrefsHelper;
 import photo.view.hd.gallery.tool.Updatable;
-import photo.view.hd.gallery.view.CropState;
+import photo.view.hd.gallery.view.LayerLists;
 import photo.view.hd.gallery.view.GalleryGLView;
 
 public final class GalleryActionPanel extends PanelBase implements Updatable {
@@ -547,7 +547,7 @@ public final class GalleryActionPanel extends PanelBase implements Updatable {
     }
 
     @Override
-    public final void attachView(GalleryGLView view, CropState state) {
+    public final void attachView(GalleryGLView view, LayerLists state) {
         // The panel registers itself in all four lists before its children. The GL view is kept
         // last, so setScale requests no render before attachment.
         state.animators.add(this);

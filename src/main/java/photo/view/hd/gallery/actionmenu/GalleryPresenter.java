@@ -24,7 +24,7 @@ import photo.view.hd.gallery.model.layout.ColumnPolicy;
 import photo.view.hd.gallery.model.media.MediaAlbumSet;
 import photo.view.hd.gallery.model.media.MediaRepository;
 import photo.view.hd.gallery.tool.FileOperations;
-import photo.view.hd.gallery.view.CropState;
+import photo.view.hd.gallery.view.LayerLists;
 import photo.view.hd.gallery.view.GalleryGLView;
 
 /**
@@ -500,7 +500,7 @@ public final class GalleryPresenter extends PanelBase implements GestureDetector
     }
 
     @Override
-    public void attachView(GalleryGLView view, CropState state) {
+    public void attachView(GalleryGLView view, LayerLists state) {
         super.attachView(view, state);
         state.layoutListeners.add(this);
         actionPanel.attachView(view, state);

@@ -11,12 +11,12 @@ import java.util.HashMap;
 import javax.microedition.khronos.opengles.GL11;
 
 import photo.view.hd.gallery.gl.texture.GlTexture;
-import photo.view.hd.gallery.view.CropState;
+import photo.view.hd.gallery.view.LayerLists;
 import photo.view.hd.gallery.view.GalleryGLView;
 
 /**
  * A layer of the GL gallery: a rectangle in view pixels that GalleryGLView animates, draws and
- * hands touches to, through the lists of its CropState.
+ * hands touches to, through its LayerLists.
  */
 public abstract class PanelBase {
     public float x;
@@ -80,7 +80,7 @@ public abstract class PanelBase {
      * Registers the layer to be animated, drawn and touched, above those registered before it.
      * A layer that fills the view also adds itself to layoutListeners.
      */
-    public void attachView(GalleryGLView view, CropState state) {
+    public void attachView(GalleryGLView view, LayerLists state) {
         this.view = view;
         state.animators.add(this);
         state.renderers.add(this);

@@ -28,7 +28,7 @@ import photo.view.hd.gallery.gl.texture.GlTexture;
 import photo.view.hd.gallery.model.texture.TextureQueue;
 
 /**
- * The GL-drawn gallery screen. Its layers (PanelBase, registered in the lists of its CropState)
+ * The GL-drawn gallery screen. Its layers (PanelBase, registered in its LayerLists)
  * are laid out when the size changes, animated frame by frame and handed touches and keys on the
  * UI thread; the GL thread draws them with GL11 in view pixels. The texture threads make the
  * textures' pixels. Where no surface is ever created (no GL, as under Robolectric) nothing is drawn,
@@ -45,7 +45,7 @@ public class GalleryGLView extends GLSurfaceView implements GLSurfaceView.Render
     static final TextureQueue releaseQueue = new TextureQueue();
     private static final long FRAME_MS = 16;
 
-    private final CropState state = new CropState();
+    private final LayerLists state = new LayerLists();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable frame = new Runnable() {
         @Override

@@ -32,7 +32,7 @@ public class GalleryGLViewTest {
         float animated;
 
         @Override
-        public void attachView(GalleryGLView view, CropState state) {
+        public void attachView(GalleryGLView view, LayerLists state) {
             super.attachView(view, state);
             state.layoutListeners.add(this);
             button.attachView(view, state);

@@ -8,7 +8,7 @@ import photo.view.hd.gallery.actionmenu.PanelBase;
  * The layers of a GalleryGLView, bottom first: those it animates, draws, hands touches and keys
  * to, and those that fill it and are laid out when its size changes.
  */
-public final class CropState {
+public final class LayerLists {
     public final ArrayList<PanelBase> animators = new ArrayList<>();
     public final ArrayList<PanelBase> renderers = new ArrayList<>();
     public final ArrayList<PanelBase> touchHandlers = new ArrayList<>();
