@@ -170,11 +170,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         tabCount = pager.getAdapter().getCount();
         for (int i = 0; i < tabCount; i++)
         {
-            // Adapters that are a PageCountProvider get image tabs, each with the resource id
+            // Adapters that are a PageIconProvider get image tabs, each with the resource id
             // given for its position.
-            if (pager.getAdapter() instanceof PageCountProvider)
+            if (pager.getAdapter() instanceof PageIconProvider)
             {
-                int j = ((PageCountProvider)pager.getAdapter()).getPageIconResId(i);
+                int j = ((PageIconProvider)pager.getAdapter()).getPageIconResId(i);
                 ImageButton imageButton = new ImageButton(getContext());
                 imageButton.setFocusable(true);
                 imageButton.setImageResource(j);

@@ -77,7 +77,7 @@ public class PickerViewsTest {
         });
         assertEquals(0xff3da6f9, (int) colors.get(0));
 
-        class Icons extends PagerAdapter implements PageCountProvider {
+        class Icons extends PagerAdapter implements PageIconProvider {
             public int getCount() {
                 return 2;
             }

@@ -3,7 +3,7 @@ package photo.view.hd.gallery.view;
 /**
  * Supplies the icon resource id of each page's tab.
  */
-public interface PageCountProvider {
+public interface PageIconProvider {
 
 	int getPageIconResId(int position);
 }
