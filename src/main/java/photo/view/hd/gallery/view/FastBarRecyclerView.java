@@ -52,7 +52,7 @@ public class FastBarRecyclerView extends RecyclerView {
     int fadeDelay;
     Runnable hideRunnable = new FastBarStartTask(this);
 
-    private RecyclerView.OnScrollListener touchListener;
+    private RecyclerView.OnScrollListener scrollListener;
 
     //scroll thumb bounds
     private RectF thumbBounds;
@@ -77,13 +77,13 @@ public class FastBarRecyclerView extends RecyclerView {
 
     public FastBarRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.touchListener = new FastBarScrollListener(this);
+        this.scrollListener = new FastBarScrollListener(this);
         this.initAttributes(context, attrs);
     }
 
     public FastBarRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.touchListener = new FastBarScrollListener(this);
+        this.scrollListener = new FastBarScrollListener(this);
         this.initAttributes(context, attrs);
     }
 
@@ -99,7 +99,7 @@ public class FastBarRecyclerView extends RecyclerView {
     float contentHeight;
     int viewHeight;
 
-    PageTitleProvider scrollListener;
+    PageTitleProvider titleProvider;
     boolean dragging;
 
     private void initAttributes(Context context, AttributeSet attrs) {
@@ -129,7 +129,7 @@ public class FastBarRecyclerView extends RecyclerView {
         hideArrows = array.getBoolean(0, false);
         array.recycle();
 
-        addOnScrollListener(touchListener);
+        addOnScrollListener(scrollListener);
 
         if (thumbDrawable == null) {
             thumbDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.scroll_bar_thumb);
@@ -223,12 +223,12 @@ public class FastBarRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(Adapter listener) {
-        super.setAdapter(listener);
-        // A listener that also implements PageTitleProvider is kept as scrollListener; adding
-        // another such listener replaces the reference.
-        if (listener instanceof PageTitleProvider) {
-            this.scrollListener = (PageTitleProvider) listener;
+    public void setAdapter(Adapter adapter) {
+        super.setAdapter(adapter);
+        // An adapter that also implements PageTitleProvider is kept as titleProvider; setting
+        // another such adapter replaces the reference.
+        if (adapter instanceof PageTitleProvider) {
+            this.titleProvider = (PageTitleProvider) adapter;
         }
 
     }
@@ -302,7 +302,7 @@ public class FastBarRecyclerView extends RecyclerView {
 
     // Refreshes the thumb and the section text as a scroll would (RecyclerScrollListener).
     final void updateScrollState() {
-        touchListener.onScrolled(this, 0, 0);
+        scrollListener.onScrolled(this, 0, 0);
     }
 
     // Makes the bar fully visible when the content is taller than the view and restarts the fade-out delay.

@@ -22,8 +22,8 @@ final class FastBarScrollListener extends RecyclerView.OnScrollListener
         // Maps the scroll offset onto the thumb track. For example, offset 500, content 3000, view
         // 1000 and thumb 100 give 500 × 900 / 2000 = 225.
         view.thumbOffset = (f * (float)(view.viewHeight - view.thumbHeight)) / (float)(view.contentHeight - view.viewHeight);
-        if (view.scrollListener != null)
-            view.sectionText = view.scrollListener.getPageTitle(((LinearLayoutManager)view.getLayoutManager()).findFirstVisibleItemPosition());
+        if (view.titleProvider != null)
+            view.sectionText = view.titleProvider.getPageTitle(((LinearLayoutManager)view.getLayoutManager()).findFirstVisibleItemPosition());
         FastBarRecyclerView.showIndicator(view);
     }
 }
