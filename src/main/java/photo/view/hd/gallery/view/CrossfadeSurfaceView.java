@@ -214,10 +214,8 @@ public final class CrossfadeSurfaceView extends SurfaceView implements SurfaceHo
      */
     private Bitmap obtainBitmap() {
         if (this.bitmapProvider != null) {
-            BitmapProvider bitmapProvider = this.bitmapProvider;
-            Context context = getContext();
             this.bitmapCount++;
-            return bitmapProvider.provideBitmap(context);
+            return this.bitmapProvider.provideBitmap(getContext());
         }
         return null;
     }

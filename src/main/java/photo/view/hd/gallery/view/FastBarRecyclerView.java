@@ -119,7 +119,6 @@ public class FastBarRecyclerView extends RecyclerView {
         topArrowDrawable = array.getDrawable(3);
         bottomArrowDrawable = array.getDrawable(1);
 
-        bottomArrowDrawable = array.getDrawable(1);
         arrowSize = array.getInt(2, DensityUtils.dp2px(getContext(), 36));
         fadeDelay = array.getInteger(6, 1500);
 
@@ -166,7 +165,7 @@ public class FastBarRecyclerView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        viewHeight = (this.getMeasuredHeight());
+        viewHeight = this.getMeasuredHeight();
         int measuredWidth = getMeasuredWidth();
         // Both arrows are centered horizontally. Example: width 400 and arrowSize 36 give 182 to
         // 218; one sits sectionMargin above the bottom edge, the other sectionMargin below the
@@ -189,7 +188,7 @@ public class FastBarRecyclerView extends RecyclerView {
                 this.thumbBounds.set(this.thumbDrawable.getBounds());
                 this.thumbDrawable.setAlpha(indicatorAlpha);
                 this.thumbDrawable.draw(canvas);
-                boolean tScroll = (AppSettings2.fastScrollArrows && !this.hideArrows ? 1 : 0) != 0;
+                boolean tScroll = AppSettings2.fastScrollArrows && !this.hideArrows;
                 if (tScroll && (float) this.viewHeight > this.thumbOffset + (float) this.thumbHeight) {
                     this.bottomArrowDrawable.setBounds(this.bottomArrowBounds);
                     this.bottomArrowDrawable.setAlpha(indicatorAlpha);
@@ -212,8 +211,7 @@ public class FastBarRecyclerView extends RecyclerView {
 
                     textBounds.bottom = (int) (thumbBounds.centerY() + textPaint.getTextSize() / 2 + tVerticalPadding);
 
-                    Drawable toastDrawable = this.toastDrawable;
-                    toastDrawable.setBounds(textBounds);
+                    this.toastDrawable.setBounds(textBounds);
                     this.toastDrawable.draw(canvas);
                     this.textPaint.setColor(textColor);
                     canvas.drawText(sectionText, this.textBounds.centerX(), DensityUtils.getTextBaseline(this.textPaint, this.textBounds.centerY()), this.textPaint);

@@ -35,7 +35,7 @@ final class TextureLoadThread extends Thread {
 				synchronized (queue) {
 					// A null take means the queue is empty. Producers must notify on the queue's
 					// monitor to wake this thread.
-					while ((texture = (GlTexture) queue.take()) == null) {
+					while ((texture = queue.take()) == null) {
 						queue.wait();
 					}
 				}
