@@ -128,8 +128,7 @@ public class CropImageView extends ImageViewTouchBase {
 		} else {
 			switch (event.getAction()) {
 
-			// Action codes 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				if (localCropActivity.multiMode) {
 					updateSelection(event);
 				} else {
@@ -156,7 +155,7 @@ public class CropImageView extends ImageViewTouchBase {
 				}
 				break;
 
-			case 1:
+			case MotionEvent.ACTION_UP:
 				if (localCropActivity.multiMode) {
 					// On release the showing overlay becomes the active one, all others are
 					// disabled and multi mode ends; returning here skips the recentering below.
@@ -184,7 +183,7 @@ public class CropImageView extends ImageViewTouchBase {
 				this.activeHighlight = null;
 				break;
 
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				if (localCropActivity.multiMode) {
 					updateSelection(event);
 				} else if (this.activeHighlight != null) {
@@ -200,10 +199,10 @@ public class CropImageView extends ImageViewTouchBase {
 			}
 
 			switch (event.getAction()) {
-			case 1:
+			case MotionEvent.ACTION_UP:
 				centerImage();
 				break;
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				if (getScale() == 1.0F) {
 					centerImage();
 				}

@@ -3,6 +3,7 @@ package photo.view.hd.gallery.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatImageView;
@@ -139,7 +140,7 @@ public final class DetailsDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         getWindow().getAttributes().windowAnimations = R.style.FragmentDialogAnimation;  // 添加Dialog的动画
         // A fully transparent background leaves all drawing to the layout.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x0));    //设置window背景
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));    //设置window背景
         // Fills the screen; set after the content view so the window size is not replaced.
         getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);    //设置window的大小
     }

@@ -153,9 +153,8 @@ public class FastBarRecyclerView extends RecyclerView {
 
         fadeAnimator.setDuration(150);
         fadeAnimator.addListener(new AnimationEndListener(this));
-        // Flag 1 is ANTI_ALIAS_FLAG; centered alignment makes the x passed to drawText the
-        // bubble's center.
-        textPaint = new Paint(1);
+        // Centered alignment makes the x passed to drawText the bubble's center.
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(textColor);
         textPaint.setTextSize(textSize);

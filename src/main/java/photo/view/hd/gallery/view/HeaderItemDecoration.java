@@ -34,7 +34,7 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
      */
     public HeaderItemDecoration(Context context, PageTitleProvider pageTitleProvider) {
         titleProvider = pageTitleProvider;
-        this.textPaint = new Paint(1);
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textSize = DensityUtils.sp2px(context, 14.0f);
         this.textPaint.setTextSize((float) this.textSize);
         this.textPaint.setColor(-13421773);

@@ -3,6 +3,7 @@ package photo.view.hd.gallery.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -13,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -33,7 +35,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
 {
 
     private static final int TEXT_ATTRS[] = {
-        0x1010095, 0x1010098
+        android.R.attr.textSize, android.R.attr.textColor
     };
     private final TabPageChangeListener internalPageListener = new TabPageChangeListener(this);
     int tabCount;
@@ -99,23 +101,23 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         setFillViewport(true);
         setWillNotDraw(false);
         tabsContainer = new LinearLayout(context);
-        tabsContainer.setOrientation(0);
-        tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
+        tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         addView(tabsContainer);
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
-        // Unit 1 is dip and unit 2 is sp. For example, 52 dp at density 2 becomes 104 px.
-        scrollOffset = (int)TypedValue.applyDimension(1, scrollOffset, displaymetrics);
-        indicatorHeight = (int)TypedValue.applyDimension(1, indicatorHeight, displaymetrics);
-        underlineHeight = (int)TypedValue.applyDimension(1, underlineHeight, displaymetrics);
-        dividerPadding = (int)TypedValue.applyDimension(1, dividerPadding, displaymetrics);
-        tabPaddingLeftRight = (int)TypedValue.applyDimension(1, tabPaddingLeftRight, displaymetrics);
-        dividerWidth = (int)TypedValue.applyDimension(1, dividerWidth, displaymetrics);
-        tabTextSize = (int)TypedValue.applyDimension(2, tabTextSize, displaymetrics);
+        // For example, 52 dp at density 2 becomes 104 px.
+        scrollOffset = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, scrollOffset, displaymetrics);
+        indicatorHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, indicatorHeight, displaymetrics);
+        underlineHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, underlineHeight, displaymetrics);
+        dividerPadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dividerPadding, displaymetrics);
+        tabPaddingLeftRight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabPaddingLeftRight, displaymetrics);
+        dividerWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dividerWidth, displaymetrics);
+        tabTextSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, tabTextSize, displaymetrics);
         // Indexes are positions in Styleable.PagerSlidingTabStrip. A missing text colour falls
-        // back to -1, which is opaque white.
+        // back to opaque white.
         TypedArray atypedarray = context.obtainStyledAttributes(attributeset, Styleable.PagerSlidingTabStrip);
-        selectedTextColor = atypedarray.getColor(9, -1);
-        unselectedTextColor = atypedarray.getColor(11, -1);
+        selectedTextColor = atypedarray.getColor(9, Color.WHITE);
+        unselectedTextColor = atypedarray.getColor(11, Color.WHITE);
         indicatorColor = atypedarray.getColor(2, indicatorColor);
         underlineColor = atypedarray.getColor(12, underlineColor);
         dividerColor = atypedarray.getColor(0, dividerColor);
@@ -136,10 +138,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         dividerPaint = new Paint();
         dividerPaint.setAntiAlias(true);
         dividerPaint.setStrokeWidth(dividerWidth);
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. The expanded params use width 0 with weight
-        // 1, so tabs share the width equally.
-        defaultTabLayoutParams = new android.widget.LinearLayout.LayoutParams(-2, -1);
-        expandedTabLayoutParams = new android.widget.LinearLayout.LayoutParams(0, -1, 1.0F);
+        // The expanded params use width 0 with weight 1, so tabs share the width equally.
+        defaultTabLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        expandedTabLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
         // updateTabStyles uses this locale when it lower-cases titles.
         if (locale == null)
         {
@@ -186,7 +187,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
                 TextView textview = new TextView(getContext());
                 textview.setText(s);
                 textview.setFocusable(true);
-                textview.setGravity(17);
+                textview.setGravity(Gravity.CENTER);
                 textview.setSingleLine();
                 textview.setClickable(true);
                 textview.setBackgroundDrawable(getResources().getDrawable(R.drawable.square_click_bg_selector));
@@ -223,21 +224,21 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
             if(view instanceof TextView)
             {
                 TextView textview = (TextView)view;
-                textview.setTextSize(0, tabTextSize);
+                textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
                 textview.setTextColor(i != currentPosition ? unselectedTextColor : selectedTextColor);
                 Typeface typeface;
                 if(i != currentPosition)
                 {
-                    typeface = Typeface.defaultFromStyle(0);
+                    typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
                 } else
                 {
-                    typeface = Typeface.defaultFromStyle(1);
+                    typeface = Typeface.defaultFromStyle(Typeface.BOLD);
                 }
                 textview.setTypeface(typeface);
                 if(textAllCaps)
                 {
                     // setAllCaps exists from API 14 on. Older versions show the titles as given.
-                    if(Build.VERSION.SDK_INT >= 14)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                     {
                         textview.setAllCaps(textAllCaps);
                     }
@@ -253,9 +254,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
     protected void onMeasure(int i, int j)
     {
         super.onMeasure(i, j);
-        // Tabs expand only when shouldExpand is set and the width is bounded (mode 0 is
-        // UNSPECIFIED).
-        if (!shouldExpand || android.view.View.MeasureSpec.getMode(i) == 0)
+        // Tabs expand only when shouldExpand is set and the width is bounded.
+        if (!shouldExpand || MeasureSpec.getMode(i) == MeasureSpec.UNSPECIFIED)
         {
             return;
         }

@@ -31,10 +31,10 @@ public class SquareLayout extends RelativeLayout
 
     protected void onMeasure(int i, int j)
     {
-        // Width comes from the parent spec, and height is forced to width times aspectRatio
-        // (0x40000000 is EXACTLY). For example, width 300 with ratio 1.5 gives 450.
+        // Width comes from the parent spec, and height is forced to width times aspectRatio. For
+        // example, width 300 with ratio 1.5 gives 450.
         setMeasuredDimension(getDefaultSize(0, i), getDefaultSize(0, j));
         int k = getMeasuredWidth();
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(k, 0x40000000), View.MeasureSpec.makeMeasureSpec((int)((float)k * aspectRatio), 0x40000000));
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(k, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int)((float)k * aspectRatio), View.MeasureSpec.EXACTLY));
     }
 }

@@ -32,7 +32,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageScrollStateChanged(int state) {
 		// 0: 滚动已停止
-		if (state == 0) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			// Once scrolling stops, snaps to the pager's current tab with no offset.
 			PagerSlidingTabStrip.scrollToChild(strip, strip.pager.getCurrentItem(), 0);
 		}

@@ -71,7 +71,7 @@ public final class NewAlbumDialog implements View.OnClickListener {
         // This admits up to 51 characters so that AlbumNameWatcher sees the 51st, trims it and
         // shows the max-length toast.
         this.nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(51), new AlbumNameFilter(this)});
-        this.dialog = new AlertDialog.Builder(this.context, 2).setView(inflate).create();
+        this.dialog = new AlertDialog.Builder(this.context, AlertDialog.THEME_HOLO_DARK).setView(inflate).create();
         this.dialog.setCancelable(true);
         // The callback must not be null, because it is called here unchecked before the dialog
         // shows.
