@@ -8,17 +8,17 @@ import photo.view.hd.gallery.tool.DisplayBitmap;
 final class BitmapSetRunnable implements Runnable {
 	
 	final ImageViewTouchBase imageView;
-	final DisplayBitmap DisplayBitmap;
+	final DisplayBitmap bitmap;
 	final boolean animate;
 
-	BitmapSetRunnable(ImageViewTouchBase imageView, DisplayBitmap DisplayBitmap, boolean animate) {
+	BitmapSetRunnable(ImageViewTouchBase imageView, DisplayBitmap bitmap, boolean animate) {
 		this.imageView = imageView;
-		this.DisplayBitmap = DisplayBitmap;
+		this.bitmap = bitmap;
 		this.animate = animate;
 	}
 
 	@Override
 	public final void run() {
-		imageView.setDisplayBitmap(DisplayBitmap, animate);
+		imageView.setDisplayBitmap(bitmap, animate);
 	}
 }

@@ -14,9 +14,9 @@ final class GestureDismissListener extends GestureDetector.SimpleOnGestureListen
 	}
 
 	@Override
-	public final boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float distanceX, float distanceY) {
-		// Positive only for downward motion, so upward flings never dismiss. The last two
-		// parameters are fling velocities and are not used.
+	public final boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float velocityX, float velocityY) {
+		// Positive only for downward motion, so upward flings never dismiss. The velocities are
+		// not used.
 		int distanceYFling = Math.round(upEvent.getRawY() - downEvent.getRawY());
 		
 		int screenHeight = DisplayUtils.getDisplayMetrics(dialog.getContext()).heightPixels;

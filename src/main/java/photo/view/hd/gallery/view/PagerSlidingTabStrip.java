@@ -323,7 +323,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         SavedState savedstate = (SavedState)parcelable;
         super.onRestoreInstanceState(savedstate.getSuperState());
         // Only the tab index is restored.
-        currentPosition = savedstate.scrollPosition;
+        currentPosition = savedstate.currentPosition;
         requestLayout();
     }
 
@@ -331,7 +331,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
     {
         Parcelable parcelable = super.onSaveInstanceState();
         SavedState savedstate = new SavedState(parcelable);
-        savedstate.scrollPosition = currentPosition;
+        savedstate.currentPosition = currentPosition;
         return savedstate;
     }
 
@@ -363,7 +363,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
     {
 
         public static final Parcelable.Creator CREATOR = new SavedStateCreator();
-        int scrollPosition;
+        int currentPosition;
 
         public SavedState(Parcelable parcelable)
         {
@@ -374,13 +374,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         {
             super(parcel);
             // The read order must match writeToParcel: superclass state first, then the int.
-            scrollPosition = parcel.readInt();
+            currentPosition = parcel.readInt();
         }
 
         public void writeToParcel(Parcel parcel, int i)
         {
             super.writeToParcel(parcel, i);
-            parcel.writeInt(scrollPosition);
+            parcel.writeInt(currentPosition);
         }
     }
 }
