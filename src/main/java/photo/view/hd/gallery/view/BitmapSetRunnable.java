@@ -9,16 +9,16 @@ final class BitmapSetRunnable implements Runnable {
 	
 	final ImageViewTouchBase imageView;
 	final DisplayBitmap bitmap;
-	final boolean animate;
+	final boolean resetZoom;
 
-	BitmapSetRunnable(ImageViewTouchBase imageView, DisplayBitmap bitmap, boolean animate) {
+	BitmapSetRunnable(ImageViewTouchBase imageView, DisplayBitmap bitmap, boolean resetZoom) {
 		this.imageView = imageView;
 		this.bitmap = bitmap;
-		this.animate = animate;
+		this.resetZoom = resetZoom;
 	}
 
 	@Override
 	public final void run() {
-		imageView.setDisplayBitmap(bitmap, animate);
+		imageView.setDisplayBitmap(bitmap, resetZoom);
 	}
 }

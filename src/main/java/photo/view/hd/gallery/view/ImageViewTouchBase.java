@@ -67,14 +67,14 @@ public abstract class ImageViewTouchBase extends ImageView
         setBitmapInternal(bitmap, 0);
     }
 
-    private void setBitmapInternal(Bitmap bitmap, int i)
+    private void setBitmapInternal(Bitmap bitmap, int rotation)
     {
         super.setImageBitmap(bitmap);
         Drawable drawable = getDrawable();
         if(drawable != null)
             drawable.setDither(true);
         bitmapDisplayed.setBitmap(bitmap);
-        bitmapDisplayed.setRotation(i);
+        bitmapDisplayed.setRotation(rotation);
     }
 
     public final void setBitmapResetBase(Bitmap bitmap)
@@ -82,13 +82,13 @@ public abstract class ImageViewTouchBase extends ImageView
         setDisplayBitmap(new DisplayBitmap(bitmap), true);
     }
 
-    public final void setDisplayBitmap(DisplayBitmap dbitmap, boolean flag)
+    public final void setDisplayBitmap(DisplayBitmap dbitmap, boolean resetZoom)
     {
         // Before the first layout the width is unknown, so the work is deferred to onLayout. Only
         // the latest such call is kept.
         if(getWidth() <= 0)
         {
-            onLayoutRunnable = new BitmapSetRunnable(this, dbitmap, flag);
+            onLayoutRunnable = new BitmapSetRunnable(this, dbitmap, resetZoom);
             return;
         }
         if(dbitmap.getBitmap() != null)
@@ -100,8 +100,9 @@ public abstract class ImageViewTouchBase extends ImageView
             baseMatrix.reset();
             setImageBitmap(null);
         }
-        // A true flag drops the user zoom and pan. A false flag keeps them on top of the new base.
-        if(flag)
+        // A true resetZoom drops the user zoom and pan. A false one keeps them on top of the new
+        // base.
+        if(resetZoom)
             suppMatrix.reset();
         setImageMatrix(getDisplayMatrix());
         maxScale = computeMaxScale();
@@ -114,15 +115,15 @@ public abstract class ImageViewTouchBase extends ImageView
         Matrix matrix = getDisplayMatrix();
         RectF rectf = new RectF(0.0F, 0.0F, bitmapDisplayed.getBitmap().getWidth(), bitmapDisplayed.getBitmap().getHeight());
         matrix.mapRect(rectf);
-        float f2 = rectf.height();
-        float f3 = rectf.width();
+        float height = rectf.height();
+        float width = rectf.width();
 
         float dy = 0.0f;
         // On each axis, content smaller than the view is centred. Larger content has any gap at an
         // edge closed, so no empty border shows beside a zoomed image.
-        if(f2 < getHeight())
+        if(height < getHeight())
         {
-            dy = (getHeight() - f2) / 2.0F - rectf.top;
+            dy = (getHeight() - height) / 2.0F - rectf.top;
         } else
         if(rectf.top > 0.0F)
         {
@@ -133,9 +134,9 @@ public abstract class ImageViewTouchBase extends ImageView
             dy = getHeight() - rectf.bottom;
         }
         float dx = 0.0f;
-        if(f3 < getWidth())
+        if(width < getWidth())
         {
-            dx = (getWidth() - f3) / 2.0F - rectf.left;
+            dx = (getWidth() - width) / 2.0F - rectf.left;
         } else
         if(rectf.left > 0.0F)
         {
@@ -157,17 +158,17 @@ public abstract class ImageViewTouchBase extends ImageView
 
     private void computeFitMatrix(DisplayBitmap dbitmap, Matrix matrix)
     {
-        float f = getWidth();
-        float f1 = getHeight();
-        float f2 = dbitmap.getWidth();
-        float f3 = dbitmap.getHeight();
+        float viewWidth = getWidth();
+        float viewHeight = getHeight();
+        float bitmapWidth = dbitmap.getWidth();
+        float bitmapHeight = dbitmap.getHeight();
         matrix.reset();
         // The fit scale is the smaller axis ratio, each capped at 2. For example, a 1080x1920 view
         // and a 540x480 bitmap give min(2, 2) = 2, and the translate then centres the result.
-        float f4 = Math.min( Math.min(f / f2, 2.0F), Math.min(f1 / f3, 2.0F));
+        float scale = Math.min( Math.min(viewWidth / bitmapWidth, 2.0F), Math.min(viewHeight / bitmapHeight, 2.0F));
         matrix.postConcat(dbitmap.getRotateMatrix());
-        matrix.postScale(f4, f4);
-        matrix.postTranslate((f - f2 * f4) / 2.0F, (f1 - f3 * f4) / 2.0F);
+        matrix.postScale(scale, scale);
+        matrix.postTranslate((viewWidth - bitmapWidth * scale) / 2.0F, (viewHeight - bitmapHeight * scale) / 2.0F);
     }
 
     private Matrix getDisplayMatrix()
@@ -192,35 +193,35 @@ public abstract class ImageViewTouchBase extends ImageView
             return Math.max((float)bitmapDisplayed.getWidth() / (float)thisWidth, (float)bitmapDisplayed.getHeight() / (float)thisHeight) * 4F;
     }
 
-    protected void zoomTo(float f, float f1, float f2)
+    protected void zoomTo(float scale, float centerX, float centerY)
     {
-        if(f > maxScale)
-            f = maxScale;
+        if(scale > maxScale)
+            scale = maxScale;
         // postScale multiplies, so the factor is the target over the current scale. For example,
         // going from 2 to 3 uses 1.5.
-        float f3 = f / getScale();
-        suppMatrix.postScale(f3, f3, f1, f2);
+        float deltaScale = scale / getScale();
+        suppMatrix.postScale(deltaScale, deltaScale, centerX, centerY);
         setImageMatrix(getDisplayMatrix());
         centerImage();
     }
 
-    protected final void zoomToAnimated(float f, float f1, float f2)
+    protected final void zoomToAnimated(float scale, float centerX, float centerY)
     {
         // The step is the scale change per millisecond that reaches the target after 300 ms.
-        handler.post(new ZoomAnimationRunnable(this, System.currentTimeMillis(), getScale(), (f - getScale()) / 300F, f1, f2));
+        handler.post(new ZoomAnimationRunnable(this, System.currentTimeMillis(), getScale(), (scale - getScale()) / 300F, centerX, centerY));
     }
 
     /**
      * Changes suppMatrix only. The caller must apply the display matrix afterwards.
      */
-    protected void scrollBy(float f, float f1)
+    protected void scrollBy(float dx, float dy)
     {
-        suppMatrix.postTranslate(f, f1);
+        suppMatrix.postTranslate(dx, dy);
     }
 
-    protected final void scrollByAndUpdate(float f, float f1)
+    protected final void scrollByAndUpdate(float dx, float dy)
     {
-        scrollBy(f, f1);
+        scrollBy(dx, dy);
         setImageMatrix(getDisplayMatrix());
     }
 
