@@ -60,9 +60,9 @@ public class CropImageView extends ImageViewTouchBase {
 	}
 
 	@Override
-	protected final void zoomTo(float f, float x, float y) {
+	protected final void zoomTo(float scale, float x, float y) {
 
-		super.zoomTo(f, x, y);
+		super.zoomTo(scale, x, y);
 
 		Iterator localIterator = this.highlights.iterator();
 
@@ -214,42 +214,42 @@ public class CropImageView extends ImageViewTouchBase {
 	}
 
 	private void keepInView(CropOverlay cropOverlay) {
-		int i = cropOverlay.cropRect.left;
-		int j = cropOverlay.cropRect.right;
-		int k = cropOverlay.cropRect.top;
-		int l = cropOverlay.cropRect.bottom;
+		int left = cropOverlay.cropRect.left;
+		int right = cropOverlay.cropRect.right;
+		int top = cropOverlay.cropRect.top;
+		int bottom = cropOverlay.cropRect.bottom;
 		// Left and top overshoot take priority over right and bottom. Example: a crop rect 20 px
 		// past the left edge gives a shift of +20.
-		int i1 = Math.max(0, getLeft() - i);
-		int j1 = Math.min(0, getRight() - j);
-		int k1 = Math.max(0, getTop() - k);
-		int l1 = Math.min(0, getBottom() - l);
-		if (i1 == 0)
-			i1 = j1;
-		if (k1 == 0)
-			k1 = l1;
-		if ((i1 != 0) || (k1 != 0))
-			scrollByAndUpdate(i1, k1);
+		int dx = Math.max(0, getLeft() - left);
+		int dxRight = Math.min(0, getRight() - right);
+		int dy = Math.max(0, getTop() - top);
+		int dyBottom = Math.min(0, getBottom() - bottom);
+		if (dx == 0)
+			dx = dxRight;
+		if (dy == 0)
+			dy = dyBottom;
+		if ((dx != 0) || (dy != 0))
+			scrollByAndUpdate(dx, dy);
 	}
 
 	private void zoomToHighlight(CropOverlay highlight) {
 		Rect localRect = highlight.cropRect;
-		float f1 = localRect.width();
-		float f2 = localRect.height();
+		float width = localRect.width();
+		float height = localRect.height();
 		// The target scale makes the crop fill 60% of the view, never below 1. Example: view
 		// 1000x800, rect 250x400, scale 1 gives 0.6 * min(4, 2) = 1.2.
-		float f3 = Math.max(1.0F,
-				0.6F * Math.min(getWidth() / f1, getHeight() / f2) * getScale());
+		float scale = Math.max(1.0F,
+				0.6F * Math.min(getWidth() / width, getHeight() / height) * getScale());
 		// Only animates when the change exceeds 10% of the target: 1.2 vs 1 differs by about 17%,
 		// so it zooms.
-		if (Math.abs(f3 - getScale()) / f3 > 0.1D) {
-			float[] arrayOfFloat = {
+		if (Math.abs(scale - getScale()) / scale > 0.1D) {
+			float[] center = {
 					highlight.cropBounds.centerX(),
 					highlight.cropBounds.centerY() };
 			// Crop bounds are in image coordinates; mapping through the image matrix gives the
 			// screen point to zoom around.
-			getImageMatrix().mapPoints(arrayOfFloat);
-			zoomToAnimated(f3, arrayOfFloat[0], arrayOfFloat[1]);
+			getImageMatrix().mapPoints(center);
+			zoomToAnimated(scale, center[0], center[1]);
 		}
 		keepInView(highlight);
 	}
