@@ -77,9 +77,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         this(context, attributeset, 0);
     }
 
-    public PagerSlidingTabStrip(Context context, AttributeSet attributeset, int i)
+    public PagerSlidingTabStrip(Context context, AttributeSet attributeset, int defStyle)
     {
-        super(context, attributeset, i);
+        super(context, attributeset, defStyle);
         currentPosition = 0;
         currentPositionOffset = 0.0F;
         checkedTabWidths = false;
@@ -175,17 +175,17 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
             // given for its position.
             if (pager.getAdapter() instanceof PageIconProvider)
             {
-                int j = ((PageIconProvider)pager.getAdapter()).getPageIconResId(i);
+                int iconResId = ((PageIconProvider)pager.getAdapter()).getPageIconResId(i);
                 ImageButton imageButton = new ImageButton(getContext());
                 imageButton.setFocusable(true);
-                imageButton.setImageResource(j);
+                imageButton.setImageResource(iconResId);
                 imageButton.setOnClickListener(new TabButtonClickListener(this, i));
                 tabsContainer.addView(imageButton);
             } else
             {
-                String s = pager.getAdapter().getPageTitle(i).toString();
+                String title = pager.getAdapter().getPageTitle(i).toString();
                 TextView textview = new TextView(getContext());
-                textview.setText(s);
+                textview.setText(title);
                 textview.setFocusable(true);
                 textview.setGravity(Gravity.CENTER);
                 textview.setSingleLine();
@@ -251,28 +251,28 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         }
     }
 
-    protected void onMeasure(int i, int j)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        super.onMeasure(i, j);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Tabs expand only when shouldExpand is set and the width is bounded.
-        if (!shouldExpand || MeasureSpec.getMode(i) == MeasureSpec.UNSPECIFIED)
+        if (!shouldExpand || MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED)
         {
             return;
         }
-        int i2 = getMeasuredWidth();
-        int j2 = 0;
-        for(int l2 = 0; l2 < tabCount; l2++)
-            j2 += tabsContainer.getChildAt(l2).getMeasuredWidth();
+        int width = getMeasuredWidth();
+        int tabsWidth = 0;
+        for(int i = 0; i < tabCount; i++)
+            tabsWidth += tabsContainer.getChildAt(i).getMeasuredWidth();
 
         // Decided once per tab set. Tabs stretch only if their natural widths fit, otherwise they
         // keep wrap width and the strip scrolls.
-        if (!checkedTabWidths && j2 > 0 && i2 > 0)
+        if (!checkedTabWidths && tabsWidth > 0 && width > 0)
         {
-            if (j2 <= i2)
+            if (tabsWidth <= width)
             {
-                for (int k2 = 0; k2 < tabCount; k2++)
+                for (int i = 0; i < tabCount; i++)
                 {
-                    tabsContainer.getChildAt(k2).setLayoutParams(expandedTabLayoutParams);
+                    tabsContainer.getChildAt(i).setLayoutParams(expandedTabLayoutParams);
                 }
 
             }
@@ -287,26 +287,26 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         {
             return;
         }
-        int i = getHeight();
+        int height = getHeight();
         rectPaint.setColor(indicatorColor);
         View view = tabsContainer.getChildAt(currentPosition);
-        float f = view.getLeft();
-        float f6 = view.getRight();
+        float left = view.getLeft();
+        float right = view.getRight();
         // Between pages the edges are blended toward the next tab. For example, offset 0.25 with
         // lefts 0 and 200 gives 50.
         if (currentPositionOffset > 0.0F && currentPosition < tabCount - 1)
         {
             View view2 = tabsContainer.getChildAt(currentPosition + 1);
-            float f9 = view2.getLeft();
-            float f10 = view2.getRight();
-            f = (f9 * currentPositionOffset) + (f * (1.0F - currentPositionOffset));
-            f6 = (f10 * currentPositionOffset) + (f6 * (1.0F - currentPositionOffset));
+            float nextLeft = view2.getLeft();
+            float nextRight = view2.getRight();
+            left = (nextLeft * currentPositionOffset) + (left * (1.0F - currentPositionOffset));
+            right = (nextRight * currentPositionOffset) + (right * (1.0F - currentPositionOffset));
         }
         // Both bars sit on the bottom edge. The underline spans the whole container and is drawn
         // after the indicator, so it paints over it.
-        canvas.drawRect(f, i - indicatorHeight, f6, i, rectPaint);
+        canvas.drawRect(left, height - indicatorHeight, right, height, rectPaint);
         rectPaint.setColor(underlineColor);
-        canvas.drawRect(0.0F, i - underlineHeight, tabsContainer.getWidth(), i, rectPaint);
+        canvas.drawRect(0.0F, height - underlineHeight, tabsContainer.getWidth(), height, rectPaint);
         dividerPaint.setColor(dividerColor);
         for (int j = 0; j < tabCount; j++)
         {
@@ -314,7 +314,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
             // There is no divider after the last tab.
             if (j != tabCount - 1)
             {
-                canvas.drawLine(view1.getRight(), dividerPadding, view1.getRight(), i - dividerPadding, dividerPaint);
+                canvas.drawLine(view1.getRight(), dividerPadding, view1.getRight(), height - dividerPadding, dividerPaint);
             }
         }
     }
@@ -377,9 +377,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
             currentPosition = parcel.readInt();
         }
 
-        public void writeToParcel(Parcel parcel, int i)
+        public void writeToParcel(Parcel parcel, int flags)
         {
-            super.writeToParcel(parcel, i);
+            super.writeToParcel(parcel, flags);
             parcel.writeInt(currentPosition);
         }
     }
