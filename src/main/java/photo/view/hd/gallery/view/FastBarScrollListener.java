@@ -14,14 +14,14 @@ final class FastBarScrollListener extends RecyclerView.OnScrollListener
         view = fastbarrecyclerview;
     }
 
-    public final void onScrolled(RecyclerView recyclerview, int i, int j)
+    public final void onScrolled(RecyclerView recyclerview, int dx, int dy)
     {
-        super.onScrolled(recyclerview, i, j);
+        super.onScrolled(recyclerview, dx, dy);
         view.contentHeight = view.computeVerticalScrollRange();
-        float f = view.computeVerticalScrollOffset();
+        float offset = view.computeVerticalScrollOffset();
         // Maps the scroll offset onto the thumb track. For example, offset 500, content 3000, view
         // 1000 and thumb 100 give 500 × 900 / 2000 = 225.
-        view.thumbOffset = (f * (float)(view.viewHeight - view.thumbHeight)) / (float)(view.contentHeight - view.viewHeight);
+        view.thumbOffset = (offset * (float)(view.viewHeight - view.thumbHeight)) / (float)(view.contentHeight - view.viewHeight);
         if (view.titleProvider != null)
             view.sectionText = view.titleProvider.getPageTitle(((LinearLayoutManager)view.getLayoutManager()).findFirstVisibleItemPosition());
         FastBarRecyclerView.showIndicator(view);

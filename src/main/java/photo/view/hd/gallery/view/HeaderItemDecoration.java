@@ -53,15 +53,15 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Delegates unchanged to the superclass.
      */
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State erVar) {
-        super.getItemOffsets(rect, view, recyclerView, erVar);
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        super.getItemOffsets(rect, view, recyclerView, state);
     }
 
     /**
      * Draws nothing without a title provider or while the list has no children.
      */
-    public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State erVar) {
-        super.onDrawOver(canvas, recyclerView, erVar);
+    public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+        super.onDrawOver(canvas, recyclerView, state);
         if (this.titleProvider != null && recyclerView.getChildCount() != 0) {
             View childAt = recyclerView.getChildAt(0);
             RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(childAt);

@@ -13,12 +13,12 @@ final class PreviewFlingListener extends GestureDetector.SimpleOnGestureListener
         this.pager = previewPager;
     }
 
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
+    public final boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float velocityX, float velocityY) {
         // Positive when the finger moved up the screen.
-        double rawY = (double) (motionEvent.getRawY() - motionEvent2.getRawY());
-        double d = (double) this.pager.measuredHeight;
+        double rawY = (double) (downEvent.getRawY() - upEvent.getRawY());
+        double height = (double) this.pager.measuredHeight;
         // An upward fling over a fifth of the height reads the listener but does not notify it
-        if (rawY >= d * 0.2d && this.pager.touchListener != null) {
+        if (rawY >= height * 0.2d && this.pager.touchListener != null) {
             PreviewPagerListener previewPagerListener = this.pager.touchListener;
         }
         // Always false, so the fling is never reported as consumed.

@@ -25,9 +25,9 @@ public class PreviewPager extends ViewPager
         initGestureDetector();
     }
 
-    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
-        super.onLayout(flag, i, j, k, l);
+        super.onLayout(changed, l, t, r, b);
         // Cached after every layout so that it stays current after size changes.
         measuredHeight = getMeasuredHeight();
     }

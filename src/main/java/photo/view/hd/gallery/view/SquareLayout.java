@@ -29,12 +29,12 @@ public class SquareLayout extends RelativeLayout
         typedarray.recycle();
     }
 
-    protected void onMeasure(int i, int j)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         // Width comes from the parent spec, and height is forced to width times aspectRatio. For
         // example, width 300 with ratio 1.5 gives 450.
-        setMeasuredDimension(getDefaultSize(0, i), getDefaultSize(0, j));
-        int k = getMeasuredWidth();
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(k, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int)((float)k * aspectRatio), View.MeasureSpec.EXACTLY));
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+        int width = getMeasuredWidth();
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int)((float)width * aspectRatio), View.MeasureSpec.EXACTLY));
     }
 }
