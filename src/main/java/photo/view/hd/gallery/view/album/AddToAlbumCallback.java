@@ -6,5 +6,5 @@ public interface AddToAlbumCallback {
     /**
      * Receives true when the delete-source icon was selected.
      */
-    void onConfirm(boolean z);
+    void onConfirm(boolean deleteSource);
 }

@@ -18,7 +18,7 @@ final class AlbumNameFilter implements InputFilter {
     /**
      * Checks the whole inserted chunk. Returning null accepts it unchanged.
      */
-    public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+    public final CharSequence filter(CharSequence charSequence, int start, int end, Spanned dest, int dstart, int dend) {
         charSequence = FileNameSanitizer.getInvalidChars(charSequence.toString());
         if (charSequence == null || "".equals(charSequence)) {
             return null;

@@ -30,16 +30,16 @@ final class AlbumNameWatcher implements TextWatcher {
             // Removes the character before the cursor, plus any selection, then rewrites the field
             // and restores the cursor's old start.
             editable.delete(this.selectionStart - 1, this.selectionEnd);
-            int i = this.selectionStart;
+            int cursor = this.selectionStart;
             this.owner.nameInput.setText(editable);
-            this.owner.nameInput.setSelection(i);
+            this.owner.nameInput.setSelection(cursor);
         }
     }
 
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         this.lastText = charSequence;
     }
 }

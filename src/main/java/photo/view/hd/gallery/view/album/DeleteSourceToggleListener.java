@@ -23,9 +23,9 @@ final class DeleteSourceToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Selected means move wording and unselected means copy wording. Both are pluralised when
         // the count exceeds 1.
-        boolean z = !this.deleteSourceIcon.isSelected();
-        this.deleteSourceIcon.setSelected(z);
-        if (z) {
+        boolean deleteSource = !this.deleteSourceIcon.isSelected();
+        this.deleteSourceIcon.setSelected(deleteSource);
+        if (deleteSource) {
             this.messageView.setText(this.owner.context.getString(this.owner.albumCount > 1 ? R.string.move_pictures_to : R.string.move_picture_to, new Object[]{Integer.valueOf(this.owner.albumCount)}));
         } else {
             this.messageView.setText(this.owner.context.getString(this.owner.albumCount > 1 ? R.string.copy_pictures_to : R.string.copy_picture_to, new Object[]{Integer.valueOf(this.owner.albumCount)}));

@@ -7,7 +7,7 @@ public interface NewAlbumCallback {
     /**
      * Receives the still-open dialog and the full target path.
      */
-    void onAlbumCreated(AlertDialog alertDialog, String str);
+    void onAlbumCreated(AlertDialog dialog, String path);
 
     /**
      * Called before the dialog is shown.

@@ -48,22 +48,22 @@ public final class NewAlbumDialog implements View.OnClickListener {
 
     public final void show() {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_new_album, null);
-        View findViewById = inflate.findViewById(R.id.select_path_view);
+        View pathChooser = inflate.findViewById(R.id.select_path_view);
         // With fewer than two paths, the chooser is hidden, its views stay null and the phone path
         // is the only outcome.
         if (this.paths.size() < 2) {
-            findViewById.setVisibility(View.GONE);
+            pathChooser.setVisibility(View.GONE);
         } else {
             StorageInfo phoneStorage = StorageUtils.getStorageInfo((String) this.paths.get(0));
             StorageInfo sdcardStorage = StorageUtils.getStorageInfo((String) this.paths.get(1));
-            findViewById.findViewById(R.id.phone_layout).setOnClickListener(this);
-            findViewById.findViewById(R.id.sdcard_layout).setOnClickListener(this);
-            this.phoneText = (TextView) findViewById.findViewById(R.id.phone_text);
-            this.phoneChecked = (ImageView) findViewById.findViewById(R.id.phone_checked);
+            pathChooser.findViewById(R.id.phone_layout).setOnClickListener(this);
+            pathChooser.findViewById(R.id.sdcard_layout).setOnClickListener(this);
+            this.phoneText = (TextView) pathChooser.findViewById(R.id.phone_text);
+            this.phoneChecked = (ImageView) pathChooser.findViewById(R.id.phone_checked);
             this.phoneText.setText(this.context.getString(R.string.phone_storage, new Object[]{Formatter.formatFileSize(this.context, phoneStorage.size)}));
             this.phoneChecked.setSelected(true);
-            this.sdcardText = (TextView) findViewById.findViewById(R.id.sdcard_text);
-            this.sdcardChecked = (ImageView) findViewById.findViewById(R.id.sdcard_checked);
+            this.sdcardText = (TextView) pathChooser.findViewById(R.id.sdcard_text);
+            this.sdcardChecked = (ImageView) pathChooser.findViewById(R.id.sdcard_checked);
             this.sdcardText.setText(this.context.getString(R.string.sdcard_storage, new Object[]{Formatter.formatFileSize(this.context, sdcardStorage.size)}));
         }
         this.nameInput = (EditText) inflate.findViewById(R.id.dialog_edittext);
@@ -93,16 +93,16 @@ public final class NewAlbumDialog implements View.OnClickListener {
                 if (this.callback == null) {
                     return;
                 }
-                String toString = this.nameInput.getText().toString();
+                String name = this.nameInput.getText().toString();
                 // Names of only whitespace are rejected, but the untrimmed text goes into the
                 // path.
-                if (TextUtils.isEmpty(toString.trim())) {
+                if (TextUtils.isEmpty(name.trim())) {
                     ToastUtils.show(this.context, R.string.new_album_name);
                     return;
                 } else {
                     // The dialog is not dismissed here; the callback receives it still open. On
                     // the second storage the path is paths[1] + "/GalleryFolder/Album/" + name.
-                    this.callback.onAlbumCreated(this.dialog, this.usePhoneStorage ? GalleryFiles.getAlbumDir(toString).getAbsolutePath() : ((String) this.paths.get(1)) + "/GalleryFolder/Album" + File.separator + toString);
+                    this.callback.onAlbumCreated(this.dialog, this.usePhoneStorage ? GalleryFiles.getAlbumDir(name).getAbsolutePath() : ((String) this.paths.get(1)) + "/GalleryFolder/Album" + File.separator + name);
                     return;
                 }
             case R.id.dialog_cancel:
