@@ -35,16 +35,16 @@ public final class AddToAlbumDialog {
      */
     public final void showDialog(boolean showDeleteOption, boolean deleteMode, boolean moveMode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_add_to_album, null);
-        builder.setView(inflate);
-        final AlertDialog create = builder.create();
+        View view = LayoutInflater.from(this.context).inflate(R.layout.dialog_add_to_album, null);
+        builder.setView(view);
+        final AlertDialog dialog = builder.create();
         // Not cancelable, so the back key does nothing. Only the OK and cancel buttons close it,
         // and each then notifies the callback.
-        create.setCancelable(false);
-        TextView textView = (TextView) inflate.findViewById(R.id.dialog_message1);
-        final TextView textView2 = (TextView) inflate.findViewById(R.id.dialog_message2);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.delete_source_file);
-        LinearLayout deleteLayout = (LinearLayout) inflate.findViewById(R.id.ll_delete);
+        dialog.setCancelable(false);
+        TextView textView = (TextView) view.findViewById(R.id.dialog_message1);
+        final TextView textView2 = (TextView) view.findViewById(R.id.dialog_message2);
+        TextView textView3 = (TextView) view.findViewById(R.id.delete_source_file);
+        LinearLayout deleteLayout = (LinearLayout) view.findViewById(R.id.ll_delete);
         if (!showDeleteOption) {
             deleteLayout.setVisibility(View.GONE);
         }
@@ -62,15 +62,15 @@ public final class AddToAlbumDialog {
             textView.setText(this.context.getString(this.albumCount > 1 ? R.string.move_pictures_to : R.string.move_picture_to, new Object[]{Integer.valueOf(this.albumCount)}));
             textView2.setText(this.context.getString(R.string.add_to_album_name, new Object[]{StorageUtils.getDisplayName(this.albumName)}));
         }
-        final ImageView imageView = (ImageView) inflate.findViewById(R.id.delete_source);
+        final ImageView imageView = (ImageView) view.findViewById(R.id.delete_source);
         // Tapping the toggle rewrites the first message as copy or move wording, replacing any
         // delete wording.
         imageView.setOnClickListener(new DeleteSourceToggleListener(this, imageView, textView));
-        inflate.findViewById(R.id.dialog_button_ok).setOnClickListener(new AddToAlbumConfirmListener(this, create, imageView));
-        inflate.findViewById(R.id.dialog_button_cancel).setOnClickListener(new AddToAlbumCancelListener(this, create));
+        view.findViewById(R.id.dialog_button_ok).setOnClickListener(new AddToAlbumConfirmListener(this, dialog, imageView));
+        view.findViewById(R.id.dialog_button_cancel).setOnClickListener(new AddToAlbumCancelListener(this, dialog));
         try {
             // If show() throws, the dialog never appears and no callback fires.
-            create.show();
+            dialog.show();
         } catch (Exception ignored) {
         }
     }

@@ -47,8 +47,8 @@ public final class NewAlbumDialog implements View.OnClickListener {
     }
 
     public final void show() {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_new_album, null);
-        View pathChooser = inflate.findViewById(R.id.select_path_view);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.dialog_new_album, null);
+        View pathChooser = view.findViewById(R.id.select_path_view);
         // With fewer than two paths, the chooser is hidden, its views stay null and the phone path
         // is the only outcome.
         if (this.paths.size() < 2) {
@@ -66,18 +66,18 @@ public final class NewAlbumDialog implements View.OnClickListener {
             this.sdcardChecked = (ImageView) pathChooser.findViewById(R.id.sdcard_checked);
             this.sdcardText.setText(this.context.getString(R.string.sdcard_storage, new Object[]{Formatter.formatFileSize(this.context, sdcardStorage.size)}));
         }
-        this.nameInput = (EditText) inflate.findViewById(R.id.dialog_edittext);
+        this.nameInput = (EditText) view.findViewById(R.id.dialog_edittext);
         this.nameInput.addTextChangedListener(new AlbumNameWatcher(this));
         // This admits up to 51 characters so that AlbumNameWatcher sees the 51st, trims it and
         // shows the max-length toast.
         this.nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(51), new AlbumNameFilter(this)});
-        this.dialog = new AlertDialog.Builder(this.context, AlertDialog.THEME_HOLO_DARK).setView(inflate).create();
+        this.dialog = new AlertDialog.Builder(this.context, AlertDialog.THEME_HOLO_DARK).setView(view).create();
         this.dialog.setCancelable(true);
         // The callback must not be null, because it is called here unchecked before the dialog
         // shows.
         this.callback.onInputReady(this.nameInput);
-        inflate.findViewById(R.id.dialog_confirm).setOnClickListener(this);
-        inflate.findViewById(R.id.dialog_cancel).setOnClickListener(this);
+        view.findViewById(R.id.dialog_confirm).setOnClickListener(this);
+        view.findViewById(R.id.dialog_cancel).setOnClickListener(this);
         try {
             this.dialog.show();
         } catch (Exception e) {
