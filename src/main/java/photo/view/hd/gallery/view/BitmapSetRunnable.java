@@ -8,17 +8,17 @@ import photo.view.hd.gallery.tool.DisplayBitmap;
 final class BitmapSetRunnable implements Runnable {
 	
 	final ImageViewTouchBase imageView;
-	final DisplayBitmap DisplayBitmap;
-	final boolean animate;
+	final DisplayBitmap bitmap;
+	final boolean resetZoom;
 
-	BitmapSetRunnable(ImageViewTouchBase imageView, DisplayBitmap DisplayBitmap, boolean animate) {
+	BitmapSetRunnable(ImageViewTouchBase imageView, DisplayBitmap bitmap, boolean resetZoom) {
 		this.imageView = imageView;
-		this.DisplayBitmap = DisplayBitmap;
-		this.animate = animate;
+		this.bitmap = bitmap;
+		this.resetZoom = resetZoom;
 	}
 
 	@Override
 	public final void run() {
-		imageView.setDisplayBitmap(DisplayBitmap, animate);
+		imageView.setDisplayBitmap(bitmap, resetZoom);
 	}
 }

@@ -52,7 +52,7 @@ public class FastBarRecyclerView extends RecyclerView {
     int fadeDelay;
     Runnable hideRunnable = new FastBarStartTask(this);
 
-    private RecyclerView.OnScrollListener touchListener;
+    private RecyclerView.OnScrollListener scrollListener;
 
     //scroll thumb bounds
     private RectF thumbBounds;
@@ -77,13 +77,13 @@ public class FastBarRecyclerView extends RecyclerView {
 
     public FastBarRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.touchListener = new FastBarScrollListener(this);
+        this.scrollListener = new FastBarScrollListener(this);
         this.initAttributes(context, attrs);
     }
 
     public FastBarRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.touchListener = new FastBarScrollListener(this);
+        this.scrollListener = new FastBarScrollListener(this);
         this.initAttributes(context, attrs);
     }
 
@@ -99,7 +99,7 @@ public class FastBarRecyclerView extends RecyclerView {
     float contentHeight;
     int viewHeight;
 
-    PageTitleProvider scrollListener;
+    PageTitleProvider titleProvider;
     boolean dragging;
 
     private void initAttributes(Context context, AttributeSet attrs) {
@@ -110,9 +110,8 @@ public class FastBarRecyclerView extends RecyclerView {
         bottomArrowBounds = new Rect();
 
         //attribute values
-        int[] as = Styleable.styleableIds28;
-        TypedArray array = context.obtainStyledAttributes(attrs, as);
-        // Attribute indices follow the order of Styleable.styleableIds28; the defaults of 34 dp
+        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.FastBarRecyclerView);
+        // Attribute indices follow the order of Styleable.FastBarRecyclerView; the defaults of 34 dp
         // and 48 dp are converted to pixels here.
         thumbWidth = array.getInteger(7, DensityUtils.dp2px(getContext(), DEFAULT_THICKNESS));
         thumbHeight = array.getInteger(4, DensityUtils.dp2px(getContext(), DEFAULT_THUMB_HEIGHT));
@@ -120,7 +119,6 @@ public class FastBarRecyclerView extends RecyclerView {
         topArrowDrawable = array.getDrawable(3);
         bottomArrowDrawable = array.getDrawable(1);
 
-        bottomArrowDrawable = array.getDrawable(1);
         arrowSize = array.getInt(2, DensityUtils.dp2px(getContext(), 36));
         fadeDelay = array.getInteger(6, 1500);
 
@@ -130,7 +128,7 @@ public class FastBarRecyclerView extends RecyclerView {
         hideArrows = array.getBoolean(0, false);
         array.recycle();
 
-        addOnScrollListener(touchListener);
+        addOnScrollListener(scrollListener);
 
         if (thumbDrawable == null) {
             thumbDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.scroll_bar_thumb);
@@ -155,9 +153,8 @@ public class FastBarRecyclerView extends RecyclerView {
 
         fadeAnimator.setDuration(150);
         fadeAnimator.addListener(new AnimationEndListener(this));
-        // Flag 1 is ANTI_ALIAS_FLAG; centered alignment makes the x passed to drawText the
-        // bubble's center.
-        textPaint = new Paint(1);
+        // Centered alignment makes the x passed to drawText the bubble's center.
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(textColor);
         textPaint.setTextSize(textSize);
@@ -167,7 +164,7 @@ public class FastBarRecyclerView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        viewHeight = (this.getMeasuredHeight());
+        viewHeight = this.getMeasuredHeight();
         int measuredWidth = getMeasuredWidth();
         // Both arrows are centered horizontally. Example: width 400 and arrowSize 36 give 182 to
         // 218; one sits sectionMargin above the bottom edge, the other sectionMargin below the
@@ -190,7 +187,7 @@ public class FastBarRecyclerView extends RecyclerView {
                 this.thumbBounds.set(this.thumbDrawable.getBounds());
                 this.thumbDrawable.setAlpha(indicatorAlpha);
                 this.thumbDrawable.draw(canvas);
-                boolean tScroll = (AppSettings.fastScrollArrows && !this.hideArrows ? 1 : 0) != 0;
+                boolean tScroll = AppSettings.fastScrollArrows && !this.hideArrows;
                 if (tScroll && (float) this.viewHeight > this.thumbOffset + (float) this.thumbHeight) {
                     this.bottomArrowDrawable.setBounds(this.bottomArrowBounds);
                     this.bottomArrowDrawable.setAlpha(indicatorAlpha);
@@ -213,8 +210,7 @@ public class FastBarRecyclerView extends RecyclerView {
 
                     textBounds.bottom = (int) (thumbBounds.centerY() + textPaint.getTextSize() / 2 + tVerticalPadding);
 
-                    Drawable toastDrawable = this.toastDrawable;
-                    toastDrawable.setBounds(textBounds);
+                    this.toastDrawable.setBounds(textBounds);
                     this.toastDrawable.draw(canvas);
                     this.textPaint.setColor(textColor);
                     canvas.drawText(sectionText, this.textBounds.centerX(), DensityUtils.getTextBaseline(this.textPaint, this.textBounds.centerY()), this.textPaint);
@@ -224,12 +220,12 @@ public class FastBarRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(Adapter listener) {
-        super.setAdapter(listener);
-        // A listener that also implements PageTitleProvider is kept as scrollListener; adding
-        // another such listener replaces the reference.
-        if (listener instanceof PageTitleProvider) {
-            this.scrollListener = (PageTitleProvider) listener;
+    public void setAdapter(Adapter adapter) {
+        super.setAdapter(adapter);
+        // An adapter that also implements PageTitleProvider is kept as titleProvider; setting
+        // another such adapter replaces the reference.
+        if (adapter instanceof PageTitleProvider) {
+            this.titleProvider = (PageTitleProvider) adapter;
         }
 
     }
@@ -303,7 +299,7 @@ public class FastBarRecyclerView extends RecyclerView {
 
     // Refreshes the thumb and the section text as a scroll would (RecyclerScrollListener).
     final void updateScrollState() {
-        touchListener.onScrolled(this, 0, 0);
+        scrollListener.onScrolled(this, 0, 0);
     }
 
     // Makes the bar fully visible when the content is taller than the view and restarts the fade-out delay.

@@ -3,6 +3,7 @@ package photo.view.hd.gallery.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -13,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -33,7 +35,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
 {
 
     private static final int TEXT_ATTRS[] = {
-        0x1010095, 0x1010098
+        android.R.attr.textSize, android.R.attr.textColor
     };
     private final TabPageChangeListener internalPageListener = new TabPageChangeListener(this);
     int tabCount;
@@ -75,9 +77,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         this(context, attributeset, 0);
     }
 
-    public PagerSlidingTabStrip(Context context, AttributeSet attributeset, int i)
+    public PagerSlidingTabStrip(Context context, AttributeSet attributeset, int defStyle)
     {
-        super(context, attributeset, i);
+        super(context, attributeset, defStyle);
         currentPosition = 0;
         currentPositionOffset = 0.0F;
         checkedTabWidths = false;
@@ -99,23 +101,23 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         setFillViewport(true);
         setWillNotDraw(false);
         tabsContainer = new LinearLayout(context);
-        tabsContainer.setOrientation(0);
-        tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
+        tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         addView(tabsContainer);
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
-        // Unit 1 is dip and unit 2 is sp. For example, 52 dp at density 2 becomes 104 px.
-        scrollOffset = (int)TypedValue.applyDimension(1, scrollOffset, displaymetrics);
-        indicatorHeight = (int)TypedValue.applyDimension(1, indicatorHeight, displaymetrics);
-        underlineHeight = (int)TypedValue.applyDimension(1, underlineHeight, displaymetrics);
-        dividerPadding = (int)TypedValue.applyDimension(1, dividerPadding, displaymetrics);
-        tabPaddingLeftRight = (int)TypedValue.applyDimension(1, tabPaddingLeftRight, displaymetrics);
-        dividerWidth = (int)TypedValue.applyDimension(1, dividerWidth, displaymetrics);
-        tabTextSize = (int)TypedValue.applyDimension(2, tabTextSize, displaymetrics);
+        // For example, 52 dp at density 2 becomes 104 px.
+        scrollOffset = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, scrollOffset, displaymetrics);
+        indicatorHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, indicatorHeight, displaymetrics);
+        underlineHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, underlineHeight, displaymetrics);
+        dividerPadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dividerPadding, displaymetrics);
+        tabPaddingLeftRight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabPaddingLeftRight, displaymetrics);
+        dividerWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dividerWidth, displaymetrics);
+        tabTextSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, tabTextSize, displaymetrics);
         // Indexes are positions in Styleable.PagerSlidingTabStrip. A missing text colour falls
-        // back to -1, which is opaque white.
+        // back to opaque white.
         TypedArray atypedarray = context.obtainStyledAttributes(attributeset, Styleable.PagerSlidingTabStrip);
-        selectedTextColor = atypedarray.getColor(9, -1);
-        unselectedTextColor = atypedarray.getColor(11, -1);
+        selectedTextColor = atypedarray.getColor(9, Color.WHITE);
+        unselectedTextColor = atypedarray.getColor(11, Color.WHITE);
         indicatorColor = atypedarray.getColor(2, indicatorColor);
         underlineColor = atypedarray.getColor(12, underlineColor);
         dividerColor = atypedarray.getColor(0, dividerColor);
@@ -136,10 +138,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         dividerPaint = new Paint();
         dividerPaint.setAntiAlias(true);
         dividerPaint.setStrokeWidth(dividerWidth);
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. The expanded params use width 0 with weight
-        // 1, so tabs share the width equally.
-        defaultTabLayoutParams = new android.widget.LinearLayout.LayoutParams(-2, -1);
-        expandedTabLayoutParams = new android.widget.LinearLayout.LayoutParams(0, -1, 1.0F);
+        // The expanded params use width 0 with weight 1, so tabs share the width equally.
+        defaultTabLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        expandedTabLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
         // updateTabStyles uses this locale when it lower-cases titles.
         if (locale == null)
         {
@@ -170,23 +171,23 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         tabCount = pager.getAdapter().getCount();
         for (int i = 0; i < tabCount; i++)
         {
-            // Adapters that are a PageCountProvider get image tabs, each with the resource id
+            // Adapters that are a PageIconProvider get image tabs, each with the resource id
             // given for its position.
-            if (pager.getAdapter() instanceof PageCountProvider)
+            if (pager.getAdapter() instanceof PageIconProvider)
             {
-                int j = ((PageCountProvider)pager.getAdapter()).getPageIconResId(i);
+                int iconResId = ((PageIconProvider)pager.getAdapter()).getPageIconResId(i);
                 ImageButton imageButton = new ImageButton(getContext());
                 imageButton.setFocusable(true);
-                imageButton.setImageResource(j);
+                imageButton.setImageResource(iconResId);
                 imageButton.setOnClickListener(new TabButtonClickListener(this, i));
                 tabsContainer.addView(imageButton);
             } else
             {
-                String s = pager.getAdapter().getPageTitle(i).toString();
+                String title = pager.getAdapter().getPageTitle(i).toString();
                 TextView textview = new TextView(getContext());
-                textview.setText(s);
+                textview.setText(title);
                 textview.setFocusable(true);
-                textview.setGravity(17);
+                textview.setGravity(Gravity.CENTER);
                 textview.setSingleLine();
                 textview.setClickable(true);
                 textview.setBackgroundDrawable(getResources().getDrawable(R.drawable.square_click_bg_selector));
@@ -223,21 +224,21 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
             if(view instanceof TextView)
             {
                 TextView textview = (TextView)view;
-                textview.setTextSize(0, tabTextSize);
+                textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
                 textview.setTextColor(i != currentPosition ? unselectedTextColor : selectedTextColor);
                 Typeface typeface;
                 if(i != currentPosition)
                 {
-                    typeface = Typeface.defaultFromStyle(0);
+                    typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
                 } else
                 {
-                    typeface = Typeface.defaultFromStyle(1);
+                    typeface = Typeface.defaultFromStyle(Typeface.BOLD);
                 }
                 textview.setTypeface(typeface);
                 if(textAllCaps)
                 {
                     // setAllCaps exists from API 14 on. Older versions show the titles as given.
-                    if(Build.VERSION.SDK_INT >= 14)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                     {
                         textview.setAllCaps(textAllCaps);
                     }
@@ -250,29 +251,28 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         }
     }
 
-    protected void onMeasure(int i, int j)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        super.onMeasure(i, j);
-        // Tabs expand only when shouldExpand is set and the width is bounded (mode 0 is
-        // UNSPECIFIED).
-        if (!shouldExpand || android.view.View.MeasureSpec.getMode(i) == 0)
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Tabs expand only when shouldExpand is set and the width is bounded.
+        if (!shouldExpand || MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED)
         {
             return;
         }
-        int i2 = getMeasuredWidth();
-        int j2 = 0;
-        for(int l2 = 0; l2 < tabCount; l2++)
-            j2 += tabsContainer.getChildAt(l2).getMeasuredWidth();
+        int width = getMeasuredWidth();
+        int tabsWidth = 0;
+        for(int i = 0; i < tabCount; i++)
+            tabsWidth += tabsContainer.getChildAt(i).getMeasuredWidth();
 
         // Decided once per tab set. Tabs stretch only if their natural widths fit, otherwise they
         // keep wrap width and the strip scrolls.
-        if (!checkedTabWidths && j2 > 0 && i2 > 0)
+        if (!checkedTabWidths && tabsWidth > 0 && width > 0)
         {
-            if (j2 <= i2)
+            if (tabsWidth <= width)
             {
-                for (int k2 = 0; k2 < tabCount; k2++)
+                for (int i = 0; i < tabCount; i++)
                 {
-                    tabsContainer.getChildAt(k2).setLayoutParams(expandedTabLayoutParams);
+                    tabsContainer.getChildAt(i).setLayoutParams(expandedTabLayoutParams);
                 }
 
             }
@@ -287,26 +287,26 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         {
             return;
         }
-        int i = getHeight();
+        int height = getHeight();
         rectPaint.setColor(indicatorColor);
         View view = tabsContainer.getChildAt(currentPosition);
-        float f = view.getLeft();
-        float f6 = view.getRight();
+        float left = view.getLeft();
+        float right = view.getRight();
         // Between pages the edges are blended toward the next tab. For example, offset 0.25 with
         // lefts 0 and 200 gives 50.
         if (currentPositionOffset > 0.0F && currentPosition < tabCount - 1)
         {
             View view2 = tabsContainer.getChildAt(currentPosition + 1);
-            float f9 = view2.getLeft();
-            float f10 = view2.getRight();
-            f = (f9 * currentPositionOffset) + (f * (1.0F - currentPositionOffset));
-            f6 = (f10 * currentPositionOffset) + (f6 * (1.0F - currentPositionOffset));
+            float nextLeft = view2.getLeft();
+            float nextRight = view2.getRight();
+            left = (nextLeft * currentPositionOffset) + (left * (1.0F - currentPositionOffset));
+            right = (nextRight * currentPositionOffset) + (right * (1.0F - currentPositionOffset));
         }
         // Both bars sit on the bottom edge. The underline spans the whole container and is drawn
         // after the indicator, so it paints over it.
-        canvas.drawRect(f, i - indicatorHeight, f6, i, rectPaint);
+        canvas.drawRect(left, height - indicatorHeight, right, height, rectPaint);
         rectPaint.setColor(underlineColor);
-        canvas.drawRect(0.0F, i - underlineHeight, tabsContainer.getWidth(), i, rectPaint);
+        canvas.drawRect(0.0F, height - underlineHeight, tabsContainer.getWidth(), height, rectPaint);
         dividerPaint.setColor(dividerColor);
         for (int j = 0; j < tabCount; j++)
         {
@@ -314,7 +314,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
             // There is no divider after the last tab.
             if (j != tabCount - 1)
             {
-                canvas.drawLine(view1.getRight(), dividerPadding, view1.getRight(), i - dividerPadding, dividerPaint);
+                canvas.drawLine(view1.getRight(), dividerPadding, view1.getRight(), height - dividerPadding, dividerPaint);
             }
         }
     }
@@ -323,7 +323,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         SavedState savedstate = (SavedState)parcelable;
         super.onRestoreInstanceState(savedstate.getSuperState());
         // Only the tab index is restored.
-        currentPosition = savedstate.scrollPosition;
+        currentPosition = savedstate.currentPosition;
         requestLayout();
     }
 
@@ -331,7 +331,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
     {
         Parcelable parcelable = super.onSaveInstanceState();
         SavedState savedstate = new SavedState(parcelable);
-        savedstate.scrollPosition = currentPosition;
+        savedstate.currentPosition = currentPosition;
         return savedstate;
     }
 
@@ -363,7 +363,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
     {
 
         public static final Parcelable.Creator CREATOR = new SavedStateCreator();
-        int scrollPosition;
+        int currentPosition;
 
         public SavedState(Parcelable parcelable)
         {
@@ -374,13 +374,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
         {
             super(parcel);
             // The read order must match writeToParcel: superclass state first, then the int.
-            scrollPosition = parcel.readInt();
+            currentPosition = parcel.readInt();
         }
 
-        public void writeToParcel(Parcel parcel, int i)
+        public void writeToParcel(Parcel parcel, int flags)
         {
-            super.writeToParcel(parcel, i);
-            parcel.writeInt(scrollPosition);
+            super.writeToParcel(parcel, flags);
+            parcel.writeInt(currentPosition);
         }
     }
 }
