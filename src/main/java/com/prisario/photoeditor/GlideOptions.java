@@ -1,20 +1,20 @@
 package com.prisario.photoeditor;
 
 /**
- * Drawables of the editor menus, the collage effects (d to l are effects 1 to 9) and the image
+ * Drawables of the editor menus, the collage effects 1 to 9 and the image
  * placeholder, as R.drawable aliases.
  */
 public final class GlideOptions {
-    public static final int d = R.drawable.effect_1;
+    public static final int effect1 = R.drawable.effect_1;
     public static final int defaultImage = R.drawable.default_image;
-    public static final int e = R.drawable.effect_2;
-    public static final int f = R.drawable.effect_3;
-    public static final int g = R.drawable.effect_4;
-    public static final int h = R.drawable.effect_5;
-    public static final int i = R.drawable.effect_6;
-    public static final int j = R.drawable.effect_7;
-    public static final int k = R.drawable.effect_8;
-    public static final int l = R.drawable.effect_9;
+    public static final int effect2 = R.drawable.effect_2;
+    public static final int effect3 = R.drawable.effect_3;
+    public static final int effect4 = R.drawable.effect_4;
+    public static final int effect5 = R.drawable.effect_5;
+    public static final int effect6 = R.drawable.effect_6;
+    public static final int effect7 = R.drawable.effect_7;
+    public static final int effect8 = R.drawable.effect_8;
+    public static final int effect9 = R.drawable.effect_9;
     public static final int ic_adjust = R.drawable.ic_editor_adjust;
     public static final int ic_brush = R.drawable.ic_editor_brush;
     public static final int ic_collage = R.drawable.ic_editor_collage;

@@ -4,18 +4,18 @@ package com.prisario.photoeditor;
  * View ids of the photo editor, its saved-photo screen and the collage screens, as R.id aliases.
  */
 public final class IdRes {
-    public static final int B = R.id.menu_icon;
-    public static final int D = R.id.menu_label;
-    public static final int G = R.id.collage_back;
+    public static final int menu_icon = R.id.menu_icon;
+    public static final int menu_label = R.id.menu_label;
+    public static final int collage_back = R.id.collage_back;
     public static final int addText = R.id.addText;
     public static final int alignCenter = R.id.alignCenter;
     public static final int alignLeft = R.id.alignLeft;
     public static final int alignRight = R.id.alignRight;
-    public static final int as = R.id.collage_list;
-    public static final int au = R.id.collage_image;
+    public static final int collage_list = R.id.collage_list;
+    public static final int collage_image = R.id.collage_image;
     public static final int back = R.id.back;
     public static final int bold = R.id.bold;
-    public static final int bp = R.id.collage_save;
+    public static final int collage_save = R.id.collage_save;
     public static final int bucket_count = R.id.bucket_count;
     public static final int bucket_cover = R.id.bucket_cover;
     public static final int bucket_list = R.id.bucket_list;

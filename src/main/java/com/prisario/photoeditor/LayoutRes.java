@@ -16,7 +16,7 @@ public final class LayoutRes {
     public static final int item_select_image = R.layout.item_select_image;
     public static final int item_slot_filter = R.layout.item_slot_filter;
     public static final int layout_preview_pager = R.layout.layout_preview_pager;
-    public static final int o = R.layout.fragment_collage;
+    public static final int fragment_collage = R.layout.fragment_collage;
     public static final int popup_slot_edit = R.layout.popup_slot_edit;
     public static final int puzzleShareActivity = R.layout.activity_puzzle_share;
     public static final int selectedImageItem = R.layout.selected_image_item;

@@ -12,9 +12,9 @@ public final class StringRes {
     public static final int alignRight = R.string.alignRight;
     public static final int all_images = R.string.all_images;
     public static final int appNotInstalled = R.string.appNotInstalled;
-    public static final int ax = R.string.ax;
-    public static final int ay = R.string.ay;
-    public static final int az = R.string.az;
+    public static final int stickerLimitMessage = R.string.ax;
+    public static final int stickerLimitOk = R.string.ay;
+    public static final int stickerLimitTitle = R.string.az;
     public static final int bold = R.string.bold;
     public static final int brush = R.string.brush;
     public static final int clipFailedMessage = R.string.clipFailedMessage;

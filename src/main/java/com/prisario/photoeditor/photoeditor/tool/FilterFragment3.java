@@ -57,34 +57,34 @@ public final class FilterFragment3 extends Fragment implements View.OnClickListe
      */
     public static int getFilterIconRes(int index) {
         // Indexes outside 1 to 9, including 0 and 10 to 12, fall back to the same icon as index 1.
-        int iconRes = GlideOptions.d;
+        int iconRes = GlideOptions.effect1;
         switch (index) {
             case 1:
-                iconRes = GlideOptions.d;
+                iconRes = GlideOptions.effect1;
                 break;
             case 2:
-                iconRes = GlideOptions.e;
+                iconRes = GlideOptions.effect2;
                 break;
             case 3:
-                iconRes = GlideOptions.f;
+                iconRes = GlideOptions.effect3;
                 break;
             case 4:
-                iconRes = GlideOptions.g;
+                iconRes = GlideOptions.effect4;
                 break;
             case 5:
-                iconRes = GlideOptions.h;
+                iconRes = GlideOptions.effect5;
                 break;
             case 6:
-                iconRes = GlideOptions.i;
+                iconRes = GlideOptions.effect6;
                 break;
             case 7:
-                iconRes = GlideOptions.j;
+                iconRes = GlideOptions.effect7;
                 break;
             case 8:
-                iconRes = GlideOptions.k;
+                iconRes = GlideOptions.effect8;
                 break;
             case 9:
-                iconRes = GlideOptions.l;
+                iconRes = GlideOptions.effect9;
                 break;
         }
         return iconRes;
@@ -116,10 +116,10 @@ public final class FilterFragment3 extends Fragment implements View.OnClickListe
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        View view = inflater.inflate(LayoutRes.o, null);
+        View view = inflater.inflate(LayoutRes.fragment_collage, null);
         view.setOnTouchListener(this);
-        view.findViewById(IdRes.G).setOnClickListener(this);
-        view.findViewById(IdRes.bp).setOnClickListener(this);
+        view.findViewById(IdRes.collage_back).setOnClickListener(this);
+        view.findViewById(IdRes.collage_save).setOnClickListener(this);
         sourceBitmap = EditHistory.getInstance().getCurrentBitmap();
         bitmapHeight = sourceBitmap.getHeight();
         bitmapWidth = sourceBitmap.getWidth();
@@ -141,15 +141,15 @@ public final class FilterFragment3 extends Fragment implements View.OnClickListe
         } else {
             previewBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, false);
         }
-        imageView = view.findViewById(IdRes.au);
-        int color = activity.getResources().getColor(ColorRes.c);
+        imageView = view.findViewById(IdRes.collage_image);
+        int color = activity.getResources().getColor(ColorRes.image_background);
         imageView.setRgb(Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f);
         filters = createFilterList();
         // Index 0 is the view's own current filter, so it means no effect is applied.
         currentIndex = 0;
         currentFilter = (GPUFilter) filters.get(currentIndex);
-        RecyclerView filterRecyclerView = view.findViewById(IdRes.as);
-        int dimens = activity.getResources().getDimensionPixelSize(DimenRes.i);
+        RecyclerView filterRecyclerView = view.findViewById(IdRes.collage_list);
+        int dimens = activity.getResources().getDimensionPixelSize(DimenRes.collage_item_spacing);
         FilterSpacingDecoration decoration = new FilterSpacingDecoration(this, dimens);
         filterRecyclerView.addItemDecoration(decoration);
         filterRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
@@ -178,9 +178,9 @@ public final class FilterFragment3 extends Fragment implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         int id = view.getId();
-        if (id == IdRes.G) {
+        if (id == IdRes.collage_back) {
             activity.onBackPressed();
-        } else if (id == IdRes.bp) {
+        } else if (id == IdRes.collage_save) {
             // With no effect chosen the source is handed back unchanged and no render pass runs.
             // Otherwise the view is hidden and the snapshot is taken on a worker thread while
             // loading shows.

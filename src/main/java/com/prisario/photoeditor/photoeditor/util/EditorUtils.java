@@ -25,7 +25,7 @@ public final class EditorUtils {
         spinner.setStrokeWidth(DensityUtils.dp2px(context, 5));
         spinner.setStrokeCap(Paint.Cap.ROUND);
         spinner.setCenterRadius(DensityUtils.dp2px(context, 20));
-        spinner.setColorSchemeColors(new int[]{context.getResources().getColor(ColorRes.i)});
+        spinner.setColorSchemeColors(new int[]{context.getResources().getColor(ColorRes.spinner_color)});
         return spinner;
     }
 
@@ -59,16 +59,16 @@ public final class EditorUtils {
      * ids.
      */
     public static void bindItemRes(LinearLayout linearLayout, int resId, int stringId) {
-        ((AppCompatImageView) linearLayout.findViewById(IdRes.B)).setImageResource(resId);
-        ((TextView) linearLayout.findViewById(IdRes.D)).setText(stringId);
+        ((AppCompatImageView) linearLayout.findViewById(IdRes.menu_icon)).setImageResource(resId);
+        ((TextView) linearLayout.findViewById(IdRes.menu_label)).setText(stringId);
     }
 
     public static void bindItemText(LinearLayout linearLayout, int resId, String str) {
-        ((AppCompatImageView) linearLayout.findViewById(IdRes.B)).setImageResource(resId);
-        ((TextView) linearLayout.findViewById(IdRes.D)).setText(str);
+        ((AppCompatImageView) linearLayout.findViewById(IdRes.menu_icon)).setImageResource(resId);
+        ((TextView) linearLayout.findViewById(IdRes.menu_label)).setText(str);
     }
 
     public static void showDialog(Context context) {
-        new AlertDialog.Builder(context).setTitle(StringRes.az).setMessage(StringRes.ax).setPositiveButton(StringRes.ay, null).show();
+        new AlertDialog.Builder(context).setTitle(StringRes.stickerLimitTitle).setMessage(StringRes.stickerLimitMessage).setPositiveButton(StringRes.stickerLimitOk, null).show();
     }
 }

@@ -126,9 +126,9 @@ public class GpuToolsTest {
 
         FilterFragment3 collage = (FilterFragment3) EditorRig.tool(editor, IdRes.menu_collage);
         assertEquals(13, collage.adapter.getItemCount());
-        item((RecyclerView) collage.getView().findViewById(IdRes.as), 1).performClick();
+        item((RecyclerView) collage.getView().findViewById(IdRes.collage_list), 1).performClick();
         assertEquals(1, collage.currentIndex);
-        confirm(collage.getView(), IdRes.bp, 7);
+        confirm(collage.getView(), IdRes.collage_save, 7);
         assertSame(((GPUFilter) collage.filters.get(1)).getImageFilter(), ReadBack.filter);
     }
 

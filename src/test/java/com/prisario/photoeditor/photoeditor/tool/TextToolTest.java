@@ -129,6 +129,6 @@ public class TextToolTest {
         assertEquals(7, text.stickerView.getStickerCount());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(editor.getString(StringRes.ax), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(editor.getString(StringRes.stickerLimitMessage), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 }
