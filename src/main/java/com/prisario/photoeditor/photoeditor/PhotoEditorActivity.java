@@ -36,8 +36,8 @@ import com.prisario.photoeditor.photoeditor.tool.CropFragment;
 import com.prisario.photoeditor.photoeditor.tool.DoodleFragment;
 import com.prisario.photoeditor.photoeditor.tool.EffectPanelFragment;
 import com.prisario.photoeditor.photoeditor.tool.FilterFragment;
-import com.prisario.photoeditor.photoeditor.tool.FilterFragment2;
-import com.prisario.photoeditor.photoeditor.tool.FilterFragment3;
+import com.prisario.photoeditor.photoeditor.tool.EmotionFragment;
+import com.prisario.photoeditor.photoeditor.tool.CollageEffectFragment;
 import com.prisario.photoeditor.photoeditor.tool.GlEffectFragment;
 import com.prisario.photoeditor.photoeditor.tool.StickerFragment;
 import com.prisario.photoeditor.photoeditor.tool.TextEditFragment;
@@ -192,7 +192,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         } else if (id == IdRes.menu_text) {
             showFragment(new TextEditFragment());
         } else if (id == IdRes.menu_emotion) {
-            showFragment(new FilterFragment2());
+            showFragment(new EmotionFragment());
         } else if (id == IdRes.menu_filter) {
             // Height left for the GPU preview: editor area minus filter panel, title bar and
             // bottom bar, e.g. 1600 - 400 - 120 - 160 = 920 px. It is 0 or below before layout.
@@ -225,7 +225,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         } else if (id == IdRes.menu_doodle) {
             showFragment(new DoodleFragment());
         } else if (id == IdRes.menu_collage) {
-            showFragment(new FilterFragment3());
+            showFragment(new CollageEffectFragment());
         } else if (id == IdRes.editor_undo) {
             // Undoing the state pushed by the one-tap filter makes that filter available again
             if (EditHistory.getInstance().undo().hashCode() == EditHistory.getInstance().getSavedHash()) {

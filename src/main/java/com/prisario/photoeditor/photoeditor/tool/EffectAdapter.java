@@ -13,10 +13,10 @@ import com.prisario.photoeditor.filter.base.GPUFilter;
  * puts that filter on the preview.
  */
 final class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.Holder> {
-    final FilterFragment3 owner;
+    final CollageEffectFragment owner;
     final int iconSize;
 
-    EffectAdapter(FilterFragment3 owner) {
+    EffectAdapter(CollageEffectFragment owner) {
         this.owner = owner;
         this.iconSize = DensityUtils.dp2px(owner.activity, 56f);
     }

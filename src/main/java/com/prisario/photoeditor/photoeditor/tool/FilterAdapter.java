@@ -18,9 +18,9 @@ final class FilterAdapter extends RecyclerView.Adapter {
      */
     final Drawable selectedOverlay;
     final List filters;
-    final FilterFragment2 owner;
+    final EmotionFragment owner;
 
-    public FilterAdapter(FilterFragment2 owner, List filters) {
+    public FilterAdapter(EmotionFragment owner, List filters) {
         this.owner = owner;
         this.filters = filters;
         this.selectedOverlay = ContextCompat.getDrawable(owner.activity, Drawables.filterSelected);

@@ -21,9 +21,9 @@ final class FilterHolder extends RecyclerView.ViewHolder implements View.OnClick
     final ImageView thumbnail;
     private final TextView nameView;
     final GPURenderer filterItem;
-    final FilterFragment2 owner;
+    final EmotionFragment owner;
 
-    public FilterHolder(FilterFragment2 owner, View itemView) {
+    public FilterHolder(EmotionFragment owner, View itemView) {
         super(itemView);
         this.owner = owner;
         this.thumbnail = (ImageView) itemView.findViewById(Ids.filterThumbnail);

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 final class FilterResultTask implements Runnable {
 
-    final FilterSaveTask2 task;
+    final EmotionSaveTask task;
     final Bitmap bitmap;
 
-    FilterResultTask(FilterSaveTask2 filterSaveTask2, Bitmap bitmap) {
-        this.task = filterSaveTask2;
+    FilterResultTask(EmotionSaveTask saveTask, Bitmap bitmap) {
+        this.task = saveTask;
         this.bitmap = bitmap;
     }
 

@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
  * hides loading, hands it to the editor and closes the tool.
  */
 final class SnapshotRunnable implements Runnable {
-    final FilterFragment3 fragment;
+    final CollageEffectFragment fragment;
 
-    SnapshotRunnable(FilterFragment3 fragment) {
+    SnapshotRunnable(CollageEffectFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -89,7 +89,7 @@ public class GpuToolsTest {
 
     @Test
     public void eachToolListsItsItemsAndHandsTheReadBackToTheEditor() {
-        FilterFragment2 emotion = (FilterFragment2) EditorRig.tool(editor, IdRes.menu_emotion);
+        EmotionFragment emotion = (EmotionFragment) EditorRig.tool(editor, IdRes.menu_emotion);
         assertEquals(9, emotion.adapter.getItemCount());
         View picked = item((RecyclerView) emotion.getView().findViewById(Ids.filterList), 1);
         picked.performClick();
@@ -124,7 +124,7 @@ public class GpuToolsTest {
         confirm(light.getView(), R.id.gpu_tool_save, 6);
         assertSame(((GPUFilter) light.lights.get(1)).getImageFilter(), ReadBack.filter);
 
-        FilterFragment3 collage = (FilterFragment3) EditorRig.tool(editor, IdRes.menu_collage);
+        CollageEffectFragment collage = (CollageEffectFragment) EditorRig.tool(editor, IdRes.menu_collage);
         assertEquals(13, collage.adapter.getItemCount());
         item((RecyclerView) collage.getView().findViewById(IdRes.collage_list), 1).performClick();
         assertEquals(1, collage.currentIndex);

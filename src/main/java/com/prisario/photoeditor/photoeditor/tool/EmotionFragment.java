@@ -30,7 +30,7 @@ import java.util.List;
  * Index 0 in the filter list is treated as leaving the image unchanged, both on save and for
  * comparison.
  */
-public final class FilterFragment2 extends Fragment implements View.OnClickListener, View.OnTouchListener {
+public final class EmotionFragment extends Fragment implements View.OnClickListener, View.OnTouchListener {
 
     Bitmap previewBitmap;
     PhotoEditorActivity activity;
@@ -41,7 +41,7 @@ public final class FilterFragment2 extends Fragment implements View.OnClickListe
     FilterAdapter adapter;
     int payload;
 
-    public FilterFragment2() {
+    public EmotionFragment() {
         // Any non-null payload sent with notifyItemChanged makes the adapter refresh only the
         // selection overlay.
         this.payload = 1;
@@ -111,7 +111,7 @@ public final class FilterFragment2 extends Fragment implements View.OnClickListe
             if (this.selectedIndex != 0) {
                 this.activity.showLoading(true);
                 this.imageView.setVisibility(View.GONE);
-                ThreadUtils.runOnWorker(new FilterSaveTask2(this));
+                ThreadUtils.runOnWorker(new EmotionSaveTask(this));
             } else {
                 this.activity.setBitmap(this.bitmap);
                 this.activity.onBackPressed();

@@ -2,11 +2,11 @@ package com.prisario.photoeditor.photoeditor.tool;
 
 import android.graphics.Bitmap;
 
-final class FilterSaveTask2 implements Runnable {
+final class EmotionSaveTask implements Runnable {
 
-    final FilterFragment2 owner;
+    final EmotionFragment owner;
 
-    FilterSaveTask2(FilterFragment2 owner) {
+    EmotionSaveTask(EmotionFragment owner) {
         this.owner = owner;
     }
 

@@ -37,7 +37,7 @@ import com.lb.library.DisplayUtils;
 
 import java.util.ArrayList;
 
-public final class FilterFragment3 extends Fragment implements View.OnClickListener, View.OnTouchListener {
+public final class CollageEffectFragment extends Fragment implements View.OnClickListener, View.OnTouchListener {
 
     private Bitmap sourceBitmap;
     Bitmap previewBitmap;
