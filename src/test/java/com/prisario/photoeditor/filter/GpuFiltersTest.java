@@ -39,9 +39,9 @@ public class GpuFiltersTest {
         BitmapFilter bitmapFilter = new BitmapFilter();
         bitmapFilter.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         List<GPUFilter> filters = Arrays.asList(new BlurFilter(context), new RadialBlurFilter(context),
-                new GridFilter(context), new CurveFilter(context), new CurveFilter2(context),
-                new MultiTextureFilter(context), new MultiTextureFilter2(context), new OverlayFilter(context),
-                new ResolutionFilter(context), new ResolutionFilter2(context), new ResolutionFilter3(context),
+                new GridFilter(context), new CurveFilter(context), new LuminanceCurveFilter(context),
+                new MultiTextureFilter(context), new FilmFilter(context), new OverlayFilter(context),
+                new ResolutionFilter(context), new HalftoneFilter(context), new ScanLineFilter(context),
                 new SharpenFilter(context), new SingleStepFilter(context), new VignetteFilter(context),
                 bitmapFilter);
         for (GPUFilter filter : filters) {
@@ -57,7 +57,7 @@ public class GpuFiltersTest {
 
     @Test
     public void textureSlotsAreBoundToUnitsFromThreeUp() {
-        GlesRecorder.draw(new MultiTextureFilter2(context), 200, 100);
+        GlesRecorder.draw(new FilmFilter(context), 200, 100);
         for (int slot = 0; slot < 5; slot++) {
             assertArrayEquals(new float[] {slot + 3}, GlesRecorder.values.get("inputImageTexture" + (slot + 2)), 0f);
         }

@@ -3,9 +3,9 @@ package com.prisario.photoeditor.filter.factory;
 import android.content.Context;
 
 import com.prisario.photoeditor.filter.CurveFilter;
-import com.prisario.photoeditor.filter.CurveFilter2;
+import com.prisario.photoeditor.filter.FilmFilter;
+import com.prisario.photoeditor.filter.LuminanceCurveFilter;
 import com.prisario.photoeditor.filter.MultiTextureFilter;
-import com.prisario.photoeditor.filter.MultiTextureFilter2;
 import com.prisario.photoeditor.filter.OverlayFilter;
 import com.prisario.photoeditor.filter.SharpenFilter;
 import com.prisario.photoeditor.filter.SingleStepFilter;
@@ -34,11 +34,11 @@ public final class FilterFactory {
             case 1:
                 return new CurveFilter(context);
             case 2:
-                return new CurveFilter2(context);
+                return new LuminanceCurveFilter(context);
             case 3:
                 return new MultiTextureFilter(context);
             case 4:
-                return new MultiTextureFilter2(context);
+                return new FilmFilter(context);
             case 5:
                 return new OverlayFilter(context);
             case 6:

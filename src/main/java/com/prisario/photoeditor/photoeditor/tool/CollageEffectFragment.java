@@ -24,9 +24,9 @@ import com.prisario.photoeditor.GlideOptions;
 import com.prisario.photoeditor.IdRes;
 import com.prisario.photoeditor.LayoutRes;
 import com.prisario.photoeditor.filter.BitmapFilter;
+import com.prisario.photoeditor.filter.HalftoneFilter;
 import com.prisario.photoeditor.filter.ResolutionFilter;
-import com.prisario.photoeditor.filter.ResolutionFilter2;
-import com.prisario.photoeditor.filter.ResolutionFilter3;
+import com.prisario.photoeditor.filter.ScanLineFilter;
 import com.prisario.photoeditor.filter.base.GPUFilter;
 import com.prisario.photoeditor.thread.ThreadUtils;
 import com.prisario.photoeditor.photoeditor.EditHistory;
@@ -212,9 +212,9 @@ public final class CollageEffectFragment extends Fragment implements View.OnClic
             case 0:
                 return imageView.getFilter();
             case FILTER_END - 2:
-                return new ResolutionFilter3(activity);
+                return new ScanLineFilter(activity);
             case FILTER_END - 1:
-                return new ResolutionFilter2(activity);
+                return new HalftoneFilter(activity);
             case FILTER_END:
                 return new ResolutionFilter(activity);
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.prisario.photoeditor.R;
 import com.prisario.photoeditor.filter.CurveFilter;
-import com.prisario.photoeditor.filter.CurveFilter2;
+import com.prisario.photoeditor.filter.LuminanceCurveFilter;
 import com.prisario.photoeditor.filter.SharpenFilter;
 import com.prisario.photoeditor.filter.SingleStepFilter;
 import com.prisario.photoeditor.filter.VignetteFilter;
@@ -62,7 +62,7 @@ public final class EffectPanelFragment extends Fragment implements View.OnClickL
         this.effects.add(new SharpenFilter(this.activity));
         this.effects.add(new SingleStepFilter(this.activity));
         this.effects.add(new CurveFilter(this.activity));
-        this.effects.add(new CurveFilter2(this.activity));
+        this.effects.add(new LuminanceCurveFilter(this.activity));
         this.items = new ArrayList();
         this.items.add(this.effects.get(0));
         this.imageView.post(new InitStickerRunnable(this));

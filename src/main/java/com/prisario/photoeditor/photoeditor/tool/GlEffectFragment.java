@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prisario.photoeditor.R;
+import com.prisario.photoeditor.filter.FilmFilter;
 import com.prisario.photoeditor.filter.MultiTextureFilter;
-import com.prisario.photoeditor.filter.MultiTextureFilter2;
 import com.prisario.photoeditor.filter.OverlayFilter;
 import com.prisario.photoeditor.filter.base.GPUFilter;
 import com.prisario.photoeditor.photoeditor.EditHistory;
@@ -70,7 +70,7 @@ public final class GlEffectFragment extends Fragment implements View.OnClickList
         this.lights = new ArrayList();
         this.lights.add(new OverlayFilter(this.activity));
         this.lights.add(new MultiTextureFilter(this.activity));
-        this.lights.add(new MultiTextureFilter2(this.activity));
+        this.lights.add(new FilmFilter(this.activity));
         this.imageView.setFilter((GPUFilter) this.lights.get(0));
         this.strip = (LinearLayout) view.findViewById(R.id.gpu_tool_items);
         showItems(this.strip, this.lights, 0, this);

@@ -4,16 +4,16 @@ import com.prisario.photoeditor.RawIds;
 import com.prisario.photoeditor.filter.util.OpenGlUtils;
 
 /**
- * Loads MultiTextureFilter2's five images in slot order. GL thread only.
+ * Loads FilmFilter's five images in slot order. GL thread only.
  */
-final class MultiTextureFilter2SetupTask implements Runnable {
+final class FilmTextureSetupTask implements Runnable {
     private static final int[] IMAGES = {
             RawIds.multiTexture2Curve, RawIds.multiTexture2Gradient, RawIds.multiTexture2Vignette,
             RawIds.multiTexture2Grain, RawIds.multiTexture2Paper};
 
-    final MultiTextureFilter2 owner;
+    final FilmFilter owner;
 
-    MultiTextureFilter2SetupTask(MultiTextureFilter2 owner) {
+    FilmTextureSetupTask(FilmFilter owner) {
         this.owner = owner;
     }
 

@@ -12,13 +12,13 @@ import com.prisario.photoeditor.filter.util.OpenGlUtils;
  * Five extra textures on units 3 to 7, sampled as inputImageTexture2 to inputImageTexture6. -1
  * marks a slot that is not loaded.
  */
-public final class MultiTextureFilter2 extends GPUFilter {
+public final class FilmFilter extends GPUFilter {
 
 	int[] textureIds;
 	Context context;
 	private int[] textureLocs;
 
-	public MultiTextureFilter2(Context context) {
+	public FilmFilter(Context context) {
 		super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", OpenGlUtils.readShader(context, RawIds.multiTextureFilter2Shader));
 		textureIds = (new int[] {
 				-1, -1, -1, -1, -1 });
@@ -79,7 +79,7 @@ public final class MultiTextureFilter2 extends GPUFilter {
 		super.onInitialized();
 		// Loading is queued through runOnDraw. Until it runs, the slots stay -1 and draws bind no
 		// extra textures.
-		runOnDraw(new MultiTextureFilter2SetupTask(this));
+		runOnDraw(new FilmTextureSetupTask(this));
 	}
 
 	@Override

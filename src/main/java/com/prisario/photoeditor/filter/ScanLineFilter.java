@@ -7,13 +7,13 @@ import com.prisario.photoeditor.RawIds;
 import com.prisario.photoeditor.filter.base.GPUFilter;
 import com.prisario.photoeditor.filter.util.OpenGlUtils;
 
-public final class ResolutionFilter2 extends GPUFilter {
+public final class ScanLineFilter extends GPUFilter {
 
 	private int iResolutionLoc;
 
-	public ResolutionFilter2(Context context) {
+	public ScanLineFilter(Context context) {
 		// The vertex stage passes position and texture coordinate through unchanged.
-		super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", OpenGlUtils.readShader(context, RawIds.resolutionFilter2Shader));
+		super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", OpenGlUtils.readShader(context, RawIds.resolutionFilter3Shader));
 	}
 
 	@Override

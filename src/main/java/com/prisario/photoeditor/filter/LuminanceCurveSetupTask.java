@@ -3,13 +3,13 @@ package com.prisario.photoeditor.filter;
 import android.graphics.Color;
 
 /**
- * Loads CurveFilter2's curve: it brightens the mid-tones and keeps black and white. GL thread
- * only.
+ * Loads LuminanceCurveFilter's curve: it brightens the mid-tones and keeps black and white. GL
+ * thread only.
  */
-final class CurveFilter2SetupTask implements Runnable {
-    final CurveFilter2 owner;
+final class LuminanceCurveSetupTask implements Runnable {
+    final LuminanceCurveFilter owner;
 
-    CurveFilter2SetupTask(CurveFilter2 owner) {
+    LuminanceCurveSetupTask(LuminanceCurveFilter owner) {
         this.owner = owner;
     }
 

@@ -11,12 +11,12 @@ import com.prisario.photoeditor.filter.util.OpenGlUtils;
 /**
  * Adds a curve texture on unit 3. -1 means not loaded, and the draw hooks then skip binding.
  */
-public final class CurveFilter2 extends GPUFilter {
+public final class LuminanceCurveFilter extends GPUFilter {
 
 	private int curveLoc;
 	int[] textureIds;
 
-	public CurveFilter2(Context context) {
+	public LuminanceCurveFilter(Context context) {
 		super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", OpenGlUtils.readShader(context, RawIds.curveFilter2Shader));
 		textureIds = (new int[] {-1 });
 	}
@@ -60,7 +60,7 @@ public final class CurveFilter2 extends GPUFilter {
 		// Intensity is fixed at 0.3. The curve texture load is queued through runOnDraw, so it
 		// stays -1 until that runs.
 		setFloat(intensityLocation, 0.3F);
-		runOnDraw(new CurveFilter2SetupTask(this));
+		runOnDraw(new LuminanceCurveSetupTask(this));
 	}
 
 	@Override
