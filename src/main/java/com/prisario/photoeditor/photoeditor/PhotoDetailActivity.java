@@ -37,8 +37,8 @@ public class PhotoDetailActivity extends AppCompatActivity implements View.OnCli
         // both depend on it.
         this.imagePath = ImageUtils.getPathFromUri(getApplicationContext(), this.imageUri);
         ImageView imageView = (ImageView) findViewById(IdRes.detail_image);
-        Toolbar parent = (Toolbar) findViewById(IdRes.toolbar);
-        parent.setNavigationOnClickListener(this);
+        Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        toolbar.setNavigationOnClickListener(this);
         LinearLayout menu_share = (LinearLayout) findViewById(IdRes.detail_share);
         menu_share.setOnClickListener(this);
         EditorUtils.bindItemRes(menu_share, GlideOptions.ic_share, StringRes.share);
@@ -54,7 +54,7 @@ public class PhotoDetailActivity extends AppCompatActivity implements View.OnCli
         // new File(null) throws NullPointerException, so an unresolved path just skips the
         // directory line instead of failing the screen.
         try {
-            parent.setTitle(getString(StringRes.image_path_format, new File(this.imagePath).getParent()));
+            toolbar.setTitle(getString(StringRes.image_path_format, new File(this.imagePath).getParent()));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -68,7 +68,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     private Uri inputUri;
     private String tempPath;
     private String outputDir;
-    private View saveButton;
+    private View enhanceButton;
     private CircularProgressDrawable loadingAnimation;
     private View bottomPanel;
     boolean stateSaved;
@@ -131,8 +131,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             this.pressedPreviewView.setImageBitmap(BitmapFactory.decodeByteArray(first, 0, first.length));
             onStackChanged(history.undoStack.size(), history.redoStack.size());
         }
-        this.saveButton = findViewById(IdRes.editor_enhance);
-        this.saveButton.setOnClickListener(this);
+        this.enhanceButton = findViewById(IdRes.editor_enhance);
+        this.enhanceButton.setOnClickListener(this);
         findViewById(IdRes.editor_compare).setOnTouchListener(this);
         LinearLayout menu_sticker = (LinearLayout) findViewById(IdRes.menu_sticker);
         menu_sticker.setOnClickListener(this);
@@ -177,10 +177,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         // itself until undo leaves that state.
         if (id == IdRes.editor_enhance) {
             ColorMatrixFilter colorMatrixFilter = new ColorMatrixFilter();
-            GPURenderer toneCurveFilter = new GPURenderer(this);
-            toneCurveFilter.setImage(EditHistory.getInstance().getCurrentBitmap());
-            toneCurveFilter.setFilter(colorMatrixFilter);
-            Bitmap newBitmap = toneCurveFilter.getBitmapWithFilterApplied();
+            GPURenderer renderer = new GPURenderer(this);
+            renderer.setImage(EditHistory.getInstance().getCurrentBitmap());
+            renderer.setFilter(colorMatrixFilter);
+            Bitmap newBitmap = renderer.getBitmapWithFilterApplied();
             this.previewView.setImageBitmap(newBitmap);
             EditHistory.getInstance().push(newBitmap, true);
             v.setEnabled(false);
@@ -229,8 +229,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         } else if (id == IdRes.editor_undo) {
             // Undoing the state pushed by the one-tap filter makes that filter available again
             if (EditHistory.getInstance().undo().hashCode() == EditHistory.getInstance().getSavedHash()) {
-                this.saveButton.setAlpha(1.0f);
-                this.saveButton.setEnabled(true);
+                this.enhanceButton.setAlpha(1.0f);
+                this.enhanceButton.setEnabled(true);
             }
             // undo() returns the state just left. The preview shows the new top, which stays
             // non-empty because undo is enabled only with two or more entries.
@@ -240,8 +240,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             // Arrays hash by identity, so this matches only the exact array pushed by enhance;
             // redoing into it disables enhance again.
             if (redoBytes.hashCode() == EditHistory.getInstance().getSavedHash()) {
-                this.saveButton.setAlpha(0.4f);
-                this.saveButton.setEnabled(false);
+                this.enhanceButton.setAlpha(0.4f);
+                this.enhanceButton.setEnabled(false);
             }
             StickerImageLoader.loadBytes(this.previewView, redoBytes);
         } else if (id == IdRes.editor_save) {
@@ -320,7 +320,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         // The loaded image counts as one step, so more than 1 means there are edits to lose, and
         // the exit prompt is shown.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0 && EditHistory.getInstance().getUndoCount() > 1) {
-            new AlertDialog.Builder(this).setTitle(StringRes.exit_title).setMessage(StringRes.exit_message).setPositiveButton(StringRes.exit_positive, new RetryClickListener(this)).setNegativeButton(StringRes.exit_negative, new FinishClickListener(this)).show();
+            new AlertDialog.Builder(this).setTitle(StringRes.exit_title).setMessage(StringRes.exit_message).setPositiveButton(StringRes.exit_positive, new SaveClickListener(this)).setNegativeButton(StringRes.exit_negative, new FinishClickListener(this)).show();
         } else {
             super.onBackPressed();
         }

@@ -43,9 +43,9 @@ public final class CropFragment extends Fragment implements View.OnClickListener
 	}
 
 	public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-		View cropView = paramLayoutInflater.inflate(LayoutRes.fragment_crop, null);
-		cropView.setOnTouchListener(this);
-		LinearLayout container = ((LinearLayout) cropView.findViewById(IdRes.crop_ratio_container));
+		View rootView = paramLayoutInflater.inflate(LayoutRes.fragment_crop, null);
+		rootView.setOnTouchListener(this);
+		LinearLayout container = ((LinearLayout) rootView.findViewById(IdRes.crop_ratio_container));
 		int itemTotalWidth = container.getChildCount() * activity.getResources().getDimensionPixelSize(DimenRes.crop_item_width);
 		// If all ratio items together are narrower than the screen, center the row (gravity 1 is
 		// CENTER_HORIZONTAL). Otherwise it stays start-aligned.
@@ -53,38 +53,38 @@ public final class CropFragment extends Fragment implements View.OnClickListener
 			((FrameLayout.LayoutParams) container.getLayoutParams()).gravity = 1;
 		}
 		Bitmap bitmap = EditHistory.getInstance().getCurrentBitmap();
-		this.cropView = ((CropImageView) cropView.findViewById(IdRes.crop_image_view));
+		this.cropView = ((CropImageView) rootView.findViewById(IdRes.crop_image_view));
 		this.cropView.setCropCallback(this);
 		this.cropView.setBitmap(bitmap);
 		this.selectedColor = this.activity.getResources().getColor(ColorRes.color_selected);
-		LinearLayout freeItem = (LinearLayout) cropView.findViewById(IdRes.crop_free);
+		LinearLayout freeItem = (LinearLayout) rootView.findViewById(IdRes.crop_free);
 		freeItem.setOnClickListener(this);
 		// The free ratio starts selected, which matches the crop view's default of no fixed
 		// aspect.
 		this.selectedRatioView = freeItem;
 		EditorUtils.bindItemRes(freeItem, DrawableRes.ic_crop_free, StringRes.crop_free);
 		this.setItemSelected(this.selectedRatioView, true);
-		LinearLayout squareItem = (LinearLayout) cropView.findViewById(IdRes.crop_1_1);
+		LinearLayout squareItem = (LinearLayout) rootView.findViewById(IdRes.crop_1_1);
 		squareItem.setOnClickListener(this);
 		EditorUtils.bindItemText(squareItem, DrawableRes.ic_crop_1_1, "1:1");
-		LinearLayout ratio43Item = (LinearLayout) cropView.findViewById(IdRes.crop_4_3);
+		LinearLayout ratio43Item = (LinearLayout) rootView.findViewById(IdRes.crop_4_3);
 		ratio43Item.setOnClickListener(this);
 		EditorUtils.bindItemText(ratio43Item, DrawableRes.ic_crop_4_3, "4:3");
-		LinearLayout portrait34Item = (LinearLayout) cropView.findViewById(IdRes.crop_3_4);
+		LinearLayout portrait34Item = (LinearLayout) rootView.findViewById(IdRes.crop_3_4);
 		portrait34Item.setOnClickListener(this);
 		EditorUtils.bindItemText(portrait34Item, DrawableRes.ic_crop_3_4, "3:4");
-		LinearLayout ratio169Item = (LinearLayout) cropView.findViewById(IdRes.crop_16_9);
+		LinearLayout ratio169Item = (LinearLayout) rootView.findViewById(IdRes.crop_16_9);
 		ratio169Item.setOnClickListener(this);
 		EditorUtils.bindItemText(ratio169Item, DrawableRes.ic_crop_16_9, "16:9");
-		LinearLayout portrait916Item = (LinearLayout) cropView.findViewById(IdRes.crop_9_16);
+		LinearLayout portrait916Item = (LinearLayout) rootView.findViewById(IdRes.crop_9_16);
 		portrait916Item.setOnClickListener(this);
 		EditorUtils.bindItemText(portrait916Item, DrawableRes.ic_crop_9_16, "9:16");
-		cropView.findViewById(IdRes.cancel).setOnClickListener(this);
-		cropView.findViewById(IdRes.save).setOnClickListener(this);
-		cropView.findViewById(IdRes.crop_rotate).setOnClickListener(this);
-		cropView.findViewById(IdRes.crop_flip_horizontal).setOnClickListener(this);
-		cropView.findViewById(IdRes.crop_flip_vertical).setOnClickListener(this);
-		return cropView;
+		rootView.findViewById(IdRes.cancel).setOnClickListener(this);
+		rootView.findViewById(IdRes.save).setOnClickListener(this);
+		rootView.findViewById(IdRes.crop_rotate).setOnClickListener(this);
+		rootView.findViewById(IdRes.crop_flip_horizontal).setOnClickListener(this);
+		rootView.findViewById(IdRes.crop_flip_vertical).setOnClickListener(this);
+		return rootView;
 	}
 
 	/**

@@ -18,6 +18,6 @@ final class DrawableTarget extends SimpleTarget<Drawable> {
 
     @Override
     public final void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
-        this.viewHolder.adapter.stickerView.addSticker(new DrawableSticker(drawable));
+        this.viewHolder.fragment.stickerView.addSticker(new DrawableSticker(drawable));
     }
 }

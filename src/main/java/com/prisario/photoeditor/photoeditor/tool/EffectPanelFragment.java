@@ -38,7 +38,7 @@ public final class EffectPanelFragment extends Fragment implements View.OnClickL
      */
     List items;
     GPUFilter compareFilter;
-    GPUFilterGroup originalFilter;
+    GPUFilterGroup filterGroup;
     private List effects;
     private LinearLayout strip;
 
@@ -65,7 +65,7 @@ public final class EffectPanelFragment extends Fragment implements View.OnClickL
         this.effects.add(new LuminanceCurveFilter(this.activity));
         this.items = new ArrayList();
         this.items.add(this.effects.get(0));
-        this.imageView.post(new InitStickerRunnable(this));
+        this.imageView.post(new EffectPanelInitTask(this));
         this.strip = (LinearLayout) view.findViewById(R.id.gpu_tool_items);
         GlEffectFragment.showItems(this.strip, this.effects, 0, this);
         return view;
@@ -81,8 +81,8 @@ public final class EffectPanelFragment extends Fragment implements View.OnClickL
         } else {
             int index = (Integer) v.getTag();
             this.items.set(0, this.effects.get(index));
-            this.originalFilter = new GPUFilterGroup(this.items);
-            this.imageView.setFilter(this.originalFilter);
+            this.filterGroup = new GPUFilterGroup(this.items);
+            this.imageView.setFilter(this.filterGroup);
             GlEffectFragment.showItems(this.strip, this.effects, index, this);
         }
     }
@@ -95,7 +95,7 @@ public final class EffectPanelFragment extends Fragment implements View.OnClickL
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.imageView.setFilter(this.compareFilter);
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                this.imageView.setFilter(this.originalFilter);
+                this.imageView.setFilter(this.filterGroup);
             }
         }
         return true;

@@ -20,7 +20,7 @@ final class FilterHolder extends RecyclerView.ViewHolder implements View.OnClick
 
     final ImageView thumbnail;
     private final TextView nameView;
-    final GPURenderer filterItem;
+    final GPURenderer renderer;
     final EmotionFragment owner;
 
     public FilterHolder(EmotionFragment owner, View itemView) {
@@ -29,8 +29,8 @@ final class FilterHolder extends RecyclerView.ViewHolder implements View.OnClick
         this.thumbnail = (ImageView) itemView.findViewById(Ids.filterThumbnail);
         this.nameView = (TextView) itemView.findViewById(Ids.filterName);
         itemView.setOnClickListener(this);
-        this.filterItem = new GPURenderer(owner.activity);
-        this.filterItem.setImage(owner.previewBitmap);
+        this.renderer = new GPURenderer(owner.activity);
+        this.renderer.setImage(owner.previewBitmap);
     }
 
     @Override

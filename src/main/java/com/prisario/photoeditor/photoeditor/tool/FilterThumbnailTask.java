@@ -18,8 +18,8 @@ final class FilterThumbnailTask implements Runnable {
     @Override
     public final void run() {
         GPUFilter filter = FilterFactory.createFilter(position, this.holder.owner.activity);
-        this.holder.filterItem.setFilter(filter);
-        Bitmap bitmap = this.holder.filterItem.getBitmap();
+        this.holder.renderer.setFilter(filter);
+        Bitmap bitmap = this.holder.renderer.getBitmap();
         this.holder.owner.activity.runOnUiThread(new ImageUpdater(this, bitmap));
     }
 }

@@ -32,11 +32,11 @@ import java.io.InputStream;
 final class StickerDownloadViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DownloadListener {
     private final ImageView icon;
     private final DownloadProgressView progressView;
-    final StickerFragment adapter;
+    final StickerFragment fragment;
 
-    public StickerDownloadViewHolder(StickerFragment adapter, View view) {
+    public StickerDownloadViewHolder(StickerFragment fragment, View view) {
         super(view);
-        this.adapter = adapter;
+        this.fragment = fragment;
         this.icon = (ImageView) view.findViewById(Ids.stickerIcon);
         this.progressView = (DownloadProgressView) view.findViewById(Ids.downloadProgress);
         view.setOnClickListener(this);
@@ -86,8 +86,8 @@ final class StickerDownloadViewHolder extends RecyclerView.ViewHolder implements
     @SuppressLint("CheckResult")
     private void loadIcon() {
         // No more stickers may be added once the limit is reached
-        if (this.adapter.stickerView.getStickerCount() >= 7) {
-            EditorUtils.showDialog(this.adapter.activity);
+        if (this.fragment.stickerView.getStickerCount() >= 7) {
+            EditorUtils.showDialog(this.fragment.activity);
         } else if (getAdapterPosition() < 7) {
             Drawable drawable;
             // Positions below 7 are read from the bundled assets rather than the download
@@ -95,7 +95,7 @@ final class StickerDownloadViewHolder extends RecyclerView.ViewHolder implements
             String path = StickerImageLoader.stickerPath(getAdapterPosition());
             InputStream inputStream = null;
             try {
-                inputStream = this.adapter.activity.getAssets().open(path);
+                inputStream = this.fragment.activity.getAssets().open(path);
                 drawable = Drawable.createFromStream(inputStream, null);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -105,11 +105,11 @@ final class StickerDownloadViewHolder extends RecyclerView.ViewHolder implements
             } finally {
                 IOUtils.closeQuietly(inputStream);
             }
-            this.adapter.stickerView.addSticker(new DrawableSticker(drawable));
+            this.fragment.stickerView.addSticker(new DrawableSticker(drawable));
         } else {
             // Downloaded stickers load asynchronously. DrawableTarget adds the sticker once the
             // load delivers it.
-            Glide.with(this.adapter.activity).load(DownloadManager.getFilePath(DownloadKind.stickerNames[getAdapterPosition()]))
+            Glide.with(this.fragment.activity).load(DownloadManager.getFilePath(DownloadKind.stickerNames[getAdapterPosition()]))
                     .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(new DrawableTarget(this));
         }
@@ -136,7 +136,7 @@ final class StickerDownloadViewHolder extends RecyclerView.ViewHolder implements
         if (str.equals(DownloadKind.stickerNames[getAdapterPosition()])) {
             if (z) {
                 this.progressView.setState(3);
-                ToastUtils.show(this.adapter.activity, StringRes.downloadSucceed);
+                ToastUtils.show(this.fragment.activity, StringRes.downloadSucceed);
                 // After a successful download the sticker is added straight away, with no second
                 // tap needed.
                 loadIcon();
@@ -144,7 +144,7 @@ final class StickerDownloadViewHolder extends RecyclerView.ViewHolder implements
             }
             // A failure puts the state back to 0, the same state that starts a download on tap.
             this.progressView.setState(0);
-            ToastUtils.show(this.adapter.activity, StringRes.downloadFailed);
+            ToastUtils.show(this.fragment.activity, StringRes.downloadFailed);
         }
     }
 

@@ -18,7 +18,7 @@ final class StickerStyleViewHolder extends RecyclerView.ViewHolder implements Vi
     private ImageView icon;
     private final GradientDrawable background;
     final TextEditFragment textEditFragment;
-    private int position;
+    private int styleRes;
 
     public StickerStyleViewHolder(TextEditFragment textEditFragment, View view) {
         super(view);
@@ -52,15 +52,14 @@ final class StickerStyleViewHolder extends RecyclerView.ViewHolder implements Vi
         }
         this.background.setColor(color);
         itemView.setBackground(this.background);
-        // position holds a drawable id, not an index. It is compared with defaultStickerRes to
-        // mark the selected style.
-        this.position = this.textEditFragment.fontAdapter.outlineColorIds[i];
-        if (this.position == this.textEditFragment.defaultStickerRes) {
+        // styleRes is compared with defaultStickerRes to mark the selected style.
+        this.styleRes = this.textEditFragment.fontAdapter.styleRes[i];
+        if (this.styleRes == this.textEditFragment.defaultStickerRes) {
             ((FrameLayout) itemView).setForeground(ContextCompat.getDrawable(this.textEditFragment.activity, Drawables.selectedForeground));
         } else {
             ((FrameLayout) itemView).setForeground(null);
         }
-        this.icon.setImageResource(this.textEditFragment.fontAdapter.fillColorIds[i]);
+        this.icon.setImageResource(this.textEditFragment.fontAdapter.iconRes[i]);
     }
 
     @Override
@@ -72,10 +71,10 @@ final class StickerStyleViewHolder extends RecyclerView.ViewHolder implements Vi
             if (this.textEditFragment.stickerView.getStickerCount() != 0) {
                 this.textEditFragment.showHint(false);
                 return;
-            } else if (this.position == Drawables.textStyleDefault) {
+            } else if (this.styleRes == Drawables.textStyleDefault) {
                 this.textEditFragment.stickerView.addSticker(this.textEditFragment.createDefaultTextSticker());
             } else {
-                this.textEditFragment.stickerView.addSticker(this.textEditFragment.createOrUpdateTextSticker(null, this.position));
+                this.textEditFragment.stickerView.addSticker(this.textEditFragment.createOrUpdateTextSticker(null, this.styleRes));
             }
         } else {
             if (getAdapterPosition() == 0) {
@@ -87,13 +86,13 @@ final class StickerStyleViewHolder extends RecyclerView.ViewHolder implements Vi
                 int padding = DensityUtils.dp2px(this.textEditFragment.activity, 4.0f);
                 ((TextSticker) sticker).setTextColor(-1).setTextSize(18.0f).setDrawable(gradientDrawable, padding, padding, padding, padding);
             } else {
-                this.textEditFragment.createOrUpdateTextSticker((TextSticker) sticker, this.position);
+                this.textEditFragment.createOrUpdateTextSticker((TextSticker) sticker, this.styleRes);
             }
             ((TextSticker) sticker).updateLayout();
             this.textEditFragment.stickerView.invalidate();
         }
         // The tapped style becomes the one used for later stickers and the one shown as selected.
-        this.textEditFragment.defaultStickerRes = this.position;
+        this.textEditFragment.defaultStickerRes = this.styleRes;
         this.textEditFragment.fontAdapter.notifyDataSetChanged();
     }
 }

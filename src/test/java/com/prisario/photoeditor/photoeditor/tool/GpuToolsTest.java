@@ -114,7 +114,7 @@ public class GpuToolsTest {
         ViewGroup effects = (ViewGroup) effect.getView().findViewById(R.id.gpu_tool_items);
         assertEquals(5, effects.getChildCount());
         effects.getChildAt(2).performClick();
-        assertSame(effect.originalFilter, effect.imageView.getFilter());
+        assertSame(effect.filterGroup, effect.imageView.getFilter());
         confirm(effect.getView(), R.id.gpu_tool_save, 5);
 
         GlEffectFragment light = (GlEffectFragment) EditorRig.tool(editor, IdRes.menu_light);

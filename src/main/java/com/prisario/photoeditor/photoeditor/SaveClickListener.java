@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Positive button of the exit prompt: saves the edits.
  */
-final class RetryClickListener implements DialogInterface.OnClickListener {
+final class SaveClickListener implements DialogInterface.OnClickListener {
     final PhotoEditorActivity activity;
 
-    RetryClickListener(PhotoEditorActivity activity) {
+    SaveClickListener(PhotoEditorActivity activity) {
         this.activity = activity;
     }
 

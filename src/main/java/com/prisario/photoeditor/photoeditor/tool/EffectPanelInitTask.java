@@ -2,10 +2,10 @@ package com.prisario.photoeditor.photoeditor.tool;
 
 import com.prisario.photoeditor.filter.base.GPUFilterGroup;
 
-final class InitStickerRunnable implements Runnable {
+final class EffectPanelInitTask implements Runnable {
     final EffectPanelFragment effectPanelFragment;
 
-    InitStickerRunnable(EffectPanelFragment effectPanelFragment) {
+    EffectPanelInitTask(EffectPanelFragment effectPanelFragment) {
         this.effectPanelFragment = effectPanelFragment;
     }
 
@@ -15,7 +15,7 @@ final class InitStickerRunnable implements Runnable {
         // new filter.
         this.effectPanelFragment.compareFilter = this.effectPanelFragment.imageView.getFilter();
         // The new filter is built from the fragment's items.
-        this.effectPanelFragment.originalFilter = new GPUFilterGroup(this.effectPanelFragment.items);
-        this.effectPanelFragment.imageView.setFilter(this.effectPanelFragment.originalFilter);
+        this.effectPanelFragment.filterGroup = new GPUFilterGroup(this.effectPanelFragment.items);
+        this.effectPanelFragment.imageView.setFilter(this.effectPanelFragment.filterGroup);
     }
 }
