@@ -32,9 +32,9 @@ public final class CurveFilter extends GPUFilter {
 	protected final void onAfterDraw() {
 		// Unbinds unit 3, then re-activates unit 0 for later drawing.
 		if (textureIds[0] != -1) {
-			GLES20.glActiveTexture(33987);
-			GLES20.glBindTexture(3553, 0);
-			GLES20.glActiveTexture(33984);
+			GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 		}
 	}
 
@@ -42,8 +42,8 @@ public final class CurveFilter extends GPUFilter {
 	protected final void onBeforeDraw() {
 		// the curve texture is bound to texture unit 3
 		if (textureIds[0] != -1) {
-			GLES20.glActiveTexture(33987);
-			GLES20.glBindTexture(3553, textureIds[0]);
+			GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
 			GLES20.glUniform1i(curveLoc, 3);
 		}
 	}

@@ -42,9 +42,9 @@ public final class FilmFilter extends GPUFilter {
 		// Unbinds each loaded unit and re-activates unit 0, stopping at the first -1 slot.
 		for (int i = 0; i < textureIds.length; i++) {
 			if (textureIds[i] != -1) {
-				GLES20.glActiveTexture(33984 + (3 + i));
-				GLES20.glBindTexture(3553, 0);
-				GLES20.glActiveTexture(33984);
+				GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + (3 + i));
+				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+				GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			} else {
 				return;
 			}
@@ -56,8 +56,8 @@ public final class FilmFilter extends GPUFilter {
 		// extra textures use the units from 3 upwards
 		for (int i = 0; i < textureIds.length; i++)
 			if (textureIds[i] != -1) {
-				GLES20.glActiveTexture(33984 + (i + 3));
-				GLES20.glBindTexture(3553, textureIds[i]);
+				GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + (i + 3));
+				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[i]);
 				GLES20.glUniform1i(textureLocs[i], i + 3);
 			} else {
 				return;

@@ -26,7 +26,7 @@ final class TextureLoadTask implements Runnable {
                 return;
             }
             // texture unit 3
-            GLES20.glActiveTexture(33987);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
             owner.textureId = OpenGlUtils.loadTexture(bitmap, -1, false);
         }
     }
