@@ -1,5 +1,6 @@
 package com.prisario.photoeditor.photoeditor;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.prisario.photoeditor.StringRes;
@@ -24,7 +25,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         }
         if (deleted) {
             ToastUtils.showShort(this.activity, StringRes.delete_success);
-            this.activity.doBackOperation(0, false);
+            this.activity.doBackOperation(Activity.RESULT_CANCELED, false);
             return;
         }
         ToastUtils.showShort(this.activity, StringRes.delete_failed);

@@ -21,8 +21,8 @@ import com.prisario.photoeditor.puzzle.image.StickerImageLoader;
 import java.io.File;
 
 /**
- * Shows one saved image and reports back through setResult; the editor reads result code -1 as
- * "edit this image again" and any other code as "finish".
+ * Shows one saved image and reports back through setResult; the editor reads RESULT_OK as "edit
+ * this image again" and any other code as "finish".
  */
 public class PhotoDetailActivity extends AppCompatActivity implements View.OnClickListener {
     String imagePath;
@@ -80,16 +80,15 @@ public class PhotoDetailActivity extends AppCompatActivity implements View.OnCli
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.setDataAndType(this.imageUri, "image/*");
                 intent.putExtra("mimeType", "image/*");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the
-                // image URI.
-                intent.addFlags(1);
+                // Lets the chosen app read the image URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, getString(StringRes.set_as)));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
         } else if (v.getId() == IdRes.detail_edit) {
-            // -1 is RESULT_OK; the editor reloads this URI for further editing.
-            doBackOperation(-1, true);
+            // The editor reloads this URI for further editing.
+            doBackOperation(RESULT_OK, true);
         } else {
             onBackPressed();
         }
@@ -110,7 +109,7 @@ public class PhotoDetailActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        // 0 is RESULT_CANCELED; the editor returns the URI to its own caller and finishes.
-        doBackOperation(0, true);
+        // The editor returns the URI to its own caller and finishes.
+        doBackOperation(RESULT_CANCELED, true);
     }
 }

@@ -15,6 +15,7 @@ import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -185,7 +186,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             EditHistory.getInstance().push(newBitmap, true);
             v.setEnabled(false);
             v.setAlpha(0.4f);
-        } else if (id == -1) {
+        } else if (id == View.NO_ID) {
             onBackPressed();
         } else if (id == IdRes.menu_sticker) {
             showFragment(new StickerFragment());
@@ -258,19 +259,19 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (v.getId() == IdRes.editor_compare) {
-            // 0 (DOWN) shows the original; 1 (UP), 3 (CANCEL) and 4 (OUTSIDE) restore the edited
-            // view. Returning true keeps the gesture so UP arrives.
+            // DOWN shows the original; UP, CANCEL and OUTSIDE restore the edited view. Returning
+            // true keeps the gesture so UP arrives.
             switch (event.getAction()) {
-                case 0:
-                    this.previewView.setVisibility(4);
-                    this.pressedPreviewView.setVisibility(0);
+                case MotionEvent.ACTION_DOWN:
+                    this.previewView.setVisibility(View.INVISIBLE);
+                    this.pressedPreviewView.setVisibility(View.VISIBLE);
                     v.setPressed(true);
                     break;
-                case 1:
-                case 3:
-                case 4:
-                    this.previewView.setVisibility(0);
-                    this.pressedPreviewView.setVisibility(4);
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_OUTSIDE:
+                    this.previewView.setVisibility(View.VISIBLE);
+                    this.pressedPreviewView.setVisibility(View.INVISIBLE);
                     v.setPressed(false);
                     break;
             }
@@ -299,13 +300,13 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     public final void showLoading(boolean isLoading) {
         if (isLoading) {
             this.loadingAnimation.start();
-            // 16 is FLAG_NOT_TOUCHABLE, so the window ignores touches while loading; every
-            // showLoading(true) needs a matching showLoading(false).
-            getWindow().setFlags(16, 16);
+            // The window ignores touches while loading; every showLoading(true) needs a matching
+            // showLoading(false).
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             return;
         }
         this.loadingAnimation.stop();
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Override
@@ -329,15 +330,15 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code other than -1: pass the URI and a bucket id (hash of the lower-cased save
-        // directory) back and finish. -1: start over on the saved image.
+        // Result code other than RESULT_OK: pass the URI and a bucket id (hash of the lower-cased
+        // save directory) back and finish. RESULT_OK: start over on the saved image.
         if (requestCode == 1 && data != null) {
             Uri detailResult = data.getData();
-            if (resultCode != -1) {
+            if (resultCode != RESULT_OK) {
                 Intent result = new Intent();
                 result.setData(detailResult);
                 result.putExtra("bucket_id", SaveImageTask.saveDirectory.toLowerCase().hashCode());
-                setResult(-1, result);
+                setResult(RESULT_OK, result);
                 finish();
                 return;
             }

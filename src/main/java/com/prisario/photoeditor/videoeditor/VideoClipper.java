@@ -67,9 +67,8 @@ public final class VideoClipper {
                     Looper.loop();
                     return false;
                 }
-                // Format 0 is MPEG-4 output; the orientation hint must be set before the muxer
-                // starts.
-                this.muxer = new MediaMuxer(this.outputPath, 0);
+                // The orientation hint must be set before the muxer starts.
+                this.muxer = new MediaMuxer(this.outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                 this.muxer.setOrientationHint(orientation);
             } catch (Exception e) {
                 return showError(e);
@@ -120,9 +119,8 @@ public final class VideoClipper {
             // copying source times.
             videoBufferInfo.presentationTimeUs = 0;
             this.extractor.readSampleData(buffer, 0);
-            // Flag 1 is the sync flag; a leading sync sample is skipped before the interval is
-            // measured.
-            if (this.extractor.getSampleFlags() == 1) {
+            // A leading sync sample is skipped before the interval is measured.
+            if (this.extractor.getSampleFlags() == MediaExtractor.SAMPLE_FLAG_SYNC) {
                 this.extractor.advance();
             }
             // frame interval estimated from two consecutive samples
@@ -132,9 +130,8 @@ public final class VideoClipper {
             this.extractor.readSampleData(buffer, 0);
             // For example, samples at 33366 and 66733 µs give an interval of 33367 µs.
             long videoSampleInterval = Math.abs(this.extractor.getSampleTime() - sampleTime);
-            // Mode 0 seeks to the previous sync sample, so the output starts on a key frame at or
-            // before clipStartUs.
-            this.extractor.seekTo(clipStartUs, 0);
+            // The output starts on a key frame at or before clipStartUs.
+            this.extractor.seekTo(clipStartUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
             while (true) {
                 int sampleSize = this.extractor.readSampleData(buffer, 0);
                 if (sampleSize < 0) {
@@ -175,8 +172,7 @@ public final class VideoClipper {
             this.extractor.advance();
             this.extractor.readSampleData(buffer, 0);
             audioSampleInterval = Math.abs(this.extractor.getSampleTime() - audioSampleTime);
-            // Mode 2 seeks the audio to the closest sync sample.
-            this.extractor.seekTo(clipStartUs, 2);
+            this.extractor.seekTo(clipStartUs, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
         } catch (Exception e3) {
             return showError(e3);
         }

@@ -1,5 +1,7 @@
 package com.prisario.photoeditor.videoeditor;
 
+import android.view.View;
+
 final class VideoCutBackgroundUpdater implements Runnable {
     final VideoCutDrawableCallback owner;
 
@@ -9,8 +11,7 @@ final class VideoCutBackgroundUpdater implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // 8 == View.GONE
-        this.owner.activity.loadingView.setVisibility(8);
+        this.owner.activity.loadingView.setVisibility(View.GONE);
         // Drops the pending loadingRunnable so it cannot act after the loading view is hidden.
         this.owner.activity.handler.removeCallbacks(this.owner.activity.loadingRunnable);
         this.owner.activity.rangeView.setBackground(this.owner.activity.backgroundDrawable);

@@ -2,6 +2,7 @@ package com.prisario.photoeditor.photoeditor.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -53,12 +54,11 @@ public final class TextSticker extends Sticker {
 			// With no drawable, a transparent 200×50 dp shape is used so width and height still
 			// have a source.
 			GradientDrawable mDrawable = new GradientDrawable();
-			mDrawable.setColor(0);
+			mDrawable.setColor(Color.TRANSPARENT);
 			mDrawable.setSize(DensityUtils.dp2px(context, 200.0f), DensityUtils.dp2px(context, 50.0f));
 			this.drawable = mDrawable;
 		}
-		// Flag 1 is Paint.ANTI_ALIAS_FLAG.
-		this.textPaint = new TextPaint(1);
+		this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		this.drawableBounds = new Rect(0, 0, this.drawable.getIntrinsicWidth(), this.drawable.getIntrinsicHeight());
 		this.textBounds = new Rect(n, n2, this.drawable.getIntrinsicWidth() - n3, this.drawable.getIntrinsicHeight() - n4);
 		this.minTextSize = DensityUtils.sp2px(context, 0.0f);

@@ -2,10 +2,12 @@ package com.prisario.photoeditor.photoeditor.tool;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatSeekBar;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,11 +68,11 @@ public final class AdjustFragment extends Fragment implements View.OnClickListen
         View view = inflater.inflate(Layouts.fragmentAdjust, null);
         view.setOnTouchListener(this);
         LinearLayout toolTabLayout = (LinearLayout) view.findViewById(Ids.adjustTabs);
-        // Gravity 1 centers the tab strip horizontally, but only when all the tabs together are
+        // The tab strip is centered horizontally, but only when all the tabs together are
         // narrower than the screen; otherwise the layout gravity is left unchanged.
         if (toolTabLayout.getChildCount() * activity.getResources().getDimensionPixelSize(Dimens.adjustTabWidth)
                 < DisplayUtils.getDisplayMetrics(activity).widthPixels) {
-            ((FrameLayout.LayoutParams) toolTabLayout.getLayoutParams()).gravity = 1;
+            ((FrameLayout.LayoutParams) toolTabLayout.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
         }
         Bitmap bitmap = EditHistory.getInstance().getCurrentBitmap();
         this.imageView = (GPUImageView) view.findViewById(Ids.gpuImage);
@@ -125,8 +127,8 @@ public final class AdjustFragment extends Fragment implements View.OnClickListen
 
     /**
      * Each tab needs an icon at child 1, the label at child 2 and the value text at child 3. For
-     * the previous tab, resetText true makes its value INVISIBLE (4, still taking space) and false
-     * keeps it VISIBLE (0).
+     * the previous tab, resetText true makes its value INVISIBLE (still taking space) and false
+     * keeps it VISIBLE.
      */
     private void updateHighlight(LinearLayout layout, LinearLayout previous, boolean resetText) {
         if (layout != null) {
@@ -137,7 +139,7 @@ public final class AdjustFragment extends Fragment implements View.OnClickListen
             imageView.setColorFilter(selectedColor);
             category.setTextColor(selectedColor);
             this.valueText.setTextColor(selectedColor);
-            this.valueText.setVisibility(0);
+            this.valueText.setVisibility(View.VISIBLE);
             AdjustItem item = (AdjustItem) this.items.get(this.selectedIndex);
             int value = item.getValue();
             String text = String.valueOf(value);
@@ -151,14 +153,14 @@ public final class AdjustFragment extends Fragment implements View.OnClickListen
             AppCompatImageView oldIcon = (AppCompatImageView) previous.getChildAt(1);
             TextView oldLabel = (TextView) previous.getChildAt(2);
             TextView oldValue = (TextView) previous.getChildAt(3);
-            oldIcon.setColorFilter(-1);
-            oldLabel.setTextColor(-1);
-            oldValue.setTextColor(-1);
-            int i2 = 4;
+            oldIcon.setColorFilter(Color.WHITE);
+            oldLabel.setTextColor(Color.WHITE);
+            oldValue.setTextColor(Color.WHITE);
+            int visibility = View.INVISIBLE;
             if (!resetText) {
-                i2 = 0;
+                visibility = View.VISIBLE;
             }
-            oldValue.setVisibility(i2);
+            oldValue.setVisibility(visibility);
         }
     }
 
@@ -257,13 +259,13 @@ public final class AdjustFragment extends Fragment implements View.OnClickListen
         // While the compare button is held, show the unfiltered image
         if (v.getId() == Ids.compareButton) {
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.imageView.setFilter(this.originalFilter);
                     v.setPressed(true);
                     break;
-                case 1:
-                case 3:
-                case 4:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_OUTSIDE:
                     this.imageView.setFilter(this.filterGroup);
                     v.setPressed(false);
                     break;

@@ -2,9 +2,11 @@ package com.prisario.photoeditor.photoeditor.tool;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatImageView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,10 +49,10 @@ public final class CropFragment extends Fragment implements View.OnClickListener
 		rootView.setOnTouchListener(this);
 		LinearLayout container = ((LinearLayout) rootView.findViewById(IdRes.crop_ratio_container));
 		int itemTotalWidth = container.getChildCount() * activity.getResources().getDimensionPixelSize(DimenRes.crop_item_width);
-		// If all ratio items together are narrower than the screen, center the row (gravity 1 is
-		// CENTER_HORIZONTAL). Otherwise it stays start-aligned.
+		// If all ratio items together are narrower than the screen, center the row. Otherwise it
+		// stays start-aligned.
 		if (itemTotalWidth < DisplayUtils.getDisplayMetrics(activity).widthPixels) {
-			((FrameLayout.LayoutParams) container.getLayoutParams()).gravity = 1;
+			((FrameLayout.LayoutParams) container.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
 		}
 		Bitmap bitmap = EditHistory.getInstance().getCurrentBitmap();
 		this.cropView = ((CropImageView) rootView.findViewById(IdRes.crop_image_view));
@@ -161,13 +163,13 @@ public final class CropFragment extends Fragment implements View.OnClickListener
 	}
 
 	/**
-	 * The item layout must hold the icon at child 0 and the label at child 1. -1 is opaque white
-	 * in ARGB, used for unselected items.
+	 * The item layout must hold the icon at child 0 and the label at child 1. Unselected items are
+	 * white.
 	 */
 	private void setItemSelected(LinearLayout paramLinearLayout, boolean paramBoolean) {
 		AppCompatImageView imageView = ((AppCompatImageView) paramLinearLayout.getChildAt(0));
 		TextView textView = ((TextView) paramLinearLayout.getChildAt(1));
-		int color = -1;
+		int color = Color.WHITE;
 		if (paramBoolean) {
 			color = selectedColor;
 		}

@@ -77,7 +77,7 @@ public final class DoodleFragment extends Fragment implements View.OnClickListen
 		RecyclerView colorSlector = (RecyclerView) rootView.findViewById(IdRes.doodle_color_list);
 		int spacing = this.activity.getResources().getDimensionPixelSize(DimenRes.color_item_spacing);
 		colorSlector.addItemDecoration(new HorizontalSpacingDecoration(this, spacing));
-		LinearLayoutManager manager = new LinearLayoutManager(this.activity, 0, false);
+		LinearLayoutManager manager = new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false);
 		colorSlector.setLayoutManager(manager);
 		this.adapter = new ColorAdapter(this);
 		colorSlector.setAdapter(this.adapter);

@@ -1,6 +1,7 @@
 package com.prisario.photoeditor.photoeditor.tool;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.prisario.photoeditor.StringRes;
@@ -23,7 +24,7 @@ final class EditTextOpenListener implements StickerListener {
         // Acts only when the flag is false. The sticker must then be a TextSticker, or the cast
         // below throws.
         if (!z) {
-            this.textEditFragment.keyboardToggle.setVisibility(0);
+            this.textEditFragment.keyboardToggle.setVisibility(View.VISIBLE);
             this.textEditFragment.editText.requestFocus();
             // The tag records which sticker the input edits.
             this.textEditFragment.editText.setTag(sticker);

@@ -127,11 +127,11 @@ public final class EmotionFragment extends Fragment implements View.OnClickListe
             if (this.selectedIndex != 0) {
                 // While pressed, show the first (original) filter for comparison
                 int action = event.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     this.imageView.setFilter((GPUFilter) adapter.filters.get(0));
                     this.imageView.requestRender();
                     v.setPressed(true);
-                } else if (action == 1 || action == 3 || action == 4) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_OUTSIDE) {
                     this.imageView.setFilter(this.selectedFilter);
                     this.imageView.requestRender();
                     v.setPressed(false);

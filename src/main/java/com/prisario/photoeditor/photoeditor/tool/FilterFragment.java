@@ -2,6 +2,7 @@ package com.prisario.photoeditor.photoeditor.tool;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatImageView;
@@ -289,9 +290,8 @@ public final class FilterFragment extends Fragment implements GestureDetector.On
         // The item layout must hold the icon at child 0 and the label at child 1.
         AppCompatImageView imageView = ((AppCompatImageView) paramLinearLayout.getChildAt(0));
         TextView textView = ((TextView) paramLinearLayout.getChildAt(1));
-        // -1 is opaque white in ARGB. Unselected items are tinted white and the selected item uses
-        // selectedColor.
-        int color = -1;
+        // Unselected items are tinted white and the selected item uses selectedColor.
+        int color = Color.WHITE;
         if (paramBoolean) {
             color = selectedColor;
         }

@@ -1,5 +1,7 @@
 package com.prisario.photoeditor.photoeditor.tool;
 
+import android.view.View;
+
 import com.prisario.photoeditor.photoeditor.util.KeyboardListener;
 
 final class HideEditorCallback implements KeyboardListener {
@@ -13,8 +15,8 @@ final class HideEditorCallback implements KeyboardListener {
     public final void onKeyboardHidden() {
         // Runs only while the toggle is shown, so repeated hide events do nothing.
         if (this.textEditFragment.keyboardToggle.isShown()) {
-            // 4 is View.INVISIBLE, which hides the toggle but keeps its layout space.
-            this.textEditFragment.keyboardToggle.setVisibility(4);
+            // INVISIBLE hides the toggle but keeps its layout space.
+            this.textEditFragment.keyboardToggle.setVisibility(View.INVISIBLE);
             // The flag is held only around the clear, so this setText is marked as not typed
             // input. It must be reset afterward.
             this.textEditFragment.ignoreTextChange = true;

@@ -1,5 +1,7 @@
 package com.prisario.photoeditor.photoeditor.tool;
 
+import android.view.View;
+
 final class HideViewOnSecondRunnable implements Runnable {
     final TextEditFragment textEditFragment;
 
@@ -9,7 +11,7 @@ final class HideViewOnSecondRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 4 is View.INVISIBLE, which hides the panel but keeps its layout space.
-        this.textEditFragment.stickerPanel.setVisibility(4);
+        // INVISIBLE hides the panel but keeps its layout space.
+        this.textEditFragment.stickerPanel.setVisibility(View.INVISIBLE);
     }
 }

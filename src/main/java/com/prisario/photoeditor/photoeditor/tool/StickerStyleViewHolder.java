@@ -1,5 +1,6 @@
 package com.prisario.photoeditor.photoeditor.tool;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -46,8 +47,8 @@ final class StickerStyleViewHolder extends RecyclerView.ViewHolder implements Vi
                 color = this.textEditFragment.activity.getResources().getColor(Colors.styleItemColor4);
                 break;
             default:
-                // Reached only for a negative index. As an ARGB int, -1 is opaque white.
-                color = -1;
+                // Reached only for a negative index.
+                color = Color.WHITE;
                 break;
         }
         this.background.setColor(color);
@@ -80,11 +81,10 @@ final class StickerStyleViewHolder extends RecyclerView.ViewHolder implements Vi
             if (getAdapterPosition() == 0) {
                 // The first style resets the sticker to plain white text on a transparent background
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                // Color 0 is fully transparent in ARGB.
-                gradientDrawable.setColor(0);
+                gradientDrawable.setColor(Color.TRANSPARENT);
                 gradientDrawable.setSize(DensityUtils.dp2px(this.textEditFragment.activity, 150.0f), DensityUtils.dp2px(this.textEditFragment.activity, 50.0f));
                 int padding = DensityUtils.dp2px(this.textEditFragment.activity, 4.0f);
-                ((TextSticker) sticker).setTextColor(-1).setTextSize(18.0f).setDrawable(gradientDrawable, padding, padding, padding, padding);
+                ((TextSticker) sticker).setTextColor(Color.WHITE).setTextSize(18.0f).setDrawable(gradientDrawable, padding, padding, padding, padding);
             } else {
                 this.textEditFragment.createOrUpdateTextSticker((TextSticker) sticker, this.styleRes);
             }

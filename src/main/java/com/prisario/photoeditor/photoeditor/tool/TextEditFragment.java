@@ -263,7 +263,7 @@ public final class TextEditFragment extends Fragment implements TextWatcher, Vie
 			if (selectedColorOption == v) {
 				return;
 			}
-			((TextView) selectedColorOption).setTextColor(0xFFFFFFFF);
+			((TextView) selectedColorOption).setTextColor(Color.WHITE);
 			selectedColorOption = v;
 			((TextView) selectedColorOption).setTextColor(activity.getResources().getColor(ColorRes.selectedText));
 		} else if (id == com.prisario.photoeditor.IdRes.alignCenter) {

@@ -43,7 +43,7 @@ public class GPUImageView extends FrameLayout {
 	@Override
 	protected void onMeasure(int n, int n2) {
 		// Fits the ratio inside the given size. Ratio 1.5 in 900×1000 gives 900×600, since 900/1.5
-		// < 1000. 1073741824 is MeasureSpec.EXACTLY.
+		// < 1000.
 		if (this.aspectRatio != 0.0f) {
 			final int size = MeasureSpec.getSize(n);
 			final int size2 = MeasureSpec.getSize(n2);
@@ -54,7 +54,7 @@ public class GPUImageView extends FrameLayout {
 			} else {
 				round = Math.round(size2 * this.aspectRatio);
 			}
-			super.onMeasure(MeasureSpec.makeMeasureSpec(round, 1073741824), MeasureSpec.makeMeasureSpec(round2, 1073741824));
+			super.onMeasure(MeasureSpec.makeMeasureSpec(round, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(round2, MeasureSpec.EXACTLY));
 		} else {
 			super.onMeasure(n, n2);
 		}
