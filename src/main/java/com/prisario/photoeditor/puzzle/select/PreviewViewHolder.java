@@ -25,7 +25,7 @@ final class PreviewViewHolder extends PagerViewHolder implements View.OnClickLis
         photoView = (PhotoView) view.findViewById(IdRes.preview_photo);
         selectedMark = view.findViewById(IdRes.preview_check);
         view.findViewById(IdRes.preview_back).setOnClickListener(this);
-        photoView.b();
+        photoView.resetZoom();
         photoView.setOnClickListener(this);
         selectedMark.setOnClickListener(this);
     }

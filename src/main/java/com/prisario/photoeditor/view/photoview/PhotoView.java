@@ -32,7 +32,7 @@ public class PhotoView extends ImageView {
     /**
      * Set-up after inflation: the photo starts unzoomed.
      */
-    public void b() {
+    public void resetZoom() {
         attacher.setMatrix(new Matrix());
     }
 
