@@ -13,9 +13,9 @@ final class TextureLoadTask implements Runnable {
     final Bitmap bitmap;
     final BitmapFilter owner;
 
-    TextureLoadTask(BitmapFilter vwidget, Bitmap bitmap1) {
-        owner = vwidget;
-        bitmap = bitmap1;
+    TextureLoadTask(BitmapFilter owner, Bitmap bitmap) {
+        this.owner = owner;
+        this.bitmap = bitmap;
     }
 
     @Override

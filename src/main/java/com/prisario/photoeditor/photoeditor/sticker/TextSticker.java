@@ -43,10 +43,10 @@ public final class TextSticker extends Sticker {
 	}
 
 	/**
-	 * n, n2, n3, n4 are the left, top, right and bottom insets of the text area. A 200×50 drawable
+	 * left, top, right and bottom are the insets of the text area. A 200×50 drawable
 	 * with 8 on each side gives bounds 8,8,192,42.
 	 */
-	public TextSticker(Context context, Drawable drawable, int n, int n2, int n3, int n4) {
+	public TextSticker(Context context, Drawable drawable, int left, int top, int right, int bottom) {
 		this.lineSpacingExtra = 0.0f;
 		this.context = context;
 		this.drawable = drawable;
@@ -60,7 +60,7 @@ public final class TextSticker extends Sticker {
 		}
 		this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		this.drawableBounds = new Rect(0, 0, this.drawable.getIntrinsicWidth(), this.drawable.getIntrinsicHeight());
-		this.textBounds = new Rect(n, n2, this.drawable.getIntrinsicWidth() - n3, this.drawable.getIntrinsicHeight() - n4);
+		this.textBounds = new Rect(left, top, this.drawable.getIntrinsicWidth() - right, this.drawable.getIntrinsicHeight() - bottom);
 		this.minTextSize = DensityUtils.sp2px(context, 0.0f);
 		this.textSize = DensityUtils.sp2px(context, 18.0f);
 		this.alignment = Layout.Alignment.ALIGN_CENTER;
@@ -142,10 +142,10 @@ public final class TextSticker extends Sticker {
 	 * Insets follow the constructor's order. Call updateLayout afterwards, or the text keeps its
 	 * old fitting.
 	 */
-	public final TextSticker setDrawable(Drawable drawable, int n, int n2, int n3, int n4) {
+	public final TextSticker setDrawable(Drawable drawable, int left, int top, int right, int bottom) {
 		this.drawable = drawable;
 		this.drawableBounds.set(0, 0, this.drawable.getIntrinsicWidth(), this.drawable.getIntrinsicHeight());
-		this.textBounds.set(n, n2, this.drawable.getIntrinsicWidth() - n3, this.drawable.getIntrinsicHeight() - n4);
+		this.textBounds.set(left, top, this.drawable.getIntrinsicWidth() - right, this.drawable.getIntrinsicHeight() - bottom);
 		return this;
 	}
 
@@ -265,10 +265,10 @@ public final class TextSticker extends Sticker {
 	}
 
 	/**
-	 * Side effect: leaves textPaint at size n2.
+	 * Side effect: leaves textPaint at size textSize.
 	 */
-	private int measureTextHeight(CharSequence charSequence, int n, float n2) {
-		this.textPaint.setTextSize(n2);
-		return new StaticLayout(charSequence, this.textPaint, n, Layout.Alignment.ALIGN_NORMAL, this.lineSpacingMultiplier, this.lineSpacingExtra, true).getHeight();
+	private int measureTextHeight(CharSequence text, int width, float textSize) {
+		this.textPaint.setTextSize(textSize);
+		return new StaticLayout(text, this.textPaint, width, Layout.Alignment.ALIGN_NORMAL, this.lineSpacingMultiplier, this.lineSpacingExtra, true).getHeight();
 	}
 }

@@ -20,10 +20,10 @@ final class EditTextOpenListener implements StickerListener {
     }
 
     @Override
-    public final void onStickerAction(Sticker sticker, boolean z) {
+    public final void onStickerAction(Sticker sticker, boolean isTouchEvent) {
         // Acts only when the flag is false. The sticker must then be a TextSticker, or the cast
         // below throws.
-        if (!z) {
+        if (!isTouchEvent) {
             this.textEditFragment.keyboardToggle.setVisibility(View.VISIBLE);
             this.textEditFragment.editText.requestFocus();
             // The tag records which sticker the input edits.

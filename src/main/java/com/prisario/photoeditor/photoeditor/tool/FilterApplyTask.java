@@ -6,9 +6,9 @@ final class FilterApplyTask implements Runnable {
 	final FilterSaveTask task;
 	final Bitmap bitmap;
 
-	FilterApplyTask(FilterSaveTask paramFilterSaveTask, Bitmap paramBitmap) {
-		this.task = paramFilterSaveTask;
-		this.bitmap = paramBitmap;
+	FilterApplyTask(FilterSaveTask task, Bitmap bitmap) {
+		this.task = task;
+		this.bitmap = bitmap;
 	}
 
 	/**

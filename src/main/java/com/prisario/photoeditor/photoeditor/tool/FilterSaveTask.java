@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 final class FilterSaveTask implements Runnable {
 	final FilterFragment fragment;
 
-	FilterSaveTask(FilterFragment paramFilterFragment) {
-		this.fragment = paramFilterFragment;
+	FilterSaveTask(FilterFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

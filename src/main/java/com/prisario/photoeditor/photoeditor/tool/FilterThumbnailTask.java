@@ -10,9 +10,9 @@ final class FilterThumbnailTask implements Runnable {
     final int position;
     final FilterHolder holder;
 
-    FilterThumbnailTask(FilterHolder filterHolder, int i) {
-        this.holder = filterHolder;
-        this.position = i;
+    FilterThumbnailTask(FilterHolder holder, int position) {
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override

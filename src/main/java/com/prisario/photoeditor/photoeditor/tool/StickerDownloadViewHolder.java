@@ -42,13 +42,13 @@ final class StickerDownloadViewHolder extends RecyclerView.ViewHolder implements
         view.setOnClickListener(this);
     }
 
-    public final void bind(int i) {
+    public final void bind(int position) {
         // The icon is always shown from stickerAssets, even for stickers that still have to be
         // downloaded.
-        StickerImageLoader.loadObject(this.icon, (Object) StickerImageLoader.stickerAssets[i]);
+        StickerImageLoader.loadObject(this.icon, (Object) StickerImageLoader.stickerAssets[position]);
         // Stickers after the bundled ones have to be downloaded first
-        if (i > 6) {
-            String fileName = DownloadKind.stickerNames[i];
+        if (position > 6) {
+            String fileName = DownloadKind.stickerNames[position];
             // Registers for updates on this file only, so progress from other downloads is
             // filtered out in the callbacks.
             this.progressView.setState(DownloadManager.getState(fileName));
@@ -116,25 +116,25 @@ final class StickerDownloadViewHolder extends RecyclerView.ViewHolder implements
     }
 
     @Override
-    public final void onDownloadStart(String str) {
+    public final void onDownloadStart(String key) {
         // Callbacks arrive for any file. They are ignored when the position is -1, and otherwise
         // handled only for this row's file name.
         if (getAdapterPosition() == -1) {
             return;
         }
-        if (str.equals(DownloadKind.stickerNames[getAdapterPosition()])) {
+        if (key.equals(DownloadKind.stickerNames[getAdapterPosition()])) {
             this.progressView.setState(2);
             this.progressView.setProgress(0.0f);
         }
     }
 
     @Override
-    public final void onDownloadFinished(String str, boolean z) {
+    public final void onDownloadFinished(String key, boolean success) {
         if (getAdapterPosition() == -1) {
             return;
         }
-        if (str.equals(DownloadKind.stickerNames[getAdapterPosition()])) {
-            if (z) {
+        if (key.equals(DownloadKind.stickerNames[getAdapterPosition()])) {
+            if (success) {
                 this.progressView.setState(3);
                 ToastUtils.show(this.fragment.activity, StringRes.downloadSucceed);
                 // After a successful download the sticker is added straight away, with no second
@@ -149,15 +149,15 @@ final class StickerDownloadViewHolder extends RecyclerView.ViewHolder implements
     }
 
     @Override
-    public final void onDownloadProgress(String str, long j, long j2) {
+    public final void onDownloadProgress(String key, long done, long total) {
         if (getAdapterPosition() == -1) {
             return;
         }
-        if (str.equals(DownloadKind.stickerNames[getAdapterPosition()])) {
+        if (key.equals(DownloadKind.stickerNames[getAdapterPosition()])) {
             this.progressView.setState(2);
             // The float casts avoid long division, which would stay 0 until the end. For example,
             // 512 of 2048 bytes gives 0.25.
-            this.progressView.setProgress(((float) j) / ((float) j2));
+            this.progressView.setProgress(((float) done) / ((float) total));
         }
     }
 }

@@ -33,14 +33,14 @@ final class StickerStyleAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each holder gets the fragment so that it can reach the sticker view and the current
         // style.
-        return new StickerStyleViewHolder(this.textEditFragment, LayoutInflater.from(this.textEditFragment.activity).inflate(Layouts.textStyleItem, viewGroup, false));
+        return new StickerStyleViewHolder(this.textEditFragment, LayoutInflater.from(this.textEditFragment.activity).inflate(Layouts.textStyleItem, parent, false));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        ((StickerStyleViewHolder) holder).bind(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((StickerStyleViewHolder) holder).bind(position);
     }
 }

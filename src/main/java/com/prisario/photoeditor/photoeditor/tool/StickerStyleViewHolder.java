@@ -30,10 +30,10 @@ final class StickerStyleViewHolder extends RecyclerView.ViewHolder implements Vi
         this.background.setCornerRadius(DensityUtils.dp2px(textEditFragment.activity, 3.0f));
     }
 
-    public final void bind(int i) {
+    public final void bind(int position) {
         int color;
         // Backgrounds cycle through four colors. For example, item 5 gets styleItemColor2.
-        switch (i % 4) {
+        switch (position % 4) {
             case 0:
                 color = this.textEditFragment.activity.getResources().getColor(Colors.styleItemColor1);
                 break;
@@ -54,13 +54,13 @@ final class StickerStyleViewHolder extends RecyclerView.ViewHolder implements Vi
         this.background.setColor(color);
         itemView.setBackground(this.background);
         // styleRes is compared with defaultStickerRes to mark the selected style.
-        this.styleRes = this.textEditFragment.fontAdapter.styleRes[i];
+        this.styleRes = this.textEditFragment.fontAdapter.styleRes[position];
         if (this.styleRes == this.textEditFragment.defaultStickerRes) {
             ((FrameLayout) itemView).setForeground(ContextCompat.getDrawable(this.textEditFragment.activity, Drawables.selectedForeground));
         } else {
             ((FrameLayout) itemView).setForeground(null);
         }
-        this.icon.setImageResource(this.textEditFragment.fontAdapter.iconRes[i]);
+        this.icon.setImageResource(this.textEditFragment.fontAdapter.iconRes[position]);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class ColorSeekBar extends AppCompatSeekBar {
 	}
 
 	@Override
-	protected void onSizeChanged(int n, int n2, int n3, int n4) {
-		super.onSizeChanged(n, n2, n3, n4);
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
 		// Integer division, so leftover pixels at the right stay empty. A width of 305 with 10
 		// colors gives 30 px segments and 5 px unused.
 		this.segmentWidth = this.getWidth() / this.colors.length;
@@ -91,9 +91,9 @@ public class ColorSeekBar extends AppCompatSeekBar {
 	}
 
 	/**
-	 * n must be in 0..getMax().
+	 * progress must be in 0..getMax().
 	 */
-	public final int getColor(int n) {
-		return this.colors[n];
+	public final int getColor(int progress) {
+		return this.colors[progress];
 	}
 }

@@ -41,12 +41,12 @@ public class GPUImageView extends FrameLayout {
 	private GPURenderer renderer;
 
 	@Override
-	protected void onMeasure(int n, int n2) {
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Fits the ratio inside the given size. Ratio 1.5 in 900×1000 gives 900×600, since 900/1.5
 		// < 1000.
 		if (this.aspectRatio != 0.0f) {
-			final int size = MeasureSpec.getSize(n);
-			final int size2 = MeasureSpec.getSize(n2);
+			final int size = MeasureSpec.getSize(widthMeasureSpec);
+			final int size2 = MeasureSpec.getSize(heightMeasureSpec);
 			int round = size;
 			int round2 = size2;
 			if (size / this.aspectRatio < size2) {
@@ -56,7 +56,7 @@ public class GPUImageView extends FrameLayout {
 			}
 			super.onMeasure(MeasureSpec.makeMeasureSpec(round, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(round2, MeasureSpec.EXACTLY));
 		} else {
-			super.onMeasure(n, n2);
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
 
@@ -64,8 +64,8 @@ public class GPUImageView extends FrameLayout {
 		return this.renderer;
 	}
 
-	public final void setRgb(float n, float n2, float n3) {
-		this.renderer.setRgb(n, n2, n3);
+	public final void setRgb(float red, float green, float blue) {
+		this.renderer.setRgb(red, green, blue);
 	}
 
 	/**
