@@ -23,16 +23,16 @@ public final class GridFilter extends FilterEffect {
 	}
 
 	@Override
-	public final void onOutputSizeChanged(int i, int j) {
-		super.onOutputSizeChanged(i, j);
+	public final void onOutputSizeChanged(int width, int height) {
+		super.onOutputSizeChanged(width, height);
 		// Stored paramValue and level are resent on every output size change.
 		setFloat(paramLocation, paramValue);
 		setLevel(level);
 	}
 
 	@Override
-	public final void setLevel(float f) {
-		level = f;
-		setFloat(gridesLoc, f);
+	public final void setLevel(float level) {
+		this.level = level;
+		setFloat(gridesLoc, level);
 	}
 }

@@ -10,8 +10,8 @@ public final class RadialBlurFilter extends FilterEffect {
 	private int blurFactor2Loc;
 	private int blurFactorLoc;
 
-	public RadialBlurFilter(Context context1) {
-		super(context1, RawIds.radialBlurShader);
+	public RadialBlurFilter(Context context) {
+		super(context, RawIds.radialBlurShader);
 		paramValue = 0.5f;
 		// Default level 50 gives blurFactor 4, blurFactor1 2 and blurFactor2 3.
 		level = 50f;
@@ -26,19 +26,19 @@ public final class RadialBlurFilter extends FilterEffect {
 	}
 
 	@Override
-	public final void onOutputSizeChanged(int i, int j) {
-		super.onOutputSizeChanged(i, j);
+	public final void onOutputSizeChanged(int width, int height) {
+		super.onOutputSizeChanged(width, height);
 		setFloat(paramLocation, paramValue);
 		setLevel(level);
 	}
 
 	@Override
-	public final void setLevel(float f) {
+	public final void setLevel(float level) {
 		// Stored first so it can be resent. blurFactor is truncated: 50 gives int(4.5) = 4. Level
 		// 0 switches blurFactor1 to 1.
-		level = f;
-		setFloat(blurFactorLoc, (float) (int) (2.0F + f / 20F));
-		setFloat(blurFactor1Loc, f != 0.0F ? 2.0F : 1.0F);
-		setFloat(blurFactor2Loc, 1.0F + f * 0.04F);
+		this.level = level;
+		setFloat(blurFactorLoc, (float) (int) (2.0F + level / 20F));
+		setFloat(blurFactor1Loc, level != 0.0F ? 2.0F : 1.0F);
+		setFloat(blurFactor2Loc, 1.0F + level * 0.04F);
 	}
 }

@@ -23,10 +23,10 @@ public final class ScanLineFilter extends GPUFilter {
 	}
 
 	@Override
-	public final void onOutputSizeChanged(int i, int j) {
-		super.onOutputSizeChanged(i, j);
+	public final void onOutputSizeChanged(int width, int height) {
+		super.onOutputSizeChanged(width, height);
 		// iResolution receives (width, height, 1): 1080x1920 gives (1080, 1920, 1). onInit must
 		// have resolved iResolutionLoc first.
-		setFloatVec3(iResolutionLoc, new float[] { i, j, 1.0F });
+		setFloatVec3(iResolutionLoc, new float[] { width, height, 1.0F });
 	}
 }

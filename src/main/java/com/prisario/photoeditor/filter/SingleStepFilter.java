@@ -13,8 +13,8 @@ public final class SingleStepFilter extends GPUFilter {
 	private int paramsLoc;
 	private int singleStepOffsetLoc;
 
-	public SingleStepFilter(Context context1) {
-		super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", OpenGlUtils.readShader(context1, RawIds.singleStepShader));
+	public SingleStepFilter(Context context) {
+		super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", OpenGlUtils.readShader(context, RawIds.singleStepShader));
 
 	}
 
@@ -28,11 +28,11 @@ public final class SingleStepFilter extends GPUFilter {
 	}
 
 	@Override
-	public final void onOutputSizeChanged(int i, int j) {
-        super.onOutputSizeChanged(i, j);
+	public final void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
 		// Offset is two pixels in texture space: width 1000 gives 0.002. A zero size yields
 		// Infinity rather than an exception.
-		setFloatVec2(singleStepOffsetLoc, new float[] { 2.0F / (float) i, 2.0F / (float) j });
+		setFloatVec2(singleStepOffsetLoc, new float[] { 2.0F / width, 2.0F / height });
 	}
 
 	@Override

@@ -23,10 +23,10 @@ public final class VignetteFilter extends GPUFilter {
 	}
 
 	@Override
-	public final void onOutputSizeChanged(int i, int j) {
-		super.onOutputSizeChanged(i, j);
+	public final void onOutputSizeChanged(int width, int height) {
+		super.onOutputSizeChanged(width, height);
 		// iResolution receives (width, height, 1), for example (1080, 1920, 1).
-		setFloatVec3(iResolutionLoc, new float[] { i, j, 1.0F });
+		setFloatVec3(iResolutionLoc, new float[] { width, height, 1.0F });
 		// Intensity is forced to 0.25 on every size change, replacing any intensity set earlier.
 		setFloat(intensityLocation, 0.25F);
 	}
