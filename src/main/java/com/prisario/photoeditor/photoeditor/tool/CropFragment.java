@@ -166,16 +166,16 @@ public final class CropFragment extends Fragment implements View.OnClickListener
 	 * The item layout must hold the icon at child 0 and the label at child 1. Unselected items are
 	 * white.
 	 */
-	private void setItemSelected(LinearLayout paramLinearLayout, boolean paramBoolean) {
-		AppCompatImageView imageView = ((AppCompatImageView) paramLinearLayout.getChildAt(0));
-		TextView textView = ((TextView) paramLinearLayout.getChildAt(1));
+	private void setItemSelected(LinearLayout item, boolean selected) {
+		AppCompatImageView imageView = ((AppCompatImageView) item.getChildAt(0));
+		TextView textView = ((TextView) item.getChildAt(1));
 		int color = Color.WHITE;
-		if (paramBoolean) {
+		if (selected) {
 			color = selectedColor;
 		}
 		imageView.setColorFilter(color);
 		textView.setTextColor(color);
-		paramLinearLayout.setSelected(paramBoolean);
+		item.setSelected(selected);
 	}
 
 	@Override

@@ -210,23 +210,23 @@ public final class FilterFragment extends Fragment implements GestureDetector.On
         }
     }
 
-    public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean fromUser) {
+    public final void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
         // Only user drags are handled here. The programmatic setProgress calls in selectFilter and
         // reset do not come through this path, so those methods update the filter themselves.
         if (fromUser) {
             // This uses the same monitor as onScroll and onScale, so intensity, translate and
             // scale updates to the filter never interleave.
             synchronized (this) {
-                valueText.setText(String.valueOf(paramInt));
+                valueText.setText(String.valueOf(progress));
                 if (filter instanceof GridFilter) {
                     // Grid gets a small fraction: progress p maps to (p + 1) / 5000. The +1 keeps
                     // it above zero, so progress 0 gives 0.0002 and 50 gives 0.0102.
-                    this.filter.setIntensity((float) (paramInt + 1) / 5000.0F);
+                    this.filter.setIntensity((float) (progress + 1) / 5000.0F);
                 } else {
-                    this.filter.setIntensity(paramInt);
+                    this.filter.setIntensity(progress);
                 }
 
-                this.filter.setProgress(paramInt);
+                this.filter.setProgress(progress);
                 this.gpuView.requestRender();
             }
         }
@@ -286,27 +286,27 @@ public final class FilterFragment extends Fragment implements GestureDetector.On
     public final void onScaleEnd(ScaleGestureDetector arg1) {
     }
 
-    private void setItemSelected(LinearLayout paramLinearLayout, boolean paramBoolean) {
+    private void setItemSelected(LinearLayout item, boolean selected) {
         // The item layout must hold the icon at child 0 and the label at child 1.
-        AppCompatImageView imageView = ((AppCompatImageView) paramLinearLayout.getChildAt(0));
-        TextView textView = ((TextView) paramLinearLayout.getChildAt(1));
+        AppCompatImageView imageView = ((AppCompatImageView) item.getChildAt(0));
+        TextView textView = ((TextView) item.getChildAt(1));
         // Unselected items are tinted white and the selected item uses selectedColor.
         int color = Color.WHITE;
-        if (paramBoolean) {
+        if (selected) {
             color = selectedColor;
         }
         imageView.setColorFilter(color);
         textView.setTextColor(color);
-        paramLinearLayout.setSelected(paramBoolean);
+        item.setSelected(selected);
     }
 
     /**
      * Switching filters also syncs the seek bar and label to the new filter's stored progress. The
      * highlight moves to the tapped item in both cases.
      */
-    private void selectFilter(boolean paramBoolean, int filterType, View view) {
+    private void selectFilter(boolean changed, int filterType, View view) {
         FilterEffect itemFilter;
-        if (paramBoolean) {
+        if (changed) {
             itemFilter = (FilterEffect) this.filters.get(filterType);
             this.filter = itemFilter;
             this.gpuView.setFilter(this.filter);
