@@ -32,9 +32,8 @@ final class HistoryPushTask implements Runnable {
             this.history.savedHash = bytes.hashCode();
         }
         this.history.undoStack.push(bytes);
-        EditHistory editHistory = this.history;
         // Counts pushes minus undos; trimming the oldest entry below leaves it unchanged.
-        editHistory.undoCount++;
+        this.history.undoCount++;
         IOUtils.closeQuietly(stream);
         if (this.history.undoStack.size() > this.history.maxSteps) {
             this.history.undoStack.remove(0);

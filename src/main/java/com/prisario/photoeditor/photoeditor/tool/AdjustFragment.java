@@ -220,7 +220,6 @@ public final class AdjustFragment extends Fragment implements View.OnClickListen
             this.imageView.setVisibility(View.GONE);
             ThreadUtils.runOnWorker(new AdjustSaveTask(this));
         } else if (id == Ids.resetButton) {
-            this.items.get(this.selectedIndex);
             // Through onProgressChanged, this stores 0 in the selected item and re-renders the
             // preview.
             this.seekBar.setProgress(0);
