@@ -199,11 +199,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             // bottom bar, e.g. 1600 - 400 - 120 - 160 = 920 px. It is 0 or below before layout.
             int gpuImageHeight = (this.bottomPanel.getHeight() - getResources().getDimensionPixelSize(DimenRes.filter_panel_height)) - getResources().getDimensionPixelSize(DimenRes.title_bar_height);
             gpuImageHeight -= getResources().getDimensionPixelSize(DimenRes.bottom_bar_height);
-            Fragment fragment4 = new FilterFragment();
-            Bundle bundle4 = new Bundle();
-            bundle4.putInt("GPU_IMAGE_HEIGHT", gpuImageHeight);
-            fragment4.setArguments(bundle4);
-            showFragment(fragment4);
+            Fragment filterFragment = new FilterFragment();
+            Bundle filterArgument = new Bundle();
+            filterArgument.putInt("GPU_IMAGE_HEIGHT", gpuImageHeight);
+            filterFragment.setArguments(filterArgument);
+            showFragment(filterFragment);
         } else if (id == IdRes.menu_cut) {
             showFragment(new CropFragment());
         } else if (id == IdRes.menu_light) {

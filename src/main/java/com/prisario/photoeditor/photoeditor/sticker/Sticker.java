@@ -155,10 +155,10 @@ public abstract class Sticker {
 	 */
 	public final boolean containsPoint(final float[] array) {
 		final Matrix matrix = new Matrix();
-		final Matrix matrix2 = this.matrix;
+		final Matrix stickerMatrix = this.matrix;
 		// Rotates by the opposite of the sticker's rotation, read from values 0 and 1. The sticker
 		// then becomes axis-aligned, so a plain rectangle test fits its shape.
-		matrix.setRotate(-(float) Math.toDegrees(-Math.atan2(this.getMatrixValue(matrix2, 1), this.getMatrixValue(matrix2, 0))));
+		matrix.setRotate(-(float) Math.toDegrees(-Math.atan2(this.getMatrixValue(stickerMatrix, 1), this.getMatrixValue(stickerMatrix, 0))));
 		this.fillCorners(this.corners);
 		this.mapPoints(this.cornerBuffer, this.corners);
 		matrix.mapPoints(this.mappedCorners, this.cornerBuffer);
@@ -174,12 +174,12 @@ public abstract class Sticker {
 	private static void computeBounds(final RectF rectF, final float[] array) {
 		rectF.set(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY);
 		for (int i = 1; i < array.length; i += 2) {
-			final float n = Math.round(array[i - 1] * 10.0f) / 10.0f;
-			final float n2 = Math.round(array[i] * 10.0f) / 10.0f;
-			rectF.left = ((n < rectF.left) ? n : rectF.left);
-			rectF.top = ((n2 < rectF.top) ? n2 : rectF.top);
-			rectF.right = ((n > rectF.right) ? n : rectF.right);
-			rectF.bottom = n2 > rectF.bottom ? n2 : rectF.bottom;
+			final float x = Math.round(array[i - 1] * 10.0f) / 10.0f;
+			final float y = Math.round(array[i] * 10.0f) / 10.0f;
+			rectF.left = ((x < rectF.left) ? x : rectF.left);
+			rectF.top = ((y < rectF.top) ? y : rectF.top);
+			rectF.right = ((x > rectF.right) ? x : rectF.right);
+			rectF.bottom = y > rectF.bottom ? y : rectF.bottom;
 		}
 		rectF.sort();
 	}

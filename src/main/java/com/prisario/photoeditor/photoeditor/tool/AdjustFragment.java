@@ -77,10 +77,10 @@ public final class AdjustFragment extends Fragment implements View.OnClickListen
         Bitmap bitmap = EditHistory.getInstance().getCurrentBitmap();
         this.imageView = (GPUImageView) view.findViewById(Ids.gpuImage);
         float bitmapRatio = ((float) bitmap.getHeight()) / ((float) bitmap.getWidth());
-        int i = DisplayUtils.getDisplayMetrics(activity).widthPixels;
+        int screenWidth = DisplayUtils.getDisplayMetrics(activity).widthPixels;
         // A missing argument reads as 0, which gives a preview height of 1.
         int previewHeight = getArguments().getInt("GPU_IMAGE_HEIGHT", 0) + 1;
-        float previewRatio = ((float) previewHeight) / ((float) i);
+        float previewRatio = ((float) previewHeight) / ((float) screenWidth);
         // A 1000x2000 bitmap (ratio 2.0) in a 1080-wide area with height 1200 (ratio 1.11) gets
         // width 1200 / 2.0 = 600. A 2000x1000 bitmap (ratio 0.5) gets height 0.5 * 1080 = 540.
         // Equal ratios leave the params untouched.
@@ -89,7 +89,7 @@ public final class AdjustFragment extends Fragment implements View.OnClickListen
         if (bitmapRatio > previewRatio) {
             params.width = (int) (((float) previewHeight) / bitmapRatio);
         } else if (bitmapRatio < previewRatio) {
-            params.height = (int) (bitmapRatio * ((float) i));
+            params.height = (int) (bitmapRatio * ((float) screenWidth));
         }
         this.imageView.setLayoutParams(params);
         this.imageView.setImage(bitmap);

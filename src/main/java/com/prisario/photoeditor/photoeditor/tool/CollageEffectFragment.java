@@ -125,7 +125,7 @@ public final class CollageEffectFragment extends Fragment implements View.OnClic
         bitmapWidth = sourceBitmap.getWidth();
         Matrix matrix = new Matrix();
         // Height-to-width ratio; it decides which axis is cropped to make the square.
-        float sub = (float) bitmapHeight / bitmapWidth;
+        float ratio = (float) bitmapHeight / bitmapWidth;
         // Downscales to a fifth only when either side exceeds a fifth of the screen in that axis.
         // On a 1080 px wide screen a 1000x800 source is cut to an 800x800 square at x offset 100,
         // then scaled to 160x160.
@@ -133,10 +133,10 @@ public final class CollageEffectFragment extends Fragment implements View.OnClic
             matrix.postScale(0.2f, 0.2f);
         }
         // Crop a centered square for the preview
-        if (sub > 1) {
+        if (ratio > 1) {
             // Example: an 800x1200 source gives y offset 200 and an 800x800 square.
             previewBitmap = Bitmap.createBitmap(sourceBitmap, 0, (bitmapHeight - bitmapWidth) / 2, bitmapWidth, bitmapWidth, matrix, false);
-        } else if (sub < 1) {
+        } else if (ratio < 1) {
             previewBitmap = Bitmap.createBitmap(sourceBitmap, (bitmapWidth - bitmapHeight) / 2, 0, bitmapHeight, bitmapHeight, matrix, false);
         } else {
             previewBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, false);

@@ -45,9 +45,9 @@ final class ColorHolder extends RecyclerView.ViewHolder implements View.OnClickL
         owner.drawView.setBrushBitmap(new BrushBitmap(owner.adapter.colors[index]));
         // The old index is kept before it is overwritten so that both the old and the new rows are
         // rebound; clicking the already selected row just rebinds it twice.
-        int i = owner.selectedIndex;
+        int previousIndex = owner.selectedIndex;
         owner.selectedIndex = index;
-        owner.adapter.notifyItemChanged(i);
+        owner.adapter.notifyItemChanged(previousIndex);
         owner.adapter.notifyItemChanged(owner.selectedIndex);
         // Picking a color leaves the eraser tool and returns to the default tool
         if (owner.selectedToolView.getId() == Ids.eraserTool) {

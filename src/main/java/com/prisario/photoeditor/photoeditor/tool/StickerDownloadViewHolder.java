@@ -63,17 +63,17 @@ final class StickerDownloadViewHolder extends RecyclerView.ViewHolder implements
     @Override
     public final void onClick(View view) {
         // An empty file name keeps state 3, so the tap falls through to adding the sticker.
-        int i = 3;
+        int state = 3;
         String fileName = DownloadKind.stickerNames[getAdapterPosition()];
         if (!TextUtils.isEmpty(fileName)) {
-            i = DownloadManager.getState(fileName);
+            state = DownloadManager.getState(fileName);
         }
         // States 1 and 2 are set while a download is pending or running, so repeated taps start
         // nothing new.
-        if (i == 2 || i == 1) {
+        if (state == 2 || state == 1) {
             return;
         }
-        if (i == 0) {
+        if (state == 0) {
             // The view is set to 1 before the call so that it changes at once, before any callback
             // arrives.
             this.progressView.setState(1);

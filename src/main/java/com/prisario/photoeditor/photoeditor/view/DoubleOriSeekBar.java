@@ -55,12 +55,12 @@ public class DoubleOriSeekBar extends AppCompatSeekBar {
 				this.backgroundDrawable.setBounds(this.getPaddingLeft(), top, size + this.getPaddingLeft(), this.barHeight + top);
 			}
 			this.backgroundDrawable.draw(canvas);
-			final float n = this.getProgress() / (float) this.getMax();
+			final float fraction = this.getProgress() / (float) this.getMax();
 			// getMax() / 2 uses integer division, so with max 101 the center is 50.
 			if (this.getProgress() > this.getMax() / 2) {
-				this.progressColorDrawable.setBounds(size / 2 + this.getPaddingLeft(), top, (int) (n * size) + this.getPaddingLeft(), top + this.barHeight);
+				this.progressColorDrawable.setBounds(size / 2 + this.getPaddingLeft(), top, (int) (fraction * size) + this.getPaddingLeft(), top + this.barHeight);
 			} else {
-				this.progressColorDrawable.setBounds((int) (n * size) + this.getPaddingLeft(), top, size / 2 + this.getPaddingLeft(), this.barHeight + top);
+				this.progressColorDrawable.setBounds((int) (fraction * size) + this.getPaddingLeft(), top, size / 2 + this.getPaddingLeft(), this.barHeight + top);
 			}
 			this.progressColorDrawable.draw(canvas);
 			if (this.getThumb() != null) {

@@ -45,16 +45,16 @@ public class GPUImageView extends FrameLayout {
 		// Fits the ratio inside the given size. Ratio 1.5 in 900×1000 gives 900×600, since 900/1.5
 		// < 1000.
 		if (this.aspectRatio != 0.0f) {
-			final int size = MeasureSpec.getSize(widthMeasureSpec);
-			final int size2 = MeasureSpec.getSize(heightMeasureSpec);
-			int round = size;
-			int round2 = size2;
-			if (size / this.aspectRatio < size2) {
-				round2 = Math.round(size / this.aspectRatio);
+			final int width = MeasureSpec.getSize(widthMeasureSpec);
+			final int height = MeasureSpec.getSize(heightMeasureSpec);
+			int measuredWidth = width;
+			int measuredHeight = height;
+			if (width / this.aspectRatio < height) {
+				measuredHeight = Math.round(width / this.aspectRatio);
 			} else {
-				round = Math.round(size2 * this.aspectRatio);
+				measuredWidth = Math.round(height * this.aspectRatio);
 			}
-			super.onMeasure(MeasureSpec.makeMeasureSpec(round, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(round2, MeasureSpec.EXACTLY));
+			super.onMeasure(MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY));
 		} else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
