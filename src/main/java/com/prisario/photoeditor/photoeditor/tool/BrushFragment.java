@@ -140,8 +140,8 @@ public final class BrushFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == Ids.brush_mosaic) {
+        int id = v.getId();
+        if (id == Ids.brush_mosaic) {
             // brushTool is only nulled in onDestroy. Rebuild it lazily if it is missing.
             if (brushTool == null) {
                 brushTool = createBrush();
@@ -150,7 +150,7 @@ public final class BrushFragment extends Fragment implements View.OnClickListene
             paintView.setBrushBitmap(brushTool);
             selectTool(v);
 
-        } else if (i == Ids.brush_blur) {
+        } else if (id == Ids.brush_blur) {
             // Tapping blur while it is already selected does nothing, so the blur load is not
             // queued again.
             if (selectedToolView.equals(v)) {
@@ -161,65 +161,65 @@ public final class BrushFragment extends Fragment implements View.OnClickListene
             // The blur is built on a worker. LoadBrushTask reuses cachedBrush after the first tap.
             ThreadUtils.runOnWorker(new LoadBrushTask(this));
 
-        } else if (i == Ids.brush_eraser) {
+        } else if (id == Ids.brush_eraser) {
             paintView.setShapeType(ShapeType.ERASER);
             selectTool(v);
 
-        } else if (i == Ids.back) {
+        } else if (id == Ids.back) {
             activity.onBackPressed();
 
-        } else if (i == Ids.confirm) {
+        } else if (id == Ids.confirm) {
             paintView.save();
 
-        } else if (i == Ids.brush_pattern_1) {
+        } else if (id == Ids.brush_pattern_1) {
             // Each pattern tap decodes its bitmap anew; pattern brushes are not kept in a field.
             paintView.setBrushBitmap(createBrushFromResource(Drawables.pattern_1));
             selectTool(v);
 
-        } else if (i == Ids.brush_pattern_2) {
+        } else if (id == Ids.brush_pattern_2) {
             paintView.setBrushBitmap(createBrushFromResource(Drawables.pattern_2));
             selectTool(v);
 
-        } else if (i == Ids.brush_pattern_3) {
+        } else if (id == Ids.brush_pattern_3) {
             paintView.setBrushBitmap(createBrushFromResource(Drawables.pattern_3));
             selectTool(v);
 
-        } else if (i == Ids.brush_pattern_4) {
+        } else if (id == Ids.brush_pattern_4) {
             paintView.setBrushBitmap(createBrushFromResource(Drawables.pattern_4));
             selectTool(v);
 
-        } else if (i == Ids.brush_pattern_5) {
+        } else if (id == Ids.brush_pattern_5) {
             paintView.setBrushBitmap(createBrushFromResource(Drawables.pattern_5));
             selectTool(v);
 
-        } else if (i == Ids.brush_pattern_6) {
+        } else if (id == Ids.brush_pattern_6) {
             paintView.setBrushBitmap(createBrushFromResource(Drawables.pattern_6));
             selectTool(v);
 
-        } else if (i == Ids.brush_pattern_7) {
+        } else if (id == Ids.brush_pattern_7) {
             paintView.setBrushBitmap(createBrushFromResource(Drawables.pattern_7));
             selectTool(v);
 
-        } else if (i == Ids.brush_pattern_8) {
+        } else if (id == Ids.brush_pattern_8) {
             paintView.setBrushBitmap(createBrushFromResource(Drawables.pattern_8));
             selectTool(v);
 
-        } else if (i == Ids.brush_pattern_9) {
+        } else if (id == Ids.brush_pattern_9) {
             paintView.setBrushBitmap(createBrushFromResource(Drawables.pattern_9));
             selectTool(v);
 
-        } else if (i == Ids.brush_pattern_10) {
+        } else if (id == Ids.brush_pattern_10) {
             paintView.setBrushBitmap(createBrushFromResource(Drawables.pattern_10));
             selectTool(v);
 
-        } else if (i == Ids.brush_pattern_11) {
+        } else if (id == Ids.brush_pattern_11) {
             paintView.setBrushBitmap(createBrushFromResource(Drawables.pattern_11));
             selectTool(v);
 
-        } else if (i == Ids.undo) {
+        } else if (id == Ids.undo) {
             paintView.undo();
 
-        } else if (i == Ids.redo) {
+        } else if (id == Ids.redo) {
             paintView.redo();
 
         }

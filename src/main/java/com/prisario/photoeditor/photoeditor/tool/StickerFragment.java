@@ -72,22 +72,22 @@ public final class StickerFragment extends Fragment implements View.OnClickListe
         }
         stickerView.setLayoutParams(layoutParams);
 
-        int padding = DensityUtils.dp2px(activity, 10f);
-        DrawableSticker sticker = new DrawableSticker(VectorDrawableCompat.create(activity.getResources(), Drawables.sticker_icon_flip, null), 0);
-        sticker.setIconRadius(padding);
-        sticker.setIconAction(new StickerFlipIcon());
-        DrawableSticker sticker2 = new DrawableSticker(VectorDrawableCompat.create(activity.getResources(), Drawables.sticker_icon_touch, null), 3);
-        sticker2.setIconRadius(padding);
-        sticker2.setIconAction(new StickerTouchAdapter());
+        int iconRadius = DensityUtils.dp2px(activity, 10f);
+        DrawableSticker flipIcon = new DrawableSticker(VectorDrawableCompat.create(activity.getResources(), Drawables.sticker_icon_flip, null), 0);
+        flipIcon.setIconRadius(iconRadius);
+        flipIcon.setIconAction(new StickerFlipIcon());
+        DrawableSticker scaleIcon = new DrawableSticker(VectorDrawableCompat.create(activity.getResources(), Drawables.sticker_icon_touch, null), 3);
+        scaleIcon.setIconRadius(iconRadius);
+        scaleIcon.setIconAction(new StickerTouchAdapter());
 
-        stickerView.setIcons(Arrays.asList(sticker, sticker2));
+        stickerView.setIcons(Arrays.asList(flipIcon, scaleIcon));
         stickerView.showIcons();
         stickerView.showBorder();
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(Ids.sticker_list);
         // sticker_item_spacing goes on each side of every item.
-        int padding2 = activity.getResources().getDimensionPixelSize(Dimens.sticker_item_spacing);
-        recyclerView.addItemDecoration(new SpacingDecoration(this, padding2));
+        int spacing = activity.getResources().getDimensionPixelSize(Dimens.sticker_item_spacing);
+        recyclerView.addItemDecoration(new SpacingDecoration(this, spacing));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(new StickerAdapter(this));
 
@@ -100,8 +100,8 @@ public final class StickerFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == Ids.confirm) {
+        int id = v.getId();
+        if (id == Ids.confirm) {
             // With no stickers, the bitmap is returned unchanged and no render is done.
             if (stickerView.getStickerCount() > 0) {
                 // Loading stays visible until ApplyStickerTask hides it.
@@ -111,7 +111,7 @@ public final class StickerFragment extends Fragment implements View.OnClickListe
                 activity.setBitmap(photoBitmap);
                 activity.onBackPressed();
             }
-        } else if (i == Ids.back) {
+        } else if (id == Ids.back) {
             activity.onBackPressed();
         }
     }
