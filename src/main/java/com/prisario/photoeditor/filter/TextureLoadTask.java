@@ -13,9 +13,9 @@ final class TextureLoadTask implements Runnable {
     final Bitmap bitmap;
     final BitmapFilter owner;
 
-    TextureLoadTask(BitmapFilter vwidget, Bitmap bitmap1) {
-        owner = vwidget;
-        bitmap = bitmap1;
+    TextureLoadTask(BitmapFilter owner, Bitmap bitmap) {
+        this.owner = owner;
+        this.bitmap = bitmap;
     }
 
     @Override
@@ -26,7 +26,7 @@ final class TextureLoadTask implements Runnable {
                 return;
             }
             // texture unit 3
-            GLES20.glActiveTexture(33987);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
             owner.textureId = OpenGlUtils.loadTexture(bitmap, -1, false);
         }
     }

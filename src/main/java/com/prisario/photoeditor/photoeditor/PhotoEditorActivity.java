@@ -15,6 +15,7 @@ import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -36,8 +37,8 @@ import com.prisario.photoeditor.photoeditor.tool.CropFragment;
 import com.prisario.photoeditor.photoeditor.tool.DoodleFragment;
 import com.prisario.photoeditor.photoeditor.tool.EffectPanelFragment;
 import com.prisario.photoeditor.photoeditor.tool.FilterFragment;
-import com.prisario.photoeditor.photoeditor.tool.FilterFragment2;
-import com.prisario.photoeditor.photoeditor.tool.FilterFragment3;
+import com.prisario.photoeditor.photoeditor.tool.EmotionFragment;
+import com.prisario.photoeditor.photoeditor.tool.CollageEffectFragment;
 import com.prisario.photoeditor.photoeditor.tool.GlEffectFragment;
 import com.prisario.photoeditor.photoeditor.tool.StickerFragment;
 import com.prisario.photoeditor.photoeditor.tool.TextEditFragment;
@@ -68,7 +69,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     private Uri inputUri;
     private String tempPath;
     private String outputDir;
-    private View saveButton;
+    private View enhanceButton;
     private CircularProgressDrawable loadingAnimation;
     private View bottomPanel;
     boolean stateSaved;
@@ -131,8 +132,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             this.pressedPreviewView.setImageBitmap(BitmapFactory.decodeByteArray(first, 0, first.length));
             onStackChanged(history.undoStack.size(), history.redoStack.size());
         }
-        this.saveButton = findViewById(IdRes.editor_enhance);
-        this.saveButton.setOnClickListener(this);
+        this.enhanceButton = findViewById(IdRes.editor_enhance);
+        this.enhanceButton.setOnClickListener(this);
         findViewById(IdRes.editor_compare).setOnTouchListener(this);
         LinearLayout menu_sticker = (LinearLayout) findViewById(IdRes.menu_sticker);
         menu_sticker.setOnClickListener(this);
@@ -177,32 +178,32 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         // itself until undo leaves that state.
         if (id == IdRes.editor_enhance) {
             ColorMatrixFilter colorMatrixFilter = new ColorMatrixFilter();
-            GPURenderer toneCurveFilter = new GPURenderer(this);
-            toneCurveFilter.setImage(EditHistory.getInstance().getCurrentBitmap());
-            toneCurveFilter.setFilter(colorMatrixFilter);
-            Bitmap newBitmap = toneCurveFilter.getBitmapWithFilterApplied();
+            GPURenderer renderer = new GPURenderer(this);
+            renderer.setImage(EditHistory.getInstance().getCurrentBitmap());
+            renderer.setFilter(colorMatrixFilter);
+            Bitmap newBitmap = renderer.getBitmapWithFilterApplied();
             this.previewView.setImageBitmap(newBitmap);
             EditHistory.getInstance().push(newBitmap, true);
             v.setEnabled(false);
             v.setAlpha(0.4f);
-        } else if (id == -1) {
+        } else if (id == View.NO_ID) {
             onBackPressed();
         } else if (id == IdRes.menu_sticker) {
             showFragment(new StickerFragment());
         } else if (id == IdRes.menu_text) {
             showFragment(new TextEditFragment());
         } else if (id == IdRes.menu_emotion) {
-            showFragment(new FilterFragment2());
+            showFragment(new EmotionFragment());
         } else if (id == IdRes.menu_filter) {
             // Height left for the GPU preview: editor area minus filter panel, title bar and
             // bottom bar, e.g. 1600 - 400 - 120 - 160 = 920 px. It is 0 or below before layout.
             int gpuImageHeight = (this.bottomPanel.getHeight() - getResources().getDimensionPixelSize(DimenRes.filter_panel_height)) - getResources().getDimensionPixelSize(DimenRes.title_bar_height);
             gpuImageHeight -= getResources().getDimensionPixelSize(DimenRes.bottom_bar_height);
-            Fragment fragment4 = new FilterFragment();
-            Bundle bundle4 = new Bundle();
-            bundle4.putInt("GPU_IMAGE_HEIGHT", gpuImageHeight);
-            fragment4.setArguments(bundle4);
-            showFragment(fragment4);
+            Fragment filterFragment = new FilterFragment();
+            Bundle filterArgument = new Bundle();
+            filterArgument.putInt("GPU_IMAGE_HEIGHT", gpuImageHeight);
+            filterFragment.setArguments(filterArgument);
+            showFragment(filterFragment);
         } else if (id == IdRes.menu_cut) {
             showFragment(new CropFragment());
         } else if (id == IdRes.menu_light) {
@@ -225,12 +226,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         } else if (id == IdRes.menu_doodle) {
             showFragment(new DoodleFragment());
         } else if (id == IdRes.menu_collage) {
-            showFragment(new FilterFragment3());
+            showFragment(new CollageEffectFragment());
         } else if (id == IdRes.editor_undo) {
             // Undoing the state pushed by the one-tap filter makes that filter available again
             if (EditHistory.getInstance().undo().hashCode() == EditHistory.getInstance().getSavedHash()) {
-                this.saveButton.setAlpha(1.0f);
-                this.saveButton.setEnabled(true);
+                this.enhanceButton.setAlpha(1.0f);
+                this.enhanceButton.setEnabled(true);
             }
             // undo() returns the state just left. The preview shows the new top, which stays
             // non-empty because undo is enabled only with two or more entries.
@@ -240,8 +241,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             // Arrays hash by identity, so this matches only the exact array pushed by enhance;
             // redoing into it disables enhance again.
             if (redoBytes.hashCode() == EditHistory.getInstance().getSavedHash()) {
-                this.saveButton.setAlpha(0.4f);
-                this.saveButton.setEnabled(false);
+                this.enhanceButton.setAlpha(0.4f);
+                this.enhanceButton.setEnabled(false);
             }
             StickerImageLoader.loadBytes(this.previewView, redoBytes);
         } else if (id == IdRes.editor_save) {
@@ -258,19 +259,19 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (v.getId() == IdRes.editor_compare) {
-            // 0 (DOWN) shows the original; 1 (UP), 3 (CANCEL) and 4 (OUTSIDE) restore the edited
-            // view. Returning true keeps the gesture so UP arrives.
+            // DOWN shows the original; UP, CANCEL and OUTSIDE restore the edited view. Returning
+            // true keeps the gesture so UP arrives.
             switch (event.getAction()) {
-                case 0:
-                    this.previewView.setVisibility(4);
-                    this.pressedPreviewView.setVisibility(0);
+                case MotionEvent.ACTION_DOWN:
+                    this.previewView.setVisibility(View.INVISIBLE);
+                    this.pressedPreviewView.setVisibility(View.VISIBLE);
                     v.setPressed(true);
                     break;
-                case 1:
-                case 3:
-                case 4:
-                    this.previewView.setVisibility(0);
-                    this.pressedPreviewView.setVisibility(4);
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_OUTSIDE:
+                    this.previewView.setVisibility(View.VISIBLE);
+                    this.pressedPreviewView.setVisibility(View.INVISIBLE);
                     v.setPressed(false);
                     break;
             }
@@ -299,13 +300,13 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     public final void showLoading(boolean isLoading) {
         if (isLoading) {
             this.loadingAnimation.start();
-            // 16 is FLAG_NOT_TOUCHABLE, so the window ignores touches while loading; every
-            // showLoading(true) needs a matching showLoading(false).
-            getWindow().setFlags(16, 16);
+            // The window ignores touches while loading; every showLoading(true) needs a matching
+            // showLoading(false).
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             return;
         }
         this.loadingAnimation.stop();
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Override
@@ -320,7 +321,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         // The loaded image counts as one step, so more than 1 means there are edits to lose, and
         // the exit prompt is shown.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0 && EditHistory.getInstance().getUndoCount() > 1) {
-            new AlertDialog.Builder(this).setTitle(StringRes.exit_title).setMessage(StringRes.exit_message).setPositiveButton(StringRes.exit_positive, new RetryClickListener(this)).setNegativeButton(StringRes.exit_negative, new FinishClickListener(this)).show();
+            new AlertDialog.Builder(this).setTitle(StringRes.exit_title).setMessage(StringRes.exit_message).setPositiveButton(StringRes.exit_positive, new SaveClickListener(this)).setNegativeButton(StringRes.exit_negative, new FinishClickListener(this)).show();
         } else {
             super.onBackPressed();
         }
@@ -329,15 +330,15 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code other than -1: pass the URI and a bucket id (hash of the lower-cased save
-        // directory) back and finish. -1: start over on the saved image.
+        // Result code other than RESULT_OK: pass the URI and a bucket id (hash of the lower-cased
+        // save directory) back and finish. RESULT_OK: start over on the saved image.
         if (requestCode == 1 && data != null) {
             Uri detailResult = data.getData();
-            if (resultCode != -1) {
+            if (resultCode != RESULT_OK) {
                 Intent result = new Intent();
                 result.setData(detailResult);
                 result.putExtra("bucket_id", SaveImageTask.saveDirectory.toLowerCase().hashCode());
-                setResult(-1, result);
+                setResult(RESULT_OK, result);
                 finish();
                 return;
             }

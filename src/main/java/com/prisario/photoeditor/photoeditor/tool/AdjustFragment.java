@@ -2,10 +2,12 @@ package com.prisario.photoeditor.photoeditor.tool;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatSeekBar;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,19 +68,19 @@ public final class AdjustFragment extends Fragment implements View.OnClickListen
         View view = inflater.inflate(Layouts.fragmentAdjust, null);
         view.setOnTouchListener(this);
         LinearLayout toolTabLayout = (LinearLayout) view.findViewById(Ids.adjustTabs);
-        // Gravity 1 centers the tab strip horizontally, but only when all the tabs together are
+        // The tab strip is centered horizontally, but only when all the tabs together are
         // narrower than the screen; otherwise the layout gravity is left unchanged.
         if (toolTabLayout.getChildCount() * activity.getResources().getDimensionPixelSize(Dimens.adjustTabWidth)
                 < DisplayUtils.getDisplayMetrics(activity).widthPixels) {
-            ((FrameLayout.LayoutParams) toolTabLayout.getLayoutParams()).gravity = 1;
+            ((FrameLayout.LayoutParams) toolTabLayout.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
         }
         Bitmap bitmap = EditHistory.getInstance().getCurrentBitmap();
         this.imageView = (GPUImageView) view.findViewById(Ids.gpuImage);
         float bitmapRatio = ((float) bitmap.getHeight()) / ((float) bitmap.getWidth());
-        int i = DisplayUtils.getDisplayMetrics(activity).widthPixels;
+        int screenWidth = DisplayUtils.getDisplayMetrics(activity).widthPixels;
         // A missing argument reads as 0, which gives a preview height of 1.
         int previewHeight = getArguments().getInt("GPU_IMAGE_HEIGHT", 0) + 1;
-        float previewRatio = ((float) previewHeight) / ((float) i);
+        float previewRatio = ((float) previewHeight) / ((float) screenWidth);
         // A 1000x2000 bitmap (ratio 2.0) in a 1080-wide area with height 1200 (ratio 1.11) gets
         // width 1200 / 2.0 = 600. A 2000x1000 bitmap (ratio 0.5) gets height 0.5 * 1080 = 540.
         // Equal ratios leave the params untouched.
@@ -87,7 +89,7 @@ public final class AdjustFragment extends Fragment implements View.OnClickListen
         if (bitmapRatio > previewRatio) {
             params.width = (int) (((float) previewHeight) / bitmapRatio);
         } else if (bitmapRatio < previewRatio) {
-            params.height = (int) (bitmapRatio * ((float) i));
+            params.height = (int) (bitmapRatio * ((float) screenWidth));
         }
         this.imageView.setLayoutParams(params);
         this.imageView.setImage(bitmap);
@@ -125,8 +127,8 @@ public final class AdjustFragment extends Fragment implements View.OnClickListen
 
     /**
      * Each tab needs an icon at child 1, the label at child 2 and the value text at child 3. For
-     * the previous tab, resetText true makes its value INVISIBLE (4, still taking space) and false
-     * keeps it VISIBLE (0).
+     * the previous tab, resetText true makes its value INVISIBLE (still taking space) and false
+     * keeps it VISIBLE.
      */
     private void updateHighlight(LinearLayout layout, LinearLayout previous, boolean resetText) {
         if (layout != null) {
@@ -137,7 +139,7 @@ public final class AdjustFragment extends Fragment implements View.OnClickListen
             imageView.setColorFilter(selectedColor);
             category.setTextColor(selectedColor);
             this.valueText.setTextColor(selectedColor);
-            this.valueText.setVisibility(0);
+            this.valueText.setVisibility(View.VISIBLE);
             AdjustItem item = (AdjustItem) this.items.get(this.selectedIndex);
             int value = item.getValue();
             String text = String.valueOf(value);
@@ -151,14 +153,14 @@ public final class AdjustFragment extends Fragment implements View.OnClickListen
             AppCompatImageView oldIcon = (AppCompatImageView) previous.getChildAt(1);
             TextView oldLabel = (TextView) previous.getChildAt(2);
             TextView oldValue = (TextView) previous.getChildAt(3);
-            oldIcon.setColorFilter(-1);
-            oldLabel.setTextColor(-1);
-            oldValue.setTextColor(-1);
-            int i2 = 4;
+            oldIcon.setColorFilter(Color.WHITE);
+            oldLabel.setTextColor(Color.WHITE);
+            oldValue.setTextColor(Color.WHITE);
+            int visibility = View.INVISIBLE;
             if (!resetText) {
-                i2 = 0;
+                visibility = View.VISIBLE;
             }
-            oldValue.setVisibility(i2);
+            oldValue.setVisibility(visibility);
         }
     }
 
@@ -218,7 +220,6 @@ public final class AdjustFragment extends Fragment implements View.OnClickListen
             this.imageView.setVisibility(View.GONE);
             ThreadUtils.runOnWorker(new AdjustSaveTask(this));
         } else if (id == Ids.resetButton) {
-            this.items.get(this.selectedIndex);
             // Through onProgressChanged, this stores 0 in the selected item and re-renders the
             // preview.
             this.seekBar.setProgress(0);
@@ -257,13 +258,13 @@ public final class AdjustFragment extends Fragment implements View.OnClickListen
         // While the compare button is held, show the unfiltered image
         if (v.getId() == Ids.compareButton) {
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.imageView.setFilter(this.originalFilter);
                     v.setPressed(true);
                     break;
-                case 1:
-                case 3:
-                case 4:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_OUTSIDE:
                     this.imageView.setFilter(this.filterGroup);
                     v.setPressed(false);
                     break;

@@ -2,9 +2,11 @@ package com.prisario.photoeditor.photoeditor.tool;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatImageView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,48 +45,48 @@ public final class CropFragment extends Fragment implements View.OnClickListener
 	}
 
 	public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-		View cropView = paramLayoutInflater.inflate(LayoutRes.fragment_crop, null);
-		cropView.setOnTouchListener(this);
-		LinearLayout container = ((LinearLayout) cropView.findViewById(IdRes.crop_ratio_container));
+		View rootView = paramLayoutInflater.inflate(LayoutRes.fragment_crop, null);
+		rootView.setOnTouchListener(this);
+		LinearLayout container = ((LinearLayout) rootView.findViewById(IdRes.crop_ratio_container));
 		int itemTotalWidth = container.getChildCount() * activity.getResources().getDimensionPixelSize(DimenRes.crop_item_width);
-		// If all ratio items together are narrower than the screen, center the row (gravity 1 is
-		// CENTER_HORIZONTAL). Otherwise it stays start-aligned.
+		// If all ratio items together are narrower than the screen, center the row. Otherwise it
+		// stays start-aligned.
 		if (itemTotalWidth < DisplayUtils.getDisplayMetrics(activity).widthPixels) {
-			((FrameLayout.LayoutParams) container.getLayoutParams()).gravity = 1;
+			((FrameLayout.LayoutParams) container.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
 		}
 		Bitmap bitmap = EditHistory.getInstance().getCurrentBitmap();
-		this.cropView = ((CropImageView) cropView.findViewById(IdRes.crop_image_view));
+		this.cropView = ((CropImageView) rootView.findViewById(IdRes.crop_image_view));
 		this.cropView.setCropCallback(this);
 		this.cropView.setBitmap(bitmap);
 		this.selectedColor = this.activity.getResources().getColor(ColorRes.color_selected);
-		LinearLayout freeItem = (LinearLayout) cropView.findViewById(IdRes.crop_free);
+		LinearLayout freeItem = (LinearLayout) rootView.findViewById(IdRes.crop_free);
 		freeItem.setOnClickListener(this);
 		// The free ratio starts selected, which matches the crop view's default of no fixed
 		// aspect.
 		this.selectedRatioView = freeItem;
 		EditorUtils.bindItemRes(freeItem, DrawableRes.ic_crop_free, StringRes.crop_free);
 		this.setItemSelected(this.selectedRatioView, true);
-		LinearLayout squareItem = (LinearLayout) cropView.findViewById(IdRes.crop_1_1);
+		LinearLayout squareItem = (LinearLayout) rootView.findViewById(IdRes.crop_1_1);
 		squareItem.setOnClickListener(this);
 		EditorUtils.bindItemText(squareItem, DrawableRes.ic_crop_1_1, "1:1");
-		LinearLayout ratio43Item = (LinearLayout) cropView.findViewById(IdRes.crop_4_3);
+		LinearLayout ratio43Item = (LinearLayout) rootView.findViewById(IdRes.crop_4_3);
 		ratio43Item.setOnClickListener(this);
 		EditorUtils.bindItemText(ratio43Item, DrawableRes.ic_crop_4_3, "4:3");
-		LinearLayout portrait34Item = (LinearLayout) cropView.findViewById(IdRes.crop_3_4);
+		LinearLayout portrait34Item = (LinearLayout) rootView.findViewById(IdRes.crop_3_4);
 		portrait34Item.setOnClickListener(this);
 		EditorUtils.bindItemText(portrait34Item, DrawableRes.ic_crop_3_4, "3:4");
-		LinearLayout ratio169Item = (LinearLayout) cropView.findViewById(IdRes.crop_16_9);
+		LinearLayout ratio169Item = (LinearLayout) rootView.findViewById(IdRes.crop_16_9);
 		ratio169Item.setOnClickListener(this);
 		EditorUtils.bindItemText(ratio169Item, DrawableRes.ic_crop_16_9, "16:9");
-		LinearLayout portrait916Item = (LinearLayout) cropView.findViewById(IdRes.crop_9_16);
+		LinearLayout portrait916Item = (LinearLayout) rootView.findViewById(IdRes.crop_9_16);
 		portrait916Item.setOnClickListener(this);
 		EditorUtils.bindItemText(portrait916Item, DrawableRes.ic_crop_9_16, "9:16");
-		cropView.findViewById(IdRes.cancel).setOnClickListener(this);
-		cropView.findViewById(IdRes.save).setOnClickListener(this);
-		cropView.findViewById(IdRes.crop_rotate).setOnClickListener(this);
-		cropView.findViewById(IdRes.crop_flip_horizontal).setOnClickListener(this);
-		cropView.findViewById(IdRes.crop_flip_vertical).setOnClickListener(this);
-		return cropView;
+		rootView.findViewById(IdRes.cancel).setOnClickListener(this);
+		rootView.findViewById(IdRes.save).setOnClickListener(this);
+		rootView.findViewById(IdRes.crop_rotate).setOnClickListener(this);
+		rootView.findViewById(IdRes.crop_flip_horizontal).setOnClickListener(this);
+		rootView.findViewById(IdRes.crop_flip_vertical).setOnClickListener(this);
+		return rootView;
 	}
 
 	/**
@@ -161,19 +163,19 @@ public final class CropFragment extends Fragment implements View.OnClickListener
 	}
 
 	/**
-	 * The item layout must hold the icon at child 0 and the label at child 1. -1 is opaque white
-	 * in ARGB, used for unselected items.
+	 * The item layout must hold the icon at child 0 and the label at child 1. Unselected items are
+	 * white.
 	 */
-	private void setItemSelected(LinearLayout paramLinearLayout, boolean paramBoolean) {
-		AppCompatImageView imageView = ((AppCompatImageView) paramLinearLayout.getChildAt(0));
-		TextView textView = ((TextView) paramLinearLayout.getChildAt(1));
-		int color = -1;
-		if (paramBoolean) {
+	private void setItemSelected(LinearLayout item, boolean selected) {
+		AppCompatImageView imageView = ((AppCompatImageView) item.getChildAt(0));
+		TextView textView = ((TextView) item.getChildAt(1));
+		int color = Color.WHITE;
+		if (selected) {
 			color = selectedColor;
 		}
 		imageView.setColorFilter(color);
 		textView.setTextColor(color);
-		paramLinearLayout.setSelected(paramBoolean);
+		item.setSelected(selected);
 	}
 
 	@Override

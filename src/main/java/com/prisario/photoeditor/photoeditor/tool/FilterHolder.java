@@ -20,17 +20,17 @@ final class FilterHolder extends RecyclerView.ViewHolder implements View.OnClick
 
     final ImageView thumbnail;
     private final TextView nameView;
-    final GPURenderer filterItem;
-    final FilterFragment2 owner;
+    final GPURenderer renderer;
+    final EmotionFragment owner;
 
-    public FilterHolder(FilterFragment2 owner, View itemView) {
+    public FilterHolder(EmotionFragment owner, View itemView) {
         super(itemView);
         this.owner = owner;
         this.thumbnail = (ImageView) itemView.findViewById(Ids.filterThumbnail);
         this.nameView = (TextView) itemView.findViewById(Ids.filterName);
         itemView.setOnClickListener(this);
-        this.filterItem = new GPURenderer(owner.activity);
-        this.filterItem.setImage(owner.previewBitmap);
+        this.renderer = new GPURenderer(owner.activity);
+        this.renderer.setImage(owner.previewBitmap);
     }
 
     @Override

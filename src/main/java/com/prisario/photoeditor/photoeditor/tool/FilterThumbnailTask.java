@@ -10,16 +10,16 @@ final class FilterThumbnailTask implements Runnable {
     final int position;
     final FilterHolder holder;
 
-    FilterThumbnailTask(FilterHolder filterHolder, int i) {
-        this.holder = filterHolder;
-        this.position = i;
+    FilterThumbnailTask(FilterHolder holder, int position) {
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override
     public final void run() {
         GPUFilter filter = FilterFactory.createFilter(position, this.holder.owner.activity);
-        this.holder.filterItem.setFilter(filter);
-        Bitmap bitmap = this.holder.filterItem.getBitmap();
+        this.holder.renderer.setFilter(filter);
+        Bitmap bitmap = this.holder.renderer.getBitmap();
         this.holder.owner.activity.runOnUiThread(new ImageUpdater(this, bitmap));
     }
 }

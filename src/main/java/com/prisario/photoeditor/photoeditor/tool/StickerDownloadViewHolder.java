@@ -32,23 +32,23 @@ import java.io.InputStream;
 final class StickerDownloadViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DownloadListener {
     private final ImageView icon;
     private final DownloadProgressView progressView;
-    final StickerFragment adapter;
+    final StickerFragment fragment;
 
-    public StickerDownloadViewHolder(StickerFragment adapter, View view) {
+    public StickerDownloadViewHolder(StickerFragment fragment, View view) {
         super(view);
-        this.adapter = adapter;
+        this.fragment = fragment;
         this.icon = (ImageView) view.findViewById(Ids.stickerIcon);
         this.progressView = (DownloadProgressView) view.findViewById(Ids.downloadProgress);
         view.setOnClickListener(this);
     }
 
-    public final void bind(int i) {
+    public final void bind(int position) {
         // The icon is always shown from stickerAssets, even for stickers that still have to be
         // downloaded.
-        StickerImageLoader.loadObject(this.icon, (Object) StickerImageLoader.stickerAssets[i]);
+        StickerImageLoader.loadObject(this.icon, (Object) StickerImageLoader.stickerAssets[position]);
         // Stickers after the bundled ones have to be downloaded first
-        if (i > 6) {
-            String fileName = DownloadKind.stickerNames[i];
+        if (position > 6) {
+            String fileName = DownloadKind.stickerNames[position];
             // Registers for updates on this file only, so progress from other downloads is
             // filtered out in the callbacks.
             this.progressView.setState(DownloadManager.getState(fileName));
@@ -63,17 +63,17 @@ final class StickerDownloadViewHolder extends RecyclerView.ViewHolder implements
     @Override
     public final void onClick(View view) {
         // An empty file name keeps state 3, so the tap falls through to adding the sticker.
-        int i = 3;
+        int state = 3;
         String fileName = DownloadKind.stickerNames[getAdapterPosition()];
         if (!TextUtils.isEmpty(fileName)) {
-            i = DownloadManager.getState(fileName);
+            state = DownloadManager.getState(fileName);
         }
         // States 1 and 2 are set while a download is pending or running, so repeated taps start
         // nothing new.
-        if (i == 2 || i == 1) {
+        if (state == 2 || state == 1) {
             return;
         }
-        if (i == 0) {
+        if (state == 0) {
             // The view is set to 1 before the call so that it changes at once, before any callback
             // arrives.
             this.progressView.setState(1);
@@ -86,8 +86,8 @@ final class StickerDownloadViewHolder extends RecyclerView.ViewHolder implements
     @SuppressLint("CheckResult")
     private void loadIcon() {
         // No more stickers may be added once the limit is reached
-        if (this.adapter.stickerView.getStickerCount() >= 7) {
-            EditorUtils.showDialog(this.adapter.activity);
+        if (this.fragment.stickerView.getStickerCount() >= 7) {
+            EditorUtils.showDialog(this.fragment.activity);
         } else if (getAdapterPosition() < 7) {
             Drawable drawable;
             // Positions below 7 are read from the bundled assets rather than the download
@@ -95,7 +95,7 @@ final class StickerDownloadViewHolder extends RecyclerView.ViewHolder implements
             String path = StickerImageLoader.stickerPath(getAdapterPosition());
             InputStream inputStream = null;
             try {
-                inputStream = this.adapter.activity.getAssets().open(path);
+                inputStream = this.fragment.activity.getAssets().open(path);
                 drawable = Drawable.createFromStream(inputStream, null);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -105,38 +105,38 @@ final class StickerDownloadViewHolder extends RecyclerView.ViewHolder implements
             } finally {
                 IOUtils.closeQuietly(inputStream);
             }
-            this.adapter.stickerView.addSticker(new DrawableSticker(drawable));
+            this.fragment.stickerView.addSticker(new DrawableSticker(drawable));
         } else {
             // Downloaded stickers load asynchronously. DrawableTarget adds the sticker once the
             // load delivers it.
-            Glide.with(this.adapter.activity).load(DownloadManager.getFilePath(DownloadKind.stickerNames[getAdapterPosition()]))
+            Glide.with(this.fragment.activity).load(DownloadManager.getFilePath(DownloadKind.stickerNames[getAdapterPosition()]))
                     .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(new DrawableTarget(this));
         }
     }
 
     @Override
-    public final void onDownloadStart(String str) {
+    public final void onDownloadStart(String key) {
         // Callbacks arrive for any file. They are ignored when the position is -1, and otherwise
         // handled only for this row's file name.
         if (getAdapterPosition() == -1) {
             return;
         }
-        if (str.equals(DownloadKind.stickerNames[getAdapterPosition()])) {
+        if (key.equals(DownloadKind.stickerNames[getAdapterPosition()])) {
             this.progressView.setState(2);
             this.progressView.setProgress(0.0f);
         }
     }
 
     @Override
-    public final void onDownloadFinished(String str, boolean z) {
+    public final void onDownloadFinished(String key, boolean success) {
         if (getAdapterPosition() == -1) {
             return;
         }
-        if (str.equals(DownloadKind.stickerNames[getAdapterPosition()])) {
-            if (z) {
+        if (key.equals(DownloadKind.stickerNames[getAdapterPosition()])) {
+            if (success) {
                 this.progressView.setState(3);
-                ToastUtils.show(this.adapter.activity, StringRes.downloadSucceed);
+                ToastUtils.show(this.fragment.activity, StringRes.downloadSucceed);
                 // After a successful download the sticker is added straight away, with no second
                 // tap needed.
                 loadIcon();
@@ -144,20 +144,20 @@ final class StickerDownloadViewHolder extends RecyclerView.ViewHolder implements
             }
             // A failure puts the state back to 0, the same state that starts a download on tap.
             this.progressView.setState(0);
-            ToastUtils.show(this.adapter.activity, StringRes.downloadFailed);
+            ToastUtils.show(this.fragment.activity, StringRes.downloadFailed);
         }
     }
 
     @Override
-    public final void onDownloadProgress(String str, long j, long j2) {
+    public final void onDownloadProgress(String key, long done, long total) {
         if (getAdapterPosition() == -1) {
             return;
         }
-        if (str.equals(DownloadKind.stickerNames[getAdapterPosition()])) {
+        if (key.equals(DownloadKind.stickerNames[getAdapterPosition()])) {
             this.progressView.setState(2);
             // The float casts avoid long division, which would stay 0 until the end. For example,
             // 512 of 2048 bytes gives 0.25.
-            this.progressView.setProgress(((float) j) / ((float) j2));
+            this.progressView.setProgress(((float) done) / ((float) total));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.prisario.photoeditor.photoeditor.tool;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +19,7 @@ final class StickerStyleViewHolder extends RecyclerView.ViewHolder implements Vi
     private ImageView icon;
     private final GradientDrawable background;
     final TextEditFragment textEditFragment;
-    private int position;
+    private int styleRes;
 
     public StickerStyleViewHolder(TextEditFragment textEditFragment, View view) {
         super(view);
@@ -29,10 +30,10 @@ final class StickerStyleViewHolder extends RecyclerView.ViewHolder implements Vi
         this.background.setCornerRadius(DensityUtils.dp2px(textEditFragment.activity, 3.0f));
     }
 
-    public final void bind(int i) {
+    public final void bind(int position) {
         int color;
         // Backgrounds cycle through four colors. For example, item 5 gets styleItemColor2.
-        switch (i % 4) {
+        switch (position % 4) {
             case 0:
                 color = this.textEditFragment.activity.getResources().getColor(Colors.styleItemColor1);
                 break;
@@ -46,21 +47,20 @@ final class StickerStyleViewHolder extends RecyclerView.ViewHolder implements Vi
                 color = this.textEditFragment.activity.getResources().getColor(Colors.styleItemColor4);
                 break;
             default:
-                // Reached only for a negative index. As an ARGB int, -1 is opaque white.
-                color = -1;
+                // Reached only for a negative index.
+                color = Color.WHITE;
                 break;
         }
         this.background.setColor(color);
         itemView.setBackground(this.background);
-        // position holds a drawable id, not an index. It is compared with defaultStickerRes to
-        // mark the selected style.
-        this.position = this.textEditFragment.fontAdapter.outlineColorIds[i];
-        if (this.position == this.textEditFragment.defaultStickerRes) {
+        // styleRes is compared with defaultStickerRes to mark the selected style.
+        this.styleRes = this.textEditFragment.fontAdapter.styleRes[position];
+        if (this.styleRes == this.textEditFragment.defaultStickerRes) {
             ((FrameLayout) itemView).setForeground(ContextCompat.getDrawable(this.textEditFragment.activity, Drawables.selectedForeground));
         } else {
             ((FrameLayout) itemView).setForeground(null);
         }
-        this.icon.setImageResource(this.textEditFragment.fontAdapter.fillColorIds[i]);
+        this.icon.setImageResource(this.textEditFragment.fontAdapter.iconRes[position]);
     }
 
     @Override
@@ -72,28 +72,27 @@ final class StickerStyleViewHolder extends RecyclerView.ViewHolder implements Vi
             if (this.textEditFragment.stickerView.getStickerCount() != 0) {
                 this.textEditFragment.showHint(false);
                 return;
-            } else if (this.position == Drawables.textStyleDefault) {
+            } else if (this.styleRes == Drawables.textStyleDefault) {
                 this.textEditFragment.stickerView.addSticker(this.textEditFragment.createDefaultTextSticker());
             } else {
-                this.textEditFragment.stickerView.addSticker(this.textEditFragment.createOrUpdateTextSticker(null, this.position));
+                this.textEditFragment.stickerView.addSticker(this.textEditFragment.createOrUpdateTextSticker(null, this.styleRes));
             }
         } else {
             if (getAdapterPosition() == 0) {
                 // The first style resets the sticker to plain white text on a transparent background
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                // Color 0 is fully transparent in ARGB.
-                gradientDrawable.setColor(0);
+                gradientDrawable.setColor(Color.TRANSPARENT);
                 gradientDrawable.setSize(DensityUtils.dp2px(this.textEditFragment.activity, 150.0f), DensityUtils.dp2px(this.textEditFragment.activity, 50.0f));
                 int padding = DensityUtils.dp2px(this.textEditFragment.activity, 4.0f);
-                ((TextSticker) sticker).setTextColor(-1).setTextSize(18.0f).setDrawable(gradientDrawable, padding, padding, padding, padding);
+                ((TextSticker) sticker).setTextColor(Color.WHITE).setTextSize(18.0f).setDrawable(gradientDrawable, padding, padding, padding, padding);
             } else {
-                this.textEditFragment.createOrUpdateTextSticker((TextSticker) sticker, this.position);
+                this.textEditFragment.createOrUpdateTextSticker((TextSticker) sticker, this.styleRes);
             }
             ((TextSticker) sticker).updateLayout();
             this.textEditFragment.stickerView.invalidate();
         }
         // The tapped style becomes the one used for later stickers and the one shown as selected.
-        this.textEditFragment.defaultStickerRes = this.position;
+        this.textEditFragment.defaultStickerRes = this.styleRes;
         this.textEditFragment.fontAdapter.notifyDataSetChanged();
     }
 }

@@ -41,22 +41,22 @@ public class GPUImageView extends FrameLayout {
 	private GPURenderer renderer;
 
 	@Override
-	protected void onMeasure(int n, int n2) {
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Fits the ratio inside the given size. Ratio 1.5 in 900×1000 gives 900×600, since 900/1.5
-		// < 1000. 1073741824 is MeasureSpec.EXACTLY.
+		// < 1000.
 		if (this.aspectRatio != 0.0f) {
-			final int size = MeasureSpec.getSize(n);
-			final int size2 = MeasureSpec.getSize(n2);
-			int round = size;
-			int round2 = size2;
-			if (size / this.aspectRatio < size2) {
-				round2 = Math.round(size / this.aspectRatio);
+			final int width = MeasureSpec.getSize(widthMeasureSpec);
+			final int height = MeasureSpec.getSize(heightMeasureSpec);
+			int measuredWidth = width;
+			int measuredHeight = height;
+			if (width / this.aspectRatio < height) {
+				measuredHeight = Math.round(width / this.aspectRatio);
 			} else {
-				round = Math.round(size2 * this.aspectRatio);
+				measuredWidth = Math.round(height * this.aspectRatio);
 			}
-			super.onMeasure(MeasureSpec.makeMeasureSpec(round, 1073741824), MeasureSpec.makeMeasureSpec(round2, 1073741824));
+			super.onMeasure(MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY));
 		} else {
-			super.onMeasure(n, n2);
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
 
@@ -64,8 +64,8 @@ public class GPUImageView extends FrameLayout {
 		return this.renderer;
 	}
 
-	public final void setRgb(float n, float n2, float n3) {
-		this.renderer.setRgb(n, n2, n3);
+	public final void setRgb(float red, float green, float blue) {
+		this.renderer.setRgb(red, green, blue);
 	}
 
 	/**

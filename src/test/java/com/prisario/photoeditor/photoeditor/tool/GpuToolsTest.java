@@ -89,7 +89,7 @@ public class GpuToolsTest {
 
     @Test
     public void eachToolListsItsItemsAndHandsTheReadBackToTheEditor() {
-        FilterFragment2 emotion = (FilterFragment2) EditorRig.tool(editor, IdRes.menu_emotion);
+        EmotionFragment emotion = (EmotionFragment) EditorRig.tool(editor, IdRes.menu_emotion);
         assertEquals(9, emotion.adapter.getItemCount());
         View picked = item((RecyclerView) emotion.getView().findViewById(Ids.filterList), 1);
         picked.performClick();
@@ -114,7 +114,7 @@ public class GpuToolsTest {
         ViewGroup effects = (ViewGroup) effect.getView().findViewById(R.id.gpu_tool_items);
         assertEquals(5, effects.getChildCount());
         effects.getChildAt(2).performClick();
-        assertSame(effect.originalFilter, effect.imageView.getFilter());
+        assertSame(effect.filterGroup, effect.imageView.getFilter());
         confirm(effect.getView(), R.id.gpu_tool_save, 5);
 
         GlEffectFragment light = (GlEffectFragment) EditorRig.tool(editor, IdRes.menu_light);
@@ -124,11 +124,11 @@ public class GpuToolsTest {
         confirm(light.getView(), R.id.gpu_tool_save, 6);
         assertSame(((GPUFilter) light.lights.get(1)).getImageFilter(), ReadBack.filter);
 
-        FilterFragment3 collage = (FilterFragment3) EditorRig.tool(editor, IdRes.menu_collage);
+        CollageEffectFragment collage = (CollageEffectFragment) EditorRig.tool(editor, IdRes.menu_collage);
         assertEquals(13, collage.adapter.getItemCount());
-        item((RecyclerView) collage.getView().findViewById(IdRes.as), 1).performClick();
+        item((RecyclerView) collage.getView().findViewById(IdRes.collage_list), 1).performClick();
         assertEquals(1, collage.currentIndex);
-        confirm(collage.getView(), IdRes.bp, 7);
+        confirm(collage.getView(), IdRes.collage_save, 7);
         assertSame(((GPUFilter) collage.filters.get(1)).getImageFilter(), ReadBack.filter);
     }
 

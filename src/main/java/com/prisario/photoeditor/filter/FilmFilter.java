@@ -12,13 +12,13 @@ import com.prisario.photoeditor.filter.util.OpenGlUtils;
  * Five extra textures on units 3 to 7, sampled as inputImageTexture2 to inputImageTexture6. -1
  * marks a slot that is not loaded.
  */
-public final class MultiTextureFilter2 extends GPUFilter {
+public final class FilmFilter extends GPUFilter {
 
 	int[] textureIds;
 	Context context;
 	private int[] textureLocs;
 
-	public MultiTextureFilter2(Context context) {
+	public FilmFilter(Context context) {
 		super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", OpenGlUtils.readShader(context, RawIds.multiTextureFilter2Shader));
 		textureIds = (new int[] {
 				-1, -1, -1, -1, -1 });
@@ -42,9 +42,9 @@ public final class MultiTextureFilter2 extends GPUFilter {
 		// Unbinds each loaded unit and re-activates unit 0, stopping at the first -1 slot.
 		for (int i = 0; i < textureIds.length; i++) {
 			if (textureIds[i] != -1) {
-				GLES20.glActiveTexture(33984 + (3 + i));
-				GLES20.glBindTexture(3553, 0);
-				GLES20.glActiveTexture(33984);
+				GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + (3 + i));
+				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+				GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			} else {
 				return;
 			}
@@ -56,8 +56,8 @@ public final class MultiTextureFilter2 extends GPUFilter {
 		// extra textures use the units from 3 upwards
 		for (int i = 0; i < textureIds.length; i++)
 			if (textureIds[i] != -1) {
-				GLES20.glActiveTexture(33984 + (i + 3));
-				GLES20.glBindTexture(3553, textureIds[i]);
+				GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + (i + 3));
+				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[i]);
 				GLES20.glUniform1i(textureLocs[i], i + 3);
 			} else {
 				return;
@@ -79,7 +79,7 @@ public final class MultiTextureFilter2 extends GPUFilter {
 		super.onInitialized();
 		// Loading is queued through runOnDraw. Until it runs, the slots stay -1 and draws bind no
 		// extra textures.
-		runOnDraw(new MultiTextureFilter2SetupTask(this));
+		runOnDraw(new FilmTextureSetupTask(this));
 	}
 
 	@Override

@@ -7,13 +7,13 @@ import com.prisario.photoeditor.RawIds;
 import com.prisario.photoeditor.filter.base.GPUFilter;
 import com.prisario.photoeditor.filter.util.OpenGlUtils;
 
-public final class ResolutionFilter3 extends GPUFilter {
+public final class HalftoneFilter extends GPUFilter {
 
 	private int iResolutionLoc;
 
-	public ResolutionFilter3(Context context) {
+	public HalftoneFilter(Context context) {
 		// The vertex stage passes position and texture coordinate through unchanged.
-		super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", OpenGlUtils.readShader(context, RawIds.resolutionFilter3Shader));
+		super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", OpenGlUtils.readShader(context, RawIds.resolutionFilter2Shader));
 	}
 
 	@Override
@@ -23,10 +23,10 @@ public final class ResolutionFilter3 extends GPUFilter {
 	}
 
 	@Override
-	public final void onOutputSizeChanged(int i, int j) {
-		super.onOutputSizeChanged(i, j);
+	public final void onOutputSizeChanged(int width, int height) {
+		super.onOutputSizeChanged(width, height);
 		// iResolution receives (width, height, 1): 1080x1920 gives (1080, 1920, 1). onInit must
 		// have resolved iResolutionLoc first.
-		setFloatVec3(iResolutionLoc, new float[] { i, j, 1.0F });
+		setFloatVec3(iResolutionLoc, new float[] { width, height, 1.0F });
 	}
 }

@@ -11,12 +11,12 @@ import com.prisario.photoeditor.filter.util.OpenGlUtils;
 /**
  * Adds a curve texture on unit 3. -1 means not loaded, and the draw hooks then skip binding.
  */
-public final class CurveFilter2 extends GPUFilter {
+public final class LuminanceCurveFilter extends GPUFilter {
 
 	private int curveLoc;
 	int[] textureIds;
 
-	public CurveFilter2(Context context) {
+	public LuminanceCurveFilter(Context context) {
 		super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", OpenGlUtils.readShader(context, RawIds.curveFilter2Shader));
 		textureIds = (new int[] {-1 });
 	}
@@ -33,9 +33,9 @@ public final class CurveFilter2 extends GPUFilter {
 	protected final void onAfterDraw() {
 		// Unbinds unit 3, then re-activates unit 0 for later drawing.
 		if (textureIds[0] != -1) {
-			GLES20.glActiveTexture(33987);
-			GLES20.glBindTexture(3553, 0);
-			GLES20.glActiveTexture(33984);
+			GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 		}
 	}
 
@@ -43,8 +43,8 @@ public final class CurveFilter2 extends GPUFilter {
 	protected final void onBeforeDraw() {
 		// the curve texture is bound to texture unit 3
 		if (textureIds[0] != -1) {
-			GLES20.glActiveTexture(33987);
-			GLES20.glBindTexture(3553, textureIds[0]);
+			GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
 			GLES20.glUniform1i(curveLoc, 3);
 		}
 	}
@@ -60,7 +60,7 @@ public final class CurveFilter2 extends GPUFilter {
 		// Intensity is fixed at 0.3. The curve texture load is queued through runOnDraw, so it
 		// stays -1 until that runs.
 		setFloat(intensityLocation, 0.3F);
-		runOnDraw(new CurveFilter2SetupTask(this));
+		runOnDraw(new LuminanceCurveSetupTask(this));
 	}
 
 	@Override
