@@ -8,10 +8,10 @@ import com.prisario.photoeditor.DrawableRes;
  * Loads the slot's image into popup.previewBitmap on a worker thread.
  */
 final class BitmapLoader implements Runnable {
-    final TemplatePopup popup;
+    final SlotEditPopup popup;
     final PuzzleSlot slot;
 
-    BitmapLoader(TemplatePopup popup, PuzzleSlot slot) {
+    BitmapLoader(SlotEditPopup popup, PuzzleSlot slot) {
         this.popup = popup;
         this.slot = slot;
     }

@@ -149,7 +149,7 @@ public final class PuzzleSlot implements View.OnClickListener, StickerActionList
             child.setSelected(child == view);
         }
 
-        new TemplatePopup(this).show(view);
+        new SlotEditPopup(this).show(view);
     }
 
     public final Context getContext() {
@@ -172,7 +172,7 @@ public final class PuzzleSlot implements View.OnClickListener, StickerActionList
     @Override
     public final void onStickerEdit() {
         // Stickers have no own view, so the popup is shown on the content root.
-        new TemplatePopup(this).show(activity.findViewById(android.R.id.content));
+        new SlotEditPopup(this).show(activity.findViewById(android.R.id.content));
     }
 
     @Override

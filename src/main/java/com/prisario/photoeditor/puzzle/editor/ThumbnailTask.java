@@ -10,10 +10,10 @@ import com.prisario.photoeditor.filter.base.GPUFilter;
  * the UI thread, since views may only be touched there.
  */
 final class ThumbnailTask implements Runnable {
-    final TemplateViewHolder holder;
+    final FilterViewHolder holder;
     final int position;
 
-    ThumbnailTask(TemplateViewHolder holder, int position) {
+    ThumbnailTask(FilterViewHolder holder, int position) {
         this.holder = holder;
         this.position = position;
     }

@@ -15,14 +15,14 @@ import com.prisario.photoeditor.thread.ThreadUtils;
  * Each holder owns a renderer fed with the popup's preview bitmap; filtered thumbnails are
  * rendered off the UI thread.
  */
-final class TemplateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    final TemplatePopup popup;
+final class FilterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    final SlotEditPopup popup;
     ImageView imageView;
     final GPURenderer renderer;
     private TextView nameView;
     private View selectedView;
 
-    public TemplateViewHolder(TemplatePopup popup, View itemView) {
+    public FilterViewHolder(SlotEditPopup popup, View itemView) {
         super(itemView);
         this.popup = popup;
         this.imageView = (ImageView) itemView.findViewById(IdRes.filter_thumb);

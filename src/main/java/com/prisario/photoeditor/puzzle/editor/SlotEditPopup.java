@@ -27,18 +27,18 @@ import java.util.concurrent.CountDownLatch;
  * Bottom popup for editing one slot: replace, flip, rotate, close, and a filter list whose
  * thumbnails are built from the slot's image.
  */
-public final class TemplatePopup implements View.OnClickListener, View.OnTouchListener, PopupWindow.OnDismissListener {
+public final class SlotEditPopup implements View.OnClickListener, View.OnTouchListener, PopupWindow.OnDismissListener {
     Bitmap previewBitmap;
     PuzzleActivity activity;
     PuzzleSlot slot;
     CountDownLatch latch;
-    TemplateAdapter adapter;
+    FilterAdapter adapter;
     private PopupWindow window;
     private boolean saveHit, backHit;
     private RectF saveRect = new RectF();
     private RectF backRect = new RectF();
 
-    public TemplatePopup(PuzzleSlot data) {
+    public SlotEditPopup(PuzzleSlot data) {
         this.activity = (PuzzleActivity) data.getContext();
         // The latch must exist before the loader starts, since the loader counts it down.
         this.latch = new CountDownLatch(1);
@@ -86,7 +86,7 @@ public final class TemplatePopup implements View.OnClickListener, View.OnTouchLi
 
         int padding = (divider / 2);
         recyclerView.setPadding(divider, padding, divider, padding);
-        this.adapter = new TemplateAdapter(this, inflater, FilterFactory.createFilters(this.activity, new GPUFilter()));
+        this.adapter = new FilterAdapter(this, inflater, FilterFactory.createFilters(this.activity, new GPUFilter()));
         recyclerView.setAdapter(this.adapter);
         // With notify false only the highlight moves; the slot's filter is not reapplied.
         this.adapter.select(data.getFilterIndex(), false);

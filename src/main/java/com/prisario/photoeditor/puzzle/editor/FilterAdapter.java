@@ -12,9 +12,9 @@ import java.util.List;
  * Lists filters; a position equals the filter index used by FilterFactory.createFilter and
  * slot.setFilter.
  */
-final class TemplateAdapter extends RecyclerView.Adapter {
+final class FilterAdapter extends RecyclerView.Adapter {
 
-    final TemplatePopup popup;
+    final SlotEditPopup popup;
     final List items;
     /**
      * Starts at 0; the popup calls select with the slot's current index right after creating the
@@ -23,7 +23,7 @@ final class TemplateAdapter extends RecyclerView.Adapter {
     private int selectedIndex = 0;
     private LayoutInflater inflater;
 
-    public TemplateAdapter(TemplatePopup popup, LayoutInflater inflater, List filterList) {
+    public FilterAdapter(SlotEditPopup popup, LayoutInflater inflater, List filterList) {
         this.popup = popup;
         this.items = filterList;
         this.inflater = inflater;
@@ -51,11 +51,11 @@ final class TemplateAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((TemplateViewHolder) holder).bind(selectedIndex, position);
+        ((FilterViewHolder) holder).bind(selectedIndex, position);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TemplateViewHolder(this.popup, this.inflater.inflate(LayoutRes.item_slot_filter, parent, false));
+        return new FilterViewHolder(this.popup, this.inflater.inflate(LayoutRes.item_slot_filter, parent, false));
     }
 }
