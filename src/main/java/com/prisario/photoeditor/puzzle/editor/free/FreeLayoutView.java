@@ -29,7 +29,7 @@ import java.util.Map;
 public final class FreeLayoutView implements EditorCallback {
     PuzzleActivity activity;
     StickerView stickerView;
-    TemplateAdapter adapter;
+    BackgroundAdapter adapter;
     final List items;
     final RecyclerView recyclerView;
     private View rootView;
@@ -49,7 +49,7 @@ public final class FreeLayoutView implements EditorCallback {
         int space = activity.getResources().getDimensionPixelOffset(R.dimen.free_item_space);
         recyclerView.addItemDecoration(new DividerItemDecoration(0, space, 0));
         recyclerView.setPadding(space, space / 2, space, space / 2);
-        adapter = new TemplateAdapter(this, activity.getLayoutInflater());
+        adapter = new BackgroundAdapter(this, activity.getLayoutInflater());
         recyclerView.setAdapter(adapter);
     }
 

@@ -116,7 +116,7 @@ public class FreeLayoutTest {
             // its start and end are queued by now, before the strip's rows have their positions back
             Thread.sleep(500);
             list.getAdapter().notifyDataSetChanged();
-            waitFor(() -> DownloadManager.getState(((TemplateAdapter) list.getAdapter()).urls[3]) == 0
+            waitFor(() -> DownloadManager.getState(((BackgroundAdapter) list.getAdapter()).urls[3]) == 0
                     && ((DownloadProgressView) row(list, 3).findViewById(R.id.download_progress)).getState() == 0);
         } finally {
             DownloadManager.baseUrl = baseUrl;

@@ -18,14 +18,14 @@ import com.lb.library.ToastUtils;
  * One cell of the background strip. Cell 0 opens the image picker, cells 1 and 2 are built in, and
  * higher cells must be downloaded first.
  */
-final class TemplateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DownloadListener {
+final class BackgroundViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DownloadListener {
 
     final FreeLayoutView owner;
     private View selectedView;
     private ImageView iconView;
     private final DownloadProgressView progressView;
 
-    TemplateViewHolder(FreeLayoutView owner, View itemView) {
+    BackgroundViewHolder(FreeLayoutView owner, View itemView) {
         super(itemView);
         this.owner = owner;
         iconView = (ImageView) itemView.findViewById(R.id.item_icon);

@@ -15,7 +15,7 @@ import java.util.List;
  * One add cell plus seven background cells. urls is indexed by cell position, and its first three
  * entries are empty because those cells are never downloaded.
  */
-final class TemplateAdapter extends RecyclerView.Adapter<TemplateViewHolder> {
+final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder> {
 
     final FreeLayoutView owner;
     private final int defaultPosition = 1;
@@ -33,7 +33,7 @@ final class TemplateAdapter extends RecyclerView.Adapter<TemplateViewHolder> {
     int selectedPosition = 1;
 
 
-    TemplateAdapter(FreeLayoutView owner, LayoutInflater inflater) {
+    BackgroundAdapter(FreeLayoutView owner, LayoutInflater inflater) {
         this.owner = owner;
         this.inflater = inflater;
         for (int i = 0; i < itemCount; i++) {
@@ -42,19 +42,19 @@ final class TemplateAdapter extends RecyclerView.Adapter<TemplateViewHolder> {
     }
 
     @Override
-    public final TemplateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final BackgroundViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = inflater.inflate(R.layout.item_free_background, parent, false);
-        return new TemplateViewHolder(owner, rootView);
+        return new BackgroundViewHolder(owner, rootView);
     }
 
     @Override
-    public final void onBindViewHolder(TemplateViewHolder holder, int position) {
+    public final void onBindViewHolder(BackgroundViewHolder holder, int position) {
         // Position 0 is never shown as selected.
         holder.bindState(position, selectedPosition != 0 && selectedPosition == position);
     }
 
     @Override
-    public final void onBindViewHolder(TemplateViewHolder holder, int position, List payloads) {
+    public final void onBindViewHolder(BackgroundViewHolder holder, int position, List payloads) {
         // A non-empty payload only toggles the selection mark, which avoids a full rebind and its
         // image reload.
         if (payloads.isEmpty()) {
