@@ -34,7 +34,7 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
     PuzzleActivity activity;
     final List items;
     private LinearLayoutManager layoutManager;
-    private RatioState ratioState;
+    private SpacingState spacingState;
     private ViewGroup container;
     private TableLayout tableLayout;
     private ImageView previewImage;
@@ -43,15 +43,15 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
     public TemplatePager(PuzzleActivity puzzleActivity, List puzzleSlotList) {
         activity = puzzleActivity;
         items = puzzleSlotList;
-        ratioState = new RatioState();
-        ratioState.setRatioIndex(activity.getPrefs().getStroke());
+        spacingState = new SpacingState();
+        spacingState.setSpacing(activity.getPrefs().getStroke());
         rootView = activity.getLayoutInflater().inflate(R.layout.puzzle_template_pager, null);
         rootView.findViewById(R.id.template_select_image).setOnClickListener(this);
         container = (ViewGroup) this.rootView.findViewById(R.id.template_container);
         previewImage = (ImageView) this.rootView.findViewById(R.id.template_spacing_icon);
         this.rootView.findViewById(R.id.template_spacing_button).setOnClickListener(this);
         // No table exists yet, so only the spacing icon is set here.
-        refreshRatio();
+        refreshSpacing();
         // Copies added to fill a template do not count toward the template size.
         Iterator it = items.iterator();
         // Example: slots [original, original, copy] give a selectableCount of 2.
@@ -98,7 +98,7 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
                 // Example: 2 columns and 3 rows give a ratio of 0.667.
                 float aspectRatio = ((float) tableTemplate.getColumnCount()) / ((float) tableTemplate.getRowCount());
                 tableLayout.setAspectRatio(aspectRatio);
-                tableLayout.setSpacing(ratioState.getSpacingPixels(activity));
+                tableLayout.setSpacing(spacingState.getSpacingPixels(activity));
                 this.tableLayout.setBackgroundColor(-1);
                 List cells = tableTemplate.getCells();
                 int cellCount = cells.size();
@@ -231,15 +231,15 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
         }
         // Every other click comes from the spacing button. It cycles the spacing, saves the new
         // value and applies it.
-        ratioState.nextRatio();
-        activity.getPrefs().setStroke(ratioState.getRatioIndex());
-        refreshRatio();
+        spacingState.nextSpacing();
+        activity.getPrefs().setStroke(spacingState.getSpacing());
+        refreshSpacing();
     }
 
-    private void refreshRatio() {
-        previewImage.setImageDrawable(VectorDrawableCompat.create(activity.getResources(), ratioState.getIconResId(), activity.getTheme()));
+    private void refreshSpacing() {
+        previewImage.setImageDrawable(VectorDrawableCompat.create(activity.getResources(), spacingState.getIconResId(), activity.getTheme()));
         if (tableLayout != null) {
-            tableLayout.setSpacing(ratioState.getSpacingPixels(activity));
+            tableLayout.setSpacing(spacingState.getSpacingPixels(activity));
         }
     }
 

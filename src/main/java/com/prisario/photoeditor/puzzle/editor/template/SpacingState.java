@@ -5,27 +5,27 @@ import android.content.Context;
 import com.prisario.photoeditor.R;
 
 /**
- * Spacing setting. ratioIndex is the gap between cells in dp and starts at 4.
+ * Spacing setting: the gap between cells in dp, which starts at 4.
  */
-public final class RatioState {
-    private int ratioIndex = 4;
+public final class SpacingState {
+    private int spacing = 4;
 
-    public final void setRatioIndex(int i) {
-        ratioIndex = i;
+    public final void setSpacing(int spacing) {
+        this.spacing = spacing;
     }
 
     /**
      * Cycles 0 → 4 → 9 → 12 → 0. Any other value jumps to 0.
      */
-    public final void nextRatio() {
-        if (ratioIndex == 0) {
-            ratioIndex = 4;
-        } else if (ratioIndex == 4) {
-            ratioIndex = 9;
-        } else if (ratioIndex == 9) {
-            ratioIndex = 12;
+    public final void nextSpacing() {
+        if (spacing == 0) {
+            spacing = 4;
+        } else if (spacing == 4) {
+            spacing = 9;
+        } else if (spacing == 9) {
+            spacing = 12;
         } else {
-            ratioIndex = 0;
+            spacing = 0;
         }
     }
 
@@ -33,13 +33,13 @@ public final class RatioState {
      * Every value other than 0, 9 and 12 shows the small icon.
      */
     public final int getIconResId() {
-        if (ratioIndex == 0) {
+        if (spacing == 0) {
             return R.drawable.template_spacing_none;
         }
-        if (ratioIndex == 9) {
+        if (spacing == 9) {
             return R.drawable.template_spacing_medium;
         }
-        if (ratioIndex == 12) {
+        if (spacing == 12) {
             return R.drawable.template_spacing_large;
         }
         return R.drawable.template_spacing_small;
@@ -47,10 +47,10 @@ public final class RatioState {
 
     public final int getSpacingPixels(Context context) {
         // Example: 9 at density 2.0 gives 18 px. Fractions are truncated.
-        return (int) (((float) ratioIndex) * context.getResources().getDisplayMetrics().density);
+        return (int) (((float) spacing) * context.getResources().getDisplayMetrics().density);
     }
 
-    public final int getRatioIndex() {
-        return ratioIndex;
+    public final int getSpacing() {
+        return spacing;
     }
 }
