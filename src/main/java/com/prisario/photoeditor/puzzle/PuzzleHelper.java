@@ -48,7 +48,7 @@ public final class PuzzleHelper {
     public static void replaceImage(SelectImage image, String path) {
         for (Activity activity : activities) {
             if (activity instanceof PuzzleSelectActivity) {
-                ((PuzzleSelectActivity) activity).getImageGridPanel().updateImagePath(image, path);
+                ((PuzzleSelectActivity) activity).getSelectPanel().updateImagePath(image, path);
             }
         }
     }
@@ -59,7 +59,7 @@ public final class PuzzleHelper {
     public static void removeImage(SelectImage image) {
         for (Activity activity : activities) {
             if (activity instanceof PuzzleSelectActivity) {
-                ((PuzzleSelectActivity) activity).getImageGridPanel().toggleImage(image);
+                ((PuzzleSelectActivity) activity).getSelectPanel().toggleImage(image);
             }
         }
     }

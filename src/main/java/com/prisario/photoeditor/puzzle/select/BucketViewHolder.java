@@ -36,9 +36,8 @@ final class BucketViewHolder extends RecyclerView.ViewHolder implements View.OnC
     }
 
     public final void onClick(View v) {
-        // Taps select a bucket only while the activity's stored index is 0; otherwise they are
-        // ignored.
-        if (panel.activity.getSelectedIndex() == 0) {
+        // Taps select a bucket only while the drawer is idle; otherwise they are ignored.
+        if (panel.activity.getDrawerState() == 0) {
             panel.activity.selectBucket(bucket);
         }
     }

@@ -17,6 +17,6 @@ final class DeliverImagesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.parent.activity.getImageGridPanel().addImagePaths(this.images);
+        this.parent.activity.getSelectPanel().addImagePaths(this.images);
     }
 }

@@ -62,7 +62,7 @@ public final class ImageGridPanel implements View.OnClickListener {
         if (v.getId() == IdRes.back) {
             activity.onBackPressed();
         } else if (v.getId() == IdRes.drawer_button) {
-            activity.closeDrawer();
+            activity.openDrawer();
         }
     }
 

@@ -51,7 +51,7 @@ final class PreviewAdapter extends RecyclePagerAdapter {
         if (images != null) {
             String str = (String) images.get(holder.getPosition());
             // The check mark is set when the select panel's list already holds this path.
-            boolean b = panel.activity.getImageGridPanel().getImageList().containsPath(str);
+            boolean b = panel.activity.getSelectPanel().getImageList().containsPath(str);
             ((PreviewViewHolder) holder).bind(str, b);
         }
     }

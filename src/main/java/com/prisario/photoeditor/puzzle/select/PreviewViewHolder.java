@@ -47,14 +47,14 @@ final class PreviewViewHolder extends PagerViewHolder implements View.OnClickLis
             return;
         }
         // Any other tap is on the check mark; a full selection is refused with a toast.
-        if (panel.activity.getImageGridPanel().getImageList().isFull()) {
+        if (panel.activity.getSelectPanel().getImageList().isFull()) {
             ToastUtils.show(panel.activity, StringRes.select_limit);
             return;
         }
         // Mirrors the grid cell: reset, mark, add the path, then close the preview.
         PuzzleHelper.reset();
         selectedMark.setSelected(true);
-        panel.activity.getImageGridPanel().addImagePath(path);
+        panel.activity.getSelectPanel().addImagePath(path);
         panel.hide();
     }
 }

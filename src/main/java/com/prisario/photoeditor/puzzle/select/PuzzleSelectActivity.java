@@ -32,7 +32,7 @@ public class PuzzleSelectActivity extends AppCompatActivity implements DrawerLay
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    private int selectedIndex;
+    private int drawerState;
     private ProgressHelper progressHelper;
     private PreviewPanel previewPanel;
     private DrawerLayout drawerLayout;
@@ -51,7 +51,7 @@ public class PuzzleSelectActivity extends AppCompatActivity implements DrawerLay
         // which hides the select panel and the preview buttons.
         boolean pickImage = "action_pick_image".equals(getIntent().getAction());
         drawerLayout = (DrawerLayout) findViewById(IdRes.drawer_layout);
-        selectedIndex = 0;
+        drawerState = 0;
         drawerLayout.addDrawerListener(this);
 
         bucketPanel = new BucketPanel(this, findViewById(IdRes.bucket_panel));
@@ -72,7 +72,7 @@ public class PuzzleSelectActivity extends AppCompatActivity implements DrawerLay
         getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, contentObserver);
     }
 
-    public final void closeDrawer() {
+    public final void openDrawer() {
         drawerLayout.openDrawer(GravityCompat.START);
     }
 
@@ -96,7 +96,7 @@ public class PuzzleSelectActivity extends AppCompatActivity implements DrawerLay
         return progressHelper;
     }
 
-    public final PuzzleSelectPanel getImageGridPanel() {
+    public final PuzzleSelectPanel getSelectPanel() {
         return imagePanel.getSelectPanel();
     }
 
@@ -153,11 +153,11 @@ public class PuzzleSelectActivity extends AppCompatActivity implements DrawerLay
 
     @Override
     public final void onDrawerStateChanged(int newState) {
-        selectedIndex = newState;
+        drawerState = newState;
     }
 
-    public final int getSelectedIndex() {
-        return selectedIndex;
+    public final int getDrawerState() {
+        return drawerState;
     }
 
 }

@@ -120,12 +120,12 @@ public class PuzzleSelectTest {
         TextView count = (TextView) picker.findViewById(IdRes.selectedCountText);
         waitFor(() -> "2 selected".equals(count.getText().toString()));
         assertEquals("Videos were left out", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList(c0, c1), Arrays.asList(picker.getImageGridPanel().getImageList().getPath(0),
-                picker.getImageGridPanel().getImageList().getPath(1)));
+        assertEquals(Arrays.asList(c0, c1), Arrays.asList(picker.getSelectPanel().getImageList().getPath(0),
+                picker.getSelectPanel().getImageList().getPath(1)));
         // a later delivery with no paths adds no row to the strip
         RecyclerView strip = (RecyclerView) picker.findViewById(IdRes.selectedRecyclerView);
         PuzzleScreens.idle();
-        picker.getImageGridPanel().addImagePaths(new ArrayList<String>());
+        picker.getSelectPanel().addImagePaths(new ArrayList<String>());
         PuzzleScreens.idle();
         assertEquals(2, strip.getChildCount());
 

@@ -100,7 +100,7 @@ public class FreeLayoutTest {
         touch(canvas, MotionEvent.ACTION_DOWN, mapped[0], mapped[1]);
         touch(canvas, MotionEvent.ACTION_UP, mapped[0], mapped[1]);
         assertEquals(2, canvas.getStickerCount());
-        assertEquals(2, screens.picker.getImageGridPanel().getImageList().size());
+        assertEquals(2, screens.picker.getSelectPanel().getImageList().size());
 
         // the second built-in background (cell 2: free_1)
         row((RecyclerView) root.findViewById(R.id.free_background_list), 2).performClick();

@@ -150,7 +150,7 @@ public class TemplateEditorTest {
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         waitFor(() -> shows(cell, other) && ((ImageView) cell).getDrawable().getIntrinsicHeight()
                 < ((ImageView) cell).getDrawable().getIntrinsicWidth());
-        assertEquals(other, screens.picker.getImageGridPanel().getImageList().getPath(2));
+        assertEquals(other, screens.picker.getSelectPanel().getImageList().getPath(2));
     }
 
     /**
