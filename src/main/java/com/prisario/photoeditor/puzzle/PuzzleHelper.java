@@ -59,7 +59,7 @@ public final class PuzzleHelper {
     public static void removeImage(SelectImage image) {
         for (Activity activity : activities) {
             if (activity instanceof PuzzleSelectActivity) {
-                ((PuzzleSelectActivity) activity).getSelectPanel().toggleImage(image);
+                ((PuzzleSelectActivity) activity).getSelectPanel().removeImage(image);
             }
         }
     }
@@ -67,7 +67,7 @@ public final class PuzzleHelper {
     /**
      * The collage at path is done: every collage screen closes.
      */
-    public static void selectImage(String path) {
+    public static void finishAll(String path) {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();
         }

@@ -123,8 +123,8 @@ public final class PuzzleSelectPanel implements View.OnClickListener {
     /**
      * Removes every entry equal to image, then redraws the whole strip and recounts.
      */
-    public final void toggleImage(SelectImage image) {
-        this.imageList.toggleImage(image);
+    public final void removeImage(SelectImage image) {
+        this.imageList.removeImage(image);
         this.adapter.notifyDataSetChanged();
         this.updateCount();
     }

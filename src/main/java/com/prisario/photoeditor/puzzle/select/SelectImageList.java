@@ -19,7 +19,7 @@ public final class SelectImageList {
         }
     }
 
-    public final void toggleImage(SelectImage image) {
+    public final void removeImage(SelectImage image) {
         // Removes all entries equal to image, so duplicates are removed together.
         CollectionUtils.removeIf(images, new SameImagePredicate(this, image));
     }

@@ -111,7 +111,7 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         if (view.getId() == IdRes.shareSelectButton) {
-            PuzzleHelper.selectImage(this.imagePath);
+            PuzzleHelper.finishAll(this.imagePath);
         } else if (view.getId() == IdRes.shareBackButton) {
             this.onBackPressed();
         }
