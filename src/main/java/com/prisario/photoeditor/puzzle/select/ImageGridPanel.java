@@ -23,7 +23,7 @@ public final class ImageGridPanel implements View.OnClickListener {
     ContentResolver resolver;
     ImageBucket bucket;
 
-    private TextView countView;
+    private TextView titleView;
 
     public ImageGridPanel(PuzzleSelectActivity activity, View root, boolean pickImage) {
         this.activity = activity;
@@ -44,7 +44,7 @@ public final class ImageGridPanel implements View.OnClickListener {
         recyclerView.setAdapter(adapter);
         root.findViewById(IdRes.back).setOnClickListener(this);
         root.findViewById(IdRes.drawer_button).setOnClickListener(this);
-        countView = (TextView) root.findViewById(IdRes.title);
+        titleView = (TextView) root.findViewById(IdRes.title);
     }
 
     /**
@@ -53,8 +53,7 @@ public final class ImageGridPanel implements View.OnClickListener {
      */
     public final void showBucket(ImageBucket bucket) {
         this.bucket = bucket;
-        // The title view shows the bucket name, not a count.
-        countView.setText(bucket.name);
+        titleView.setText(bucket.name);
         new LoadImagesTask(this, (byte) 0).executeOnExecutor(Executors.newCachedThreadPool());
     }
 
