@@ -33,7 +33,7 @@ public final class BucketPanel {
      * Loads asynchronously; the adapter stays empty until the task finishes.
      */
     public final void loadBuckets() {
-        new LoadBucketsTask(this, (byte) 0).executeOnExecutor(Executors.newCachedThreadPool());
+        new LoadBucketsTask(this).executeOnExecutor(Executors.newCachedThreadPool());
     }
 
     /**

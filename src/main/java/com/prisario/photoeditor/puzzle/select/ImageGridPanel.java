@@ -54,7 +54,7 @@ public final class ImageGridPanel implements View.OnClickListener {
     public final void showBucket(ImageBucket bucket) {
         this.bucket = bucket;
         titleView.setText(bucket.name);
-        new LoadImagesTask(this, (byte) 0).executeOnExecutor(Executors.newCachedThreadPool());
+        new LoadImagesTask(this).executeOnExecutor(Executors.newCachedThreadPool());
     }
 
     public final void onClick(View v) {

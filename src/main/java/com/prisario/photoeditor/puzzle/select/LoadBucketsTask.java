@@ -15,12 +15,8 @@ import java.util.List;
 final class LoadBucketsTask extends AsyncTask {
     final BucketPanel panel;
 
-    private LoadBucketsTask(BucketPanel panel) {
+    LoadBucketsTask(BucketPanel panel) {
         this.panel = panel;
-    }
-
-    LoadBucketsTask(BucketPanel panel, byte b) {
-        this(panel);
     }
 
     protected final void onPostExecute(Object obj) {

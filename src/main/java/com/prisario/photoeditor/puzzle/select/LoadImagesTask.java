@@ -18,12 +18,8 @@ import java.util.List;
 final class LoadImagesTask extends AsyncTask {
     final ImageGridPanel panel;
 
-    private LoadImagesTask(ImageGridPanel panel) {
+    LoadImagesTask(ImageGridPanel panel) {
         this.panel = panel;
-    }
-
-    LoadImagesTask(ImageGridPanel panel, byte b) {
-        this(panel);
     }
 
     protected final Object doInBackground(Object[] objArr) {
