@@ -182,7 +182,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
         }
         SaveBitmapTask task = new SaveBitmapTask(getApplicationContext(), bitmap, savePathdir);
         task.setListener(new ShareCallback(this));
-        task.executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
+        task.executeOnExecutor(Executors.newCachedThreadPool());
     }
 
     public final void pickImage(SelectImage image) {

@@ -15,7 +15,7 @@ final class LoadImagesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        (new LoadImagesTask(this.activity.imagePanel)).executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
+        new LoadImagesTask(this.activity.imagePanel).executeOnExecutor(Executors.newCachedThreadPool());
         this.activity.bucketPanel.hide();
     }
 }

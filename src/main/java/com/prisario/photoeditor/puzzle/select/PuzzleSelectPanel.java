@@ -66,7 +66,7 @@ public final class PuzzleSelectPanel implements View.OnClickListener {
      */
     final void updateCount() {
         int count = this.adapter.getItemCount();
-        this.countText.setText(this.activity.getString(StringRes.selectedCount, new Object[]{Integer.valueOf(count)}));
+        this.countText.setText(this.activity.getString(StringRes.selectedCount, count));
         this.doneButton.setClickable(count > 0);
         this.doneButton.setAlpha(count > 0 ? 1.0F : 0.3F);
     }
