@@ -74,7 +74,7 @@ public final class PuzzleSlot implements View.OnClickListener, StickerActionList
         if (target == null || !(target instanceof ImageViewTarget)) {
             return null;
         }
-        return (ImageView) ((BitmapImageViewTarget) target).getView();
+        return ((BitmapImageViewTarget) target).getView();
     }
 
     public final StickerImageListener getSticker() {

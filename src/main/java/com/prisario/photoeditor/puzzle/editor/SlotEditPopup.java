@@ -124,11 +124,11 @@ public final class SlotEditPopup implements View.OnClickListener, View.OnTouchLi
                 int buttonSize = DensityUtils.dp2px(puzzleActivity, 56.0f);
                 int screenWidth = DisplayUtils.getDisplayMetrics(puzzleActivity).widthPixels;
                 int offset = this.window.getHeight() - DisplayUtils.getDisplayMetrics(puzzleActivity).heightPixels;
-                float top = (float) offset;
-                float bottom = (float) (offset + buttonSize);
+                float top = offset;
+                float bottom = offset + buttonSize;
 
-                this.saveRect.set((float) (screenWidth - buttonSize), top, (float) screenWidth, bottom);
-                this.backRect.set(0f, top, (float) buttonSize, bottom);
+                this.saveRect.set(screenWidth - buttonSize, top, screenWidth, bottom);
+                this.backRect.set(0f, top, buttonSize, bottom);
             }
 
             // Hit flags are set on down and reused on up. The touch is consumed while either flag

@@ -67,7 +67,7 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
         PhotoView imageView = (PhotoView) this.findViewById(IdRes.sharePhotoView);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.update();
-        StickerImageLoader.loadObject((ImageView) imageView, (Object) this.imagePath);
+        StickerImageLoader.loadObject(imageView, this.imagePath);
         this.findViewById(IdRes.shareBackButton).setOnClickListener(this);
         this.findViewById(IdRes.shareSelectButton).setOnClickListener(this);
         // the first two entries are the system chooser and the saved-path notice, not packages

@@ -47,7 +47,7 @@ public final class SpacingState {
 
     public final int getSpacingPixels(Context context) {
         // Example: 9 at density 2.0 gives 18 px. Fractions are truncated.
-        return (int) (((float) spacing) * context.getResources().getDisplayMetrics().density);
+        return (int) (spacing * context.getResources().getDisplayMetrics().density);
     }
 
     public final int getSpacing() {

@@ -86,8 +86,8 @@ public final class TableTouchHandler {
                 x = (int) motionEvent.getX();
                 y = (int) motionEvent.getY();
                 if (dragPreview != null) {
-                    dragPreview.setTranslationX((float) (x - (dragPreview.getWidth() / 2)));
-                    dragPreview.setTranslationY((float) (y - (dragPreview.getHeight() / 2)));
+                    dragPreview.setTranslationX(x - dragPreview.getWidth() / 2);
+                    dragPreview.setTranslationY(y - dragPreview.getHeight() / 2);
                 }
                 return true;
             }

@@ -163,7 +163,7 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
         // the view at its own size over the whole bitmap. The table's context must be a
         // PuzzleActivity.
         float scale = ((PuzzleActivity) tableLayout.getContext()).getSaveScale();
-        Bitmap createBitmap = Bitmap.createBitmap((int) (((float) tableLayout.getWidth()) * scale), (int) (((float) tableLayout.getHeight()) * scale), Bitmap.Config.ARGB_8888);
+        Bitmap createBitmap = Bitmap.createBitmap((int) (tableLayout.getWidth() * scale), (int) (tableLayout.getHeight() * scale), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
         canvas.scale(scale, scale);
         // White fills the spacing between cells.
