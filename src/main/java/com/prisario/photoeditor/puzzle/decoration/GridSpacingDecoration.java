@@ -39,16 +39,15 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         }
 
         int itemCount = parent.getAdapter().getItemCount();
-        RecyclerView.LayoutManager layoutManager1 = parent.getLayoutManager();
 
         boolean isLastRow;
-        if (layoutManager1 instanceof GridLayoutManager) {
+        if (layoutManager instanceof GridLayoutManager) {
             // With a GridLayoutManager this is true only for the first spanCount positions, e.g.
             // positions 0–2 with 3 spans.
             int roundRow = position / spanCount + 1;
             isLastRow = roundRow == 1;
-        } else if (layoutManager1 instanceof StaggeredGridLayoutManager) {
-            if (((StaggeredGridLayoutManager) layoutManager1).getOrientation() == 1) {
+        } else if (layoutManager instanceof StaggeredGridLayoutManager) {
+            if (((StaggeredGridLayoutManager) layoutManager).getOrientation() == 1) {
                 // True only for the trailing partial group: 10 items over 3 spans gives positions
                 // 9 and up. With no remainder, no position qualifies.
                 isLastRow = position >= itemCount - itemCount % spanCount;
@@ -61,16 +60,15 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         }
 
         // Share the spacing between the columns so every cell keeps the same width
-        int dividerSpacing = spacing;
         // Each cell gives up left pixels in total. With spacing 30 and 3 spans, left is 20, and
         // the columns get left/right insets of 0/20, 10/10 and 20/0, so their widths match.
-        int left = dividerSpacing * (spanCount - 1) / spanCount;
+        int left = spacing * (spanCount - 1) / spanCount;
         int right = 0;
         if (isLastRow) {
             right = spacing * (spanCount - 1) / spanCount;
         }
         // The isLastRow share goes on top and the full spacing goes on the bottom.
-        outRect.set((position % spanCount) * (dividerSpacing - left), right, left - (position % spanCount) * (dividerSpacing - left), spacing);
+        outRect.set((position % spanCount) * (spacing - left), right, left - (position % spanCount) * (spacing - left), spacing);
     }
 
 

@@ -120,10 +120,9 @@ public final class SlotEditPopup implements View.OnClickListener, View.OnTouchLi
         // = 168px give top -1320 and bottom -1152; save spans x from width-168 to width.
         if (event.getAction() == 0) {
             if (this.saveRect.isEmpty()) {
-                PuzzleActivity puzzleActivity = this.activity;
-                int buttonSize = DensityUtils.dp2px(puzzleActivity, 56.0f);
-                int screenWidth = DisplayUtils.getDisplayMetrics(puzzleActivity).widthPixels;
-                int offset = this.window.getHeight() - DisplayUtils.getDisplayMetrics(puzzleActivity).heightPixels;
+                int buttonSize = DensityUtils.dp2px(this.activity, 56.0f);
+                int screenWidth = DisplayUtils.getDisplayMetrics(this.activity).widthPixels;
+                int offset = this.window.getHeight() - DisplayUtils.getDisplayMetrics(this.activity).heightPixels;
                 float top = offset;
                 float bottom = offset + buttonSize;
 

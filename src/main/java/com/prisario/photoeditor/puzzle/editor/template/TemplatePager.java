@@ -55,19 +55,15 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
         // Copies added to fill a template do not count toward the template size.
         Iterator it = items.iterator();
         // Example: slots [original, original, copy] give a selectableCount of 2.
-        int i = 0;
+        int count = 0;
         while (it.hasNext()) {
-            int i2;
-            if (((PuzzleSlot) it.next()).isCopy()) {
-                i2 = i;
-            } else {
-                i2 = i + 1;
+            if (!((PuzzleSlot) it.next()).isCopy()) {
+                count++;
             }
-            i = i2;
         }
         // This must be set before the ThumbAdapter is created, because the adapter's item count
         // depends on it.
-        selectableCount = i;
+        selectableCount = count;
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.template_recycler);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity);
@@ -88,12 +84,10 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
      */
     final void loadTable(int selectedIndex) {
         if (!items.isEmpty()) {
-            TableLayout tableLayout;
             String str = "puzzle/template/xml/table_" + selectableCount + "_" + selectedIndex + ".xml";
             TableTemplate tableTemplate = TemplateParser.parseTable(activity.getApplicationContext(), str);
             if (tableTemplate != null) {
                 this.tableLayout = new TableLayout(activity);
-                tableLayout = this.tableLayout;
                 tableLayout.setGridSize(tableTemplate.getRowCount(), tableTemplate.getColumnCount());
                 // Example: 2 columns and 3 rows give a ratio of 0.667.
                 float aspectRatio = ((float) tableTemplate.getColumnCount()) / ((float) tableTemplate.getRowCount());
@@ -153,7 +147,6 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
         if (tableLayout == null) {
             return null;
         }
-        TableLayout tableLayout = this.tableLayout;
         tableLayout.clearSelection();
         // Returns null until the table has been laid out.
         if (tableLayout.getWidth() <= 0 || tableLayout.getHeight() <= 0) {
