@@ -47,7 +47,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             int roundRow = position / spanCount + 1;
             isLastRow = roundRow == 1;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            if (((StaggeredGridLayoutManager) layoutManager).getOrientation() == 1) {
+            if (((StaggeredGridLayoutManager) layoutManager).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
                 // True only for the trailing partial group: 10 items over 3 spans gives positions
                 // 9 and up. With no remainder, no position qualifies.
                 isLastRow = position >= itemCount - itemCount % spanCount;

@@ -52,8 +52,7 @@ final class FilterViewHolder extends RecyclerView.ViewHolder implements View.OnC
             this.nameView.setText(nameRes);
         }
 
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.selectedView.setVisibility(selectedIndex == position ? 0 : 8);
+        this.selectedView.setVisibility(selectedIndex == position ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -196,10 +196,10 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Request 1 replaces pendingImage, which is cleared whatever the
+        // Request 1 replaces pendingImage, which is cleared whatever the
         // result. Request 2 hands the path to the editor with no image.
         if (1 == requestCode) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 String path = data.getData().getPath();
                 if (path != null) {
                     PuzzleHelper.replaceImage(pendingImage, path);
@@ -209,7 +209,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
 
             pendingImage = null;
         } else if (2 == requestCode) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 String path = data.getData().getPath();
 
                 editor.onImageSelected(requestCode, null, path);

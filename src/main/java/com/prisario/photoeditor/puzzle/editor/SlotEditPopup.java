@@ -1,12 +1,15 @@
 package com.prisario.photoeditor.puzzle.editor;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.prisario.photoeditor.DimenRes;
@@ -50,8 +53,7 @@ public final class SlotEditPopup implements View.OnClickListener, View.OnTouchLi
         this.window.setFocusable(true);
         this.window.setBackgroundDrawable(this.activity.getResources().getDrawable(DrawableRes.popup_background));
         this.window.setOutsideTouchable(true);
-        // -1 is MATCH_PARENT, so the popup spans the screen width.
-        this.window.setWidth(-1);
+        this.window.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.window.setHeight(this.activity.getResources().getDimensionPixelOffset(DimenRes.popup_height));
 
         LayoutInflater inflater = LayoutInflater.from(this.activity);
@@ -82,7 +84,7 @@ public final class SlotEditPopup implements View.OnClickListener, View.OnTouchLi
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(llm);
         int divider = this.activity.getResources().getDimensionPixelOffset(DimenRes.filter_item_spacing);
-        recyclerView.addItemDecoration(new DividerItemDecoration(-1, divider, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(Color.WHITE, divider, 0));
 
         int padding = (divider / 2);
         recyclerView.setPadding(divider, padding, divider, padding);
@@ -93,8 +95,7 @@ public final class SlotEditPopup implements View.OnClickListener, View.OnTouchLi
     }
 
     public final void show(View anchorView) {
-        // 80 is Gravity.BOTTOM.
-        this.window.showAtLocation(anchorView, 80, 0, 0);
+        this.window.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -115,10 +116,10 @@ public final class SlotEditPopup implements View.OnClickListener, View.OnTouchLi
     // Touches on the activity's back and save buttons, which lie above the popup, are handled here
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. The button rectangles are computed once, on the
+        // The button rectangles are computed once, on the
         // first down, in popup coordinates. Example: popup height 600, screen height 1920 and 56dp
         // = 168px give top -1320 and bottom -1152; save spans x from width-168 to width.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.saveRect.isEmpty()) {
                 int buttonSize = DensityUtils.dp2px(this.activity, 56.0f);
                 int screenWidth = DisplayUtils.getDisplayMetrics(this.activity).widthPixels;
@@ -134,7 +135,7 @@ public final class SlotEditPopup implements View.OnClickListener, View.OnTouchLi
             // holds.
             this.saveHit = this.saveRect.contains(event.getX(), event.getY());
             this.backHit = this.backRect.contains(event.getX(), event.getY());
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (this.saveHit) {
                 // The popup is dismissed before the activity acts.
                 this.window.dismiss();

@@ -1,5 +1,6 @@
 package com.prisario.photoeditor.puzzle.select;
 
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ final class BucketViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
     public final void onClick(View v) {
         // Taps select a bucket only while the drawer is idle; otherwise they are ignored.
-        if (panel.activity.getDrawerState() == 0) {
+        if (panel.activity.getDrawerState() == DrawerLayout.STATE_IDLE) {
             panel.activity.selectBucket(bucket);
         }
     }

@@ -37,8 +37,8 @@ final class FilterVideosRunnable implements Runnable {
                 if (cursor != null && cursor.moveToNext()) {
                     int mediaType = cursor.getInt(0);
                     cursor.close();
-                    // media type 3 is a video; only images are kept
-                    if (mediaType == 3) {
+                    // only images are kept
+                    if (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                         videos.add(path);
                         hasVideos = true;
                     }

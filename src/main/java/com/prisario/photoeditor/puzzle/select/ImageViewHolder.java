@@ -1,5 +1,6 @@
 package com.prisario.photoeditor.puzzle.select;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +32,7 @@ final class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         view.setOnClickListener(this);
         // Pick mode has no preview button, so only a tap on the whole cell is handled.
         if (panel.pickImage) {
-            previewButton.setVisibility(8);
+            previewButton.setVisibility(View.GONE);
         } else {
             previewButton.setOnClickListener(this);
         }
@@ -54,7 +55,7 @@ final class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnCl
             PuzzleSelectActivity activity = panel.activity;
             Intent intent = new Intent();
             intent.setData(Uri.fromFile(new File(path)));
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else if (panel.selectPanel.getImageList().isFull()) {
             ToastUtils.show(panel.activity, StringRes.select_limit);

@@ -1,9 +1,12 @@
 package com.prisario.photoeditor.puzzle.select;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
 
 import com.prisario.photoeditor.DrawableRes;
 import com.lb.library.DensityUtils;
@@ -24,7 +27,7 @@ public final class ProgressHelper {
         // Width is worked out from the first size, 3 × 56dp = 168dp, before size is later set to
         // 36dp.
         params.width = params.size * 3;
-        params.height = -2;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(DensityUtils.dp2px(activity, 8.0F));
         background.setColor(1073741824);
@@ -35,14 +38,14 @@ public final class ProgressHelper {
         params.textPadding = params.paddingBottom = params.paddingRight = params.paddingTop = params.paddingLeft = DensityUtils.dp2px(activity, 12.0F);
         params.duration = 800;
         params.interpolator = new AccelerateDecelerateInterpolator();
-        params.repeatMode = 1;
+        params.repeatMode = Animation.RESTART;
         params.cancelable = false;
         params.canceledOnTouchOutside = false;
         // The assignments below override the background, size and cancelable set above, so the
         // dialog ends up cancelable with a 36dp spinner.
         this.params = params;
         this.params.drawable = activity.getResources().getDrawable(DrawableRes.loading);
-        this.params.background = new ColorDrawable(0);
+        this.params.background = new ColorDrawable(Color.TRANSPARENT);
         this.params.size = DensityUtils.dp2px(activity, 36.0F);
         this.params.cancelable = true;
         this.params.dimAmount = 0.35f;

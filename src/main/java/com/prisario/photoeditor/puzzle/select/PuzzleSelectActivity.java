@@ -51,7 +51,7 @@ public class PuzzleSelectActivity extends AppCompatActivity implements DrawerLay
         // which hides the select panel and the preview buttons.
         boolean pickImage = "action_pick_image".equals(getIntent().getAction());
         drawerLayout = (DrawerLayout) findViewById(IdRes.drawer_layout);
-        drawerState = 0;
+        drawerState = DrawerLayout.STATE_IDLE;
         drawerLayout.addDrawerListener(this);
 
         bucketPanel = new BucketPanel(this, findViewById(IdRes.bucket_panel));

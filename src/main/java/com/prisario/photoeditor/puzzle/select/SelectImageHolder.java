@@ -30,8 +30,7 @@ final class SelectImageHolder extends RecyclerView.ViewHolder implements View.On
 
     @Override
     public final void onClick(View view) {
-        // A position of -1 is ignored, so no row is removed for it.
-        if (this.getAdapterPosition() != -1) {
+        if (this.getAdapterPosition() != RecyclerView.NO_POSITION) {
             SelectImageAdapter adapter = this.panel.adapter;
             int pos = this.getAdapterPosition();
             // The list is changed before the adapter and the count, so updateCount already sees

@@ -132,7 +132,7 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
     Uri toUri(String path) {
         File file = new File(path);
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = CustomFileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", file);
         }
 

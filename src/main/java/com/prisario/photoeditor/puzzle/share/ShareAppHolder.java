@@ -53,8 +53,8 @@ final class ShareAppHolder extends RecyclerView.ViewHolder implements View.OnCli
             // intent.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // grant read and write access to the content uri
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent.addFlags(3);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
 
             this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(StringRes.shareChooserTitle)));
@@ -83,10 +83,10 @@ final class ShareAppHolder extends RecyclerView.ViewHolder implements View.OnCli
                     Intent intent2 = new Intent("android.intent.action.SEND");
                     intent2.setComponent(new ComponentName(this.packageName, name));
                     Uri uri = this.activity.toUri(this.activity.imagePath);
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        // Same read-and-write grant (1 | 2) as the chooser branch, for the content
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        // Same read-and-write grant as the chooser branch, for the content
                         // uri toUri returns on API 24 and later.
-                        intent2.addFlags(3);
+                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }
 
                     intent2.setType("image/*");

@@ -92,7 +92,7 @@ final class BackgroundViewHolder extends RecyclerView.ViewHolder implements View
 
     @Override
     public final void onDownloadStart(String url) {
-        if (getAdapterPosition() == -1) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         if (url.equals(owner.adapter.urls[getAdapterPosition()])) {
@@ -103,7 +103,7 @@ final class BackgroundViewHolder extends RecyclerView.ViewHolder implements View
 
     @Override
     public final void onDownloadProgress(String url, long progress, long total) {
-        if (getAdapterPosition() == -1) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         if (url.equals(owner.adapter.urls[getAdapterPosition()])) {
@@ -115,7 +115,7 @@ final class BackgroundViewHolder extends RecyclerView.ViewHolder implements View
 
     @Override
     public final void onDownloadFinished(String url, boolean success) {
-        if (getAdapterPosition() == -1) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         if (url.equals(owner.adapter.urls[getAdapterPosition()])) {

@@ -25,7 +25,7 @@ public final class TableTouchHandler {
         container = new FrameLayout(this.tableLayout.getContext());
         // The table fills the container's width and wraps its height. The container, not the
         // table, is what gets added to the screen.
-        this.container.addView(this.tableLayout, new FrameLayout.LayoutParams(-1, -2));
+        this.container.addView(this.tableLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     public final boolean onTouch(MotionEvent motionEvent) {
@@ -49,10 +49,10 @@ public final class TableTouchHandler {
             }
         }
         if (childAt == null) {
-            // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL. Releasing outside every cell drops
+            // Releasing outside every cell drops
             // the drag and its preview, lets the selected cell finish its gesture and clears all
             // highlights.
-            if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 dragging = false;
                 if (dragPreview != null) {
                     this.container.removeView(dragPreview);
@@ -73,10 +73,10 @@ public final class TableTouchHandler {
             forward(selectedChild, motionEvent);
             return true;
         }
-        // Action 0 is ACTION_DOWN. It picks the cell that a later drag starts from.
-        if (motionEvent.getAction() == 0) {
+        // ACTION_DOWN picks the cell that a later drag starts from.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             selectedChild = childAt;
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             if (selectedChild == null) {
                 selectedChild = childAt;
             }
@@ -148,8 +148,7 @@ public final class TableTouchHandler {
                 }
                 container.addView(dragPreview, layoutParams);
             }
-            // Visibility 0 is VISIBLE and 8 is GONE.
-            dragPreview.setVisibility(this.dragging ? 0 : 8);
+            dragPreview.setVisibility(this.dragging ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -2,10 +2,12 @@ package com.prisario.photoeditor.puzzle.editor.template;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -93,7 +95,7 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
                 float aspectRatio = ((float) tableTemplate.getColumnCount()) / ((float) tableTemplate.getRowCount());
                 tableLayout.setAspectRatio(aspectRatio);
                 tableLayout.setSpacing(spacingState.getSpacingPixels(activity));
-                this.tableLayout.setBackgroundColor(-1);
+                this.tableLayout.setBackgroundColor(Color.WHITE);
                 List cells = tableTemplate.getCells();
                 int cellCount = cells.size();
                 int itemCount = items.size();
@@ -117,12 +119,11 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
                 }
                 this.tableLayout.setOnSwapListener(new SwapListener(this));
                 FrameLayout container = this.tableLayout.getContainer();
-                container.setBackgroundColor(-1);
+                container.setBackgroundColor(Color.WHITE);
                 // Each load builds a new TableLayout and replaces the old one in the container.
                 this.container.removeAllViews();
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-                // 16 is Gravity.CENTER_VERTICAL.
-                layoutParams.gravity = 16;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 this.container.addView(container, layoutParams);
                 return;
             }
@@ -160,7 +161,7 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
         Canvas canvas = new Canvas(createBitmap);
         canvas.scale(scale, scale);
         // White fills the spacing between cells.
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         tableLayout.draw(canvas);
         return createBitmap;
     }

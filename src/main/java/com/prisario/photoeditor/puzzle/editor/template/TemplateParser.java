@@ -26,10 +26,9 @@ public final class TemplateParser {
             XmlPullParser newPullParser = Xml.newPullParser();
             newPullParser.setInput(open, "UTF-8");
             int eventType = newPullParser.getEventType();
-            // Event 1 is END_DOCUMENT and event 2 is START_TAG.
-            while (eventType != 1) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         int attributeCount;
                         int i;
                         String attributeName;

@@ -24,8 +24,7 @@ final class ThumbHolder extends RecyclerView.ViewHolder implements View.OnClickL
     }
 
     final void bind(String str, boolean isSelected) {
-        // The mark is visible (0) when this template is selected and gone (8) otherwise.
-        this.selectedMark.setVisibility(isSelected ? 0 : 8);
+        this.selectedMark.setVisibility(isSelected ? View.VISIBLE : View.GONE);
         StickerImageLoader.load(thumbnail, str);
     }
 
