@@ -17,19 +17,19 @@ final class SwapListener implements OnSwapListener {
     }
 
     @Override
-    public final void swapViews(View view, View view2) {
+    public final void swapViews(View from, View to) {
         for (int i = 0; i < owner.items.size(); i++) {
             PuzzleSlot slot = (PuzzleSlot) owner.items.get(i);
-            if (slot.getImageView() == view) {
-                slot.bindImageView((ImageView) view2);
+            if (slot.getImageView() == from) {
+                slot.bindImageView((ImageView) to);
                 slot.reload();
-            } else if (slot.getImageView() == view2) {
-                slot.bindImageView((ImageView) view);
+            } else if (slot.getImageView() == to) {
+                slot.bindImageView((ImageView) from);
                 slot.reload();
             }
         }
-        for (int i2 = 0; i2 < owner.items.size(); i2++) {
-            ((PuzzleSlot) owner.items.get(i2)).attachListener();
+        for (int i = 0; i < owner.items.size(); i++) {
+            ((PuzzleSlot) owner.items.get(i)).attachListener();
         }
     }
 }

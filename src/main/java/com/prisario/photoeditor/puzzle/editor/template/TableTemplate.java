@@ -15,9 +15,9 @@ public final class TableTemplate {
     /**
      * An unparsable value prints the stack trace and leaves the previous count, which starts at 0.
      */
-    public final void setRowCount(String str) {
+    public final void setRowCount(String rowCount) {
         try {
-            this.rowCount = Integer.parseInt(str);
+            this.rowCount = Integer.parseInt(rowCount);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -27,9 +27,9 @@ public final class TableTemplate {
         return this.columnCount;
     }
 
-    public final void setColumnCount(String str) {
+    public final void setColumnCount(String columnCount) {
         try {
-            this.columnCount = Integer.parseInt(str);
+            this.columnCount = Integer.parseInt(columnCount);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -86,8 +86,8 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
      */
     final void loadTable(int selectedIndex) {
         if (!items.isEmpty()) {
-            String str = "puzzle/template/xml/table_" + selectableCount + "_" + selectedIndex + ".xml";
-            TableTemplate tableTemplate = TemplateParser.parseTable(activity.getApplicationContext(), str);
+            String path = "puzzle/template/xml/table_" + selectableCount + "_" + selectedIndex + ".xml";
+            TableTemplate tableTemplate = TemplateParser.parseTable(activity.getApplicationContext(), path);
             if (tableTemplate != null) {
                 this.tableLayout = new TableLayout(activity);
                 tableLayout.setGridSize(tableTemplate.getRowCount(), tableTemplate.getColumnCount());
@@ -157,26 +157,26 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
         // the view at its own size over the whole bitmap. The table's context must be a
         // PuzzleActivity.
         float scale = ((PuzzleActivity) tableLayout.getContext()).getSaveScale();
-        Bitmap createBitmap = Bitmap.createBitmap((int) (tableLayout.getWidth() * scale), (int) (tableLayout.getHeight() * scale), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap((int) (tableLayout.getWidth() * scale), (int) (tableLayout.getHeight() * scale), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         canvas.scale(scale, scale);
         // White fills the spacing between cells.
         canvas.drawColor(Color.WHITE);
         tableLayout.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     @Override
-    public final void onImageSelected(int i, SelectImage selectImageObj, String imagePath) {
+    public final void onImageSelected(int requestCode, SelectImage origin, String path) {
         // Request code 1 is the one PuzzleActivity.pickImage uses. Every slot whose SelectImage
         // matches is updated.
-        if (i == 1) {
+        if (requestCode == 1) {
             PuzzleSlot puzzleSlot;
             Iterator it = items.iterator();
             while (it.hasNext()) {
                 puzzleSlot = (PuzzleSlot) it.next();
-                if (puzzleSlot.getImage().equals(selectImageObj)) {
-                    puzzleSlot.setPath(imagePath);
+                if (puzzleSlot.getImage().equals(origin)) {
+                    puzzleSlot.setPath(path);
                 }
             }
         }
@@ -199,9 +199,9 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
     }
 
     @Override
-    public final void applyResult(Object obj) {
-        if (obj != null) {
-            Map map = (Map) obj;
+    public final void applyResult(Object result) {
+        if (result != null) {
+            Map map = (Map) result;
             // Restores only when the slot count equals the map size. Otherwise the saved state is
             // ignored.
             if (items.size() == map.size()) {

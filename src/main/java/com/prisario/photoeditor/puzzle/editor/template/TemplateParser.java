@@ -18,14 +18,14 @@ public final class TemplateParser {
      * Returns null on any read or parse failure, including a non-numeric image attribute. The
      * stream is closed in every case.
      */
-    public static TableTemplate parseTable(Context context, String str) {
-        InputStream open = null;
+    public static TableTemplate parseTable(Context context, String path) {
+        InputStream stream = null;
         try {
-            open = context.getAssets().open(str);
+            stream = context.getAssets().open(path);
             TableTemplate tableTemplate = null;
-            XmlPullParser newPullParser = Xml.newPullParser();
-            newPullParser.setInput(open, "UTF-8");
-            int eventType = newPullParser.getEventType();
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(stream, "UTF-8");
+            int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
@@ -33,26 +33,26 @@ public final class TemplateParser {
                         int i;
                         String attributeName;
                         String attributeValue;
-                        if ("table".equals(newPullParser.getName())) {
+                        if ("table".equals(parser.getName())) {
                             // Every table element starts a new template and drops earlier cells,
                             // so the last one is returned.
                             tableTemplate = new TableTemplate();
-                            attributeCount = newPullParser.getAttributeCount();
+                            attributeCount = parser.getAttributeCount();
                             for (i = 0; i < attributeCount; i++) {
-                                attributeName = newPullParser.getAttributeName(i);
-                                attributeValue = newPullParser.getAttributeValue(i);
+                                attributeName = parser.getAttributeName(i);
+                                attributeValue = parser.getAttributeValue(i);
                                 if ("rowCount".equals(attributeName)) {
                                     tableTemplate.setRowCount(attributeValue);
                                 } else if ("columnCount".equals(attributeName)) {
                                     tableTemplate.setColumnCount(attributeValue);
                                 }
                             }
-                        } else if ("image".equals(newPullParser.getName())) {
+                        } else if ("image".equals(parser.getName())) {
                             TableLayout.LayoutParams cell = new TableLayout.LayoutParams();
-                            attributeCount = newPullParser.getAttributeCount();
+                            attributeCount = parser.getAttributeCount();
                             for (i = 0; i < attributeCount; i++) {
-                                attributeName = newPullParser.getAttributeName(i);
-                                attributeValue = newPullParser.getAttributeValue(i);
+                                attributeName = parser.getAttributeName(i);
+                                attributeValue = parser.getAttributeValue(i);
                                 if ("rowSpan".equals(attributeName)) {
                                     // A null value keeps the same defaults the LayoutParams
                                     // already hold.
@@ -91,7 +91,7 @@ public final class TemplateParser {
                         break;
                 }
 
-                eventType = newPullParser.next();
+                eventType = parser.next();
             }
             // Null when the asset has no table element.
             return tableTemplate;
@@ -99,7 +99,7 @@ public final class TemplateParser {
             e.printStackTrace();
             return null;
         } finally {
-            IOUtils.closeQuietly(open);
+            IOUtils.closeQuietly(stream);
         }
     }
 }

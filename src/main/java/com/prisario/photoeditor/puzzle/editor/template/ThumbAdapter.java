@@ -52,14 +52,14 @@ final class ThumbAdapter extends RecyclerView.Adapter {
      * Selecting the current index does nothing. Otherwise both the old row and the new row are
      * redrawn, the table is rebuilt, and the index is saved for this image count.
      */
-    final void select(int i) {
-        if (selectedIndex != i) {
-            int tLast = selectedIndex;
-            selectedIndex = i;
-            notifyItemChanged(tLast);
+    final void select(int index) {
+        if (selectedIndex != index) {
+            int lastSelected = selectedIndex;
+            selectedIndex = index;
+            notifyItemChanged(lastSelected);
             notifyItemChanged(selectedIndex);
-            pager.loadTable(i);
-            pager.activity.getPrefs().setTemplateIndex(pager.selectableCount, i);
+            pager.loadTable(index);
+            pager.activity.getPrefs().setTemplateIndex(pager.selectableCount, index);
         }
     }
 

@@ -23,9 +23,9 @@ final class ThumbHolder extends RecyclerView.ViewHolder implements View.OnClickL
         itemView.setOnClickListener(this);
     }
 
-    final void bind(String str, boolean isSelected) {
+    final void bind(String path, boolean isSelected) {
         this.selectedMark.setVisibility(isSelected ? View.VISIBLE : View.GONE);
-        StickerImageLoader.load(thumbnail, str);
+        StickerImageLoader.load(thumbnail, path);
     }
 
     @Override
