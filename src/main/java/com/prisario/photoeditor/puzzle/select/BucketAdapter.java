@@ -33,12 +33,12 @@ final class BucketAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new BucketViewHolder(panel, inflater.inflate(LayoutRes.item_select_bucket, parent, false));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((BucketViewHolder) viewHolder).bind((ImageBucket) buckets.get(i));
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ((BucketViewHolder) viewHolder).bind((ImageBucket) buckets.get(position));
     }
 }

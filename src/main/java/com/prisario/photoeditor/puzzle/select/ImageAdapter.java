@@ -36,12 +36,12 @@ final class ImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ImageViewHolder(panel, inflater.inflate(LayoutRes.item_select_image, parent, false));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((ImageViewHolder) viewHolder).bindPath((String) images.get(i));
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ((ImageViewHolder) viewHolder).bindPath((String) images.get(position));
     }
 }

@@ -27,12 +27,12 @@ final class LoadBucketsTask extends AsyncTask {
         if (!list.isEmpty()) {
             allImages.coverPath = ((ImageBucket) list.get(0)).coverPath;
         }
-        int i = 0;
+        int total = 0;
         for (ImageBucket imageBucket : (List<ImageBucket>) list) {
             // The total is the sum of folder counts; folders of 3 and 5 images give 8.
-            i = imageBucket.count + i;
+            total = imageBucket.count + total;
         }
-        allImages.count = i;
+        allImages.count = total;
         // Inserts into the list built by doInBackground, so that list must stay mutable. The "all
         // images" entry is always first.
         list.add(0, allImages);
@@ -42,9 +42,9 @@ final class LoadBucketsTask extends AsyncTask {
     protected final Object doInBackground(Object[] objArr) {
         List arrayList = new ArrayList();
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        String[] strArr = new String[]{"count(_id)", "bucket_id", "bucket_display_name", "_data"};
+        String[] projection = new String[]{"count(_id)", "bucket_id", "bucket_display_name", "_data"};
         // the selection closes the WHERE clause early to group by bucket, keeping the newest image of each as cover
-        Cursor query = panel.resolver.query(uri, strArr, "[_size] > -1 ) GROUP BY [bucket_id] HAVING ([datetaken] = max([datetaken])", null, "[bucket_display_name] COLLATE NOCASE ASC");
+        Cursor query = panel.resolver.query(uri, projection, "[_size] > -1 ) GROUP BY [bucket_id] HAVING ([datetaken] = max([datetaken])", null, "[bucket_display_name] COLLATE NOCASE ASC");
         if (query != null && query.moveToFirst()) {
             do {
                 ImageBucket imageBucket = new ImageBucket();

@@ -34,42 +34,42 @@ final class LoadImagesTask extends AsyncTask {
     }
 
     private List loadImages() {
-        String[] strArr;
-        String str = null;
+        String[] selectionArgs;
+        String selection = null;
         List arrayList = new ArrayList();
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        String[] strArr2 = new String[]{"_data", "_display_name"};
-        String str2 = "[datetaken] DESC";
+        String[] projection = new String[]{"_data", "_display_name"};
+        String sortOrder = "[datetaken] DESC";
         // Bucket id 0 means the "all images" bucket, so no selection clause is used.
         if (panel.bucket.bucketId == 0) {
-            strArr = null;
+            selectionArgs = null;
         } else {
-            str = "[bucket_id] = ?";
-            strArr = new String[]{String.valueOf(panel.bucket.bucketId)};
+            selection = "[bucket_id] = ?";
+            selectionArgs = new String[]{String.valueOf(panel.bucket.bucketId)};
         }
         // A null cursor, or one with no rows, yields an empty list.
-        Cursor query = panel.resolver.query(uri, strArr2, str, strArr, str2);
+        Cursor query = panel.resolver.query(uri, projection, selection, selectionArgs, sortOrder);
         if (query != null && query.moveToFirst()) {
             do {
-                String string = query.getString(0);
+                String path = query.getString(0);
                 // Paths whose file is gone are not added as they stand; the fallback below may add
                 // a replacement.
-                if (FileUtil.isFileExists(string)) {
-                    arrayList.add(string);
+                if (FileUtil.isFileExists(path)) {
+                    arrayList.add(path);
                 } else {
                     // look in the same folder for an image file whose path contains the display name without extension
                     try {
-                        File[] listFiles = new File(string.substring(0, string.lastIndexOf("/"))).listFiles();
-                        String string2 = query.getString(1);
+                        File[] listFiles = new File(path.substring(0, path.lastIndexOf("/"))).listFiles();
+                        String displayName = query.getString(1);
                         // Example: display name "IMG_1.jpg" gives "IMG_1", which also matches
                         // "/a/IMG_1 (1).png" in the same folder.
-                        string2 = string2.substring(0, string2.lastIndexOf("."));
+                        displayName = displayName.substring(0, displayName.lastIndexOf("."));
                         for (File file : listFiles) {
                             if (file.isFile() && file.exists()) {
                                 String absolutePath = file.getAbsolutePath();
                                 // At most one replacement per row, never a path already in the
                                 // list, and only if its MIME type contains "image".
-                                if (absolutePath.contains(string2) && !arrayList.contains(absolutePath) && FileUtil.getMimeType(absolutePath).contains("image")) {
+                                if (absolutePath.contains(displayName) && !arrayList.contains(absolutePath) && FileUtil.getMimeType(absolutePath).contains("image")) {
                                     arrayList.add(absolutePath);
                                     break;
                                 }

@@ -49,10 +49,10 @@ final class PreviewAdapter extends RecyclePagerAdapter {
     @Override
     public final void onBindHolder(PagerViewHolder holder) {
         if (images != null) {
-            String str = (String) images.get(holder.getPosition());
+            String path = (String) images.get(holder.getPosition());
             // The check mark is set when the select panel's list already holds this path.
-            boolean b = panel.activity.getSelectPanel().getImageList().containsPath(str);
-            ((PreviewViewHolder) holder).bind(str, b);
+            boolean selected = panel.activity.getSelectPanel().getImageList().containsPath(path);
+            ((PreviewViewHolder) holder).bind(path, selected);
         }
     }
 

@@ -14,8 +14,8 @@ public final class SelectImageList {
 
 
     public final void addPaths(List paths) {
-        for (String string : (List<String>) paths) {
-            this.images.add(new SelectImage(string));
+        for (String path : (List<String>) paths) {
+            this.images.add(new SelectImage(path));
         }
     }
 
