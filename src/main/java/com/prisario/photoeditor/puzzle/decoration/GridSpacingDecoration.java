@@ -63,12 +63,12 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // Each cell gives up left pixels in total. With spacing 30 and 3 spans, left is 20, and
         // the columns get left/right insets of 0/20, 10/10 and 20/0, so their widths match.
         int left = spacing * (spanCount - 1) / spanCount;
-        int right = 0;
+        int top = 0;
         if (isLastRow) {
-            right = spacing * (spanCount - 1) / spanCount;
+            top = spacing * (spanCount - 1) / spanCount;
         }
         // The isLastRow share goes on top and the full spacing goes on the bottom.
-        outRect.set((position % spanCount) * (spacing - left), right, left - (position % spanCount) * (spacing - left), spacing);
+        outRect.set((position % spanCount) * (spacing - left), top, left - (position % spanCount) * (spacing - left), spacing);
     }
 
 
@@ -78,8 +78,8 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
         // The paint is transparent, so the strips below and to the right of each child draw
         // nothing visible and the parent background shows in the gaps.
-        for (int temp = 0; temp < parent.getChildCount(); ++temp) {
-            View child = parent.getChildAt(temp);
+        for (int i = 0; i < parent.getChildCount(); ++i) {
+            View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             int left = child.getLeft();

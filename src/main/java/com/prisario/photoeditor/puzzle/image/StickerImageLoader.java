@@ -122,15 +122,15 @@ public final class StickerImageLoader {
                 .into(new StickerBitmapTarget(stickerView));
     }
 
-    public static void loadTransformed(Context context, Target<Bitmap> stickerCollectionImageView, String url,
-                                       BitmapTransformation glideTransformation) {
+    public static void loadTransformed(Context context, Target<Bitmap> target, String url,
+                                       BitmapTransformation transformation) {
         Glide.with(context).asBitmap().load(url)
                 .apply(new RequestOptions().override(shortSide, shortSide)
                 .error(GlideOptions.defaultImage)
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .transform(glideTransformation))
-                .into(stickerCollectionImageView);
+                .transform(transformation))
+                .into(target);
     }
 }
