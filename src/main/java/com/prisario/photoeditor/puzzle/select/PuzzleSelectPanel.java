@@ -85,10 +85,10 @@ public final class PuzzleSelectPanel implements View.OnClickListener {
             Intent intent = new Intent(this.activity, PuzzleActivity.class);
             ArrayList images = this.imageList.getImages();
 
-            // Each image's state is set to its position before it is sent: 0 for the first, 2 for
+            // Each image's index is set to its position before it is sent: 0 for the first, 2 for
             // the third.
             for (int i = 0; i < images.size(); ++i) {
-                ((SelectImage) images.get(i)).state = i;
+                ((SelectImage) images.get(i)).index = i;
             }
 
             intent.putParcelableArrayListExtra("images", images);

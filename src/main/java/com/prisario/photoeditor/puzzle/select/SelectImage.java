@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One image path with an int state, parcelable so it can cross activities or be saved.
+ * One image path with its index in the selection, parcelable so it can cross activities or be saved.
  */
 public class SelectImage implements Parcelable
 {
-	public int state;
+	public int index;
 	public String path;
 	
 	public SelectImage(String path)
@@ -27,19 +27,19 @@ public class SelectImage implements Parcelable
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
 	{
-		// The parcel constructor reads state then path, so both sides must keep this order.
-		dest.writeInt(this.state);
+		// The parcel constructor reads index then path, so both sides must keep this order.
+		dest.writeInt(this.index);
 		dest.writeString(this.path);
 	}
 	
 	protected SelectImage(Parcel in)
 	{
-		this.state = in.readInt();
+		this.index = in.readInt();
 		this.path = in.readString();
 	}
 	
 	/**
-	 * Equal only when state and path both match. A null path equals only another null path.
+	 * Equal only when index and path both match. A null path equals only another null path.
 	 */
 	@Override
 	public boolean equals(Object o)
@@ -55,7 +55,7 @@ public class SelectImage implements Parcelable
 		
 		SelectImage that = (SelectImage) o;
 		
-		if (state != that.state)
+		if (index != that.index)
 		{
 			return false;
 		}
@@ -66,8 +66,8 @@ public class SelectImage implements Parcelable
 	@Override
 	public int hashCode()
 	{
-		// Consistent with equals: state 2 with a null path gives 62.
-		int result = state;
+		// Consistent with equals: index 2 with a null path gives 62.
+		int result = index;
 		result = 31 * result + (path != null ? path.hashCode() : 0);
 		return result;
 	}
