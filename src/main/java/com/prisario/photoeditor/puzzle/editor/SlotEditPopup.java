@@ -41,14 +41,14 @@ public final class SlotEditPopup implements View.OnClickListener, View.OnTouchLi
     private RectF saveRect = new RectF();
     private RectF backRect = new RectF();
 
-    public SlotEditPopup(PuzzleSlot data) {
-        this.activity = (PuzzleActivity) data.getContext();
+    public SlotEditPopup(PuzzleSlot slot) {
+        this.activity = (PuzzleActivity) slot.getContext();
         // The latch must exist before the loader starts, since the loader counts it down.
         this.latch = new CountDownLatch(1);
         // Starting the load before the window is built lets it run alongside inflation.
-        ThreadUtils.runOnWorker(new BitmapLoader(this, data));
+        ThreadUtils.runOnWorker(new BitmapLoader(this, slot));
 
-        this.slot = data;
+        this.slot = slot;
         this.window = new PopupWindow(this.activity);
         this.window.setFocusable(true);
         this.window.setBackgroundDrawable(this.activity.getResources().getDrawable(DrawableRes.popup_background));
@@ -91,7 +91,7 @@ public final class SlotEditPopup implements View.OnClickListener, View.OnTouchLi
         this.adapter = new FilterAdapter(this, inflater, FilterFactory.createFilters(this.activity, new GPUFilter()));
         recyclerView.setAdapter(this.adapter);
         // With notify false only the highlight moves; the slot's filter is not reapplied.
-        this.adapter.select(data.getFilterIndex(), false);
+        this.adapter.select(slot.getFilterIndex(), false);
     }
 
     public final void show(View anchorView) {

@@ -19,8 +19,8 @@ final class LoadBucketsTask extends AsyncTask {
         this.panel = panel;
     }
 
-    protected final void onPostExecute(Object obj) {
-        List list = (List) obj;
+    protected final void onPostExecute(Object result) {
+        List list = (List) result;
         ImageBucket allImages = ImageBucket.allImages(panel.activity);
         // The "all images" cover is the first folder's cover in name order, not the newest image
         // overall.
@@ -39,7 +39,7 @@ final class LoadBucketsTask extends AsyncTask {
         panel.adapter.setBuckets(list);
     }
 
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         List arrayList = new ArrayList();
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = new String[]{"count(_id)", "bucket_id", "bucket_display_name", "_data"};

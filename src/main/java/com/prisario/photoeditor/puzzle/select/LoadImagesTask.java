@@ -22,12 +22,12 @@ final class LoadImagesTask extends AsyncTask {
         this.panel = panel;
     }
 
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         return loadImages();
     }
 
-    protected final void onPostExecute(Object obj) {
-        List list = (List) obj;
+    protected final void onPostExecute(Object result) {
+        List list = (List) result;
         // Dismisses the dialog before filling the adapter, even when the list is empty.
         panel.activity.getProgressHelper().dismiss();
         panel.adapter.setImages(list);

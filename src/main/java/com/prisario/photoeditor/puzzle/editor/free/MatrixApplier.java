@@ -24,17 +24,17 @@ final class MatrixApplier implements Runnable {
     @Override
     public final void run() {
         if (matrices != null) {
-            Map localMap = (Map) matrices;
+            Map map = (Map) matrices;
             // The map must hold exactly one entry per item, and any size mismatch skips the whole
             // restore.
-            if (owner.items.size() != localMap.size()) {
+            if (owner.items.size() != map.size()) {
                 return;
             }
             for (PuzzleSlot slot : (List<PuzzleSlot>) owner.items) {
                 StickerImageListener listener = slot.getSticker();
                 if (listener != null) {
                     // A slot whose image has no entry in the map receives a null matrix.
-                    listener.setMatrix((Matrix) localMap.get(slot.getImage()));
+                    listener.setMatrix((Matrix) map.get(slot.getImage()));
                 }
             }
         }

@@ -39,7 +39,7 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
     private SpacingState spacingState;
     private ViewGroup container;
     private TableLayout tableLayout;
-    private ImageView previewImage;
+    private ImageView spacingIcon;
     private View rootView;
 
     public TemplatePager(PuzzleActivity puzzleActivity, List puzzleSlotList) {
@@ -50,7 +50,7 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
         rootView = activity.getLayoutInflater().inflate(R.layout.puzzle_template_pager, null);
         rootView.findViewById(R.id.template_select_image).setOnClickListener(this);
         container = (ViewGroup) this.rootView.findViewById(R.id.template_container);
-        previewImage = (ImageView) this.rootView.findViewById(R.id.template_spacing_icon);
+        spacingIcon = (ImageView) this.rootView.findViewById(R.id.template_spacing_icon);
         this.rootView.findViewById(R.id.template_spacing_button).setOnClickListener(this);
         // No table exists yet, so only the spacing icon is set here.
         refreshSpacing();
@@ -231,7 +231,7 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
     }
 
     private void refreshSpacing() {
-        previewImage.setImageDrawable(VectorDrawableCompat.create(activity.getResources(), spacingState.getIconResId(), activity.getTheme()));
+        spacingIcon.setImageDrawable(VectorDrawableCompat.create(activity.getResources(), spacingState.getIconResId(), activity.getTheme()));
         if (tableLayout != null) {
             tableLayout.setSpacing(spacingState.getSpacingPixels(activity));
         }
