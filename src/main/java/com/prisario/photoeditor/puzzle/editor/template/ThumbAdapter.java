@@ -40,12 +40,12 @@ final class ThumbAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ThumbHolder thumbHolder = (ThumbHolder) holder;
-        int i = this.tableType;
+        int count = this.tableType;
         // Count 0 shows the icons for count 1.
-        if (i == 0) {
-            i = 1;
+        if (count == 0) {
+            count = 1;
         }
-        thumbHolder.bind("puzzle/template/icon/table_" + i + "_" + position + ".png", selectedIndex == position);
+        thumbHolder.bind("puzzle/template/icon/table_" + count + "_" + position + ".png", selectedIndex == position);
     }
 
     /**
