@@ -48,7 +48,7 @@ public final class PuzzleHelper {
     public static void replaceImage(SelectImage image, String path) {
         for (Activity activity : activities) {
             if (activity instanceof PuzzleSelectActivity) {
-                ((PuzzleSelectActivity) activity).getImageGridPanel().updateImagePath(image, path);
+                ((PuzzleSelectActivity) activity).getSelectPanel().updateImagePath(image, path);
             }
         }
     }
@@ -59,7 +59,7 @@ public final class PuzzleHelper {
     public static void removeImage(SelectImage image) {
         for (Activity activity : activities) {
             if (activity instanceof PuzzleSelectActivity) {
-                ((PuzzleSelectActivity) activity).getImageGridPanel().toggleImage(image);
+                ((PuzzleSelectActivity) activity).getSelectPanel().removeImage(image);
             }
         }
     }
@@ -67,7 +67,7 @@ public final class PuzzleHelper {
     /**
      * The collage at path is done: every collage screen closes.
      */
-    public static void selectImage(String path) {
+    public static void finishAll(String path) {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();
         }

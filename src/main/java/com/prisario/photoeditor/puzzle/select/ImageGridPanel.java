@@ -23,7 +23,7 @@ public final class ImageGridPanel implements View.OnClickListener {
     ContentResolver resolver;
     ImageBucket bucket;
 
-    private TextView countView;
+    private TextView titleView;
 
     public ImageGridPanel(PuzzleSelectActivity activity, View root, boolean pickImage) {
         this.activity = activity;
@@ -44,7 +44,7 @@ public final class ImageGridPanel implements View.OnClickListener {
         recyclerView.setAdapter(adapter);
         root.findViewById(IdRes.back).setOnClickListener(this);
         root.findViewById(IdRes.drawer_button).setOnClickListener(this);
-        countView = (TextView) root.findViewById(IdRes.title);
+        titleView = (TextView) root.findViewById(IdRes.title);
     }
 
     /**
@@ -53,16 +53,15 @@ public final class ImageGridPanel implements View.OnClickListener {
      */
     public final void showBucket(ImageBucket bucket) {
         this.bucket = bucket;
-        // The title view shows the bucket name, not a count.
-        countView.setText(bucket.name);
-        new LoadImagesTask(this, (byte) 0).executeOnExecutor(Executors.newCachedThreadPool());
+        titleView.setText(bucket.name);
+        new LoadImagesTask(this).executeOnExecutor(Executors.newCachedThreadPool());
     }
 
     public final void onClick(View v) {
         if (v.getId() == IdRes.back) {
             activity.onBackPressed();
         } else if (v.getId() == IdRes.drawer_button) {
-            activity.closeDrawer();
+            activity.openDrawer();
         }
     }
 

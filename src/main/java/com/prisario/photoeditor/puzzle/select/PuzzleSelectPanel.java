@@ -66,7 +66,7 @@ public final class PuzzleSelectPanel implements View.OnClickListener {
      */
     final void updateCount() {
         int count = this.adapter.getItemCount();
-        this.countText.setText(this.activity.getString(StringRes.selectedCount, new Object[]{Integer.valueOf(count)}));
+        this.countText.setText(this.activity.getString(StringRes.selectedCount, count));
         this.doneButton.setClickable(count > 0);
         this.doneButton.setAlpha(count > 0 ? 1.0F : 0.3F);
     }
@@ -85,10 +85,10 @@ public final class PuzzleSelectPanel implements View.OnClickListener {
             Intent intent = new Intent(this.activity, PuzzleActivity.class);
             ArrayList images = this.imageList.getImages();
 
-            // Each image's state is set to its position before it is sent: 0 for the first, 2 for
+            // Each image's index is set to its position before it is sent: 0 for the first, 2 for
             // the third.
             for (int i = 0; i < images.size(); ++i) {
-                ((SelectImage) images.get(i)).state = i;
+                ((SelectImage) images.get(i)).index = i;
             }
 
             intent.putParcelableArrayListExtra("images", images);
@@ -123,8 +123,8 @@ public final class PuzzleSelectPanel implements View.OnClickListener {
     /**
      * Removes every entry equal to image, then redraws the whole strip and recounts.
      */
-    public final void toggleImage(SelectImage image) {
-        this.imageList.toggleImage(image);
+    public final void removeImage(SelectImage image) {
+        this.imageList.removeImage(image);
         this.adapter.notifyDataSetChanged();
         this.updateCount();
     }

@@ -14,12 +14,12 @@ public final class SelectImageList {
 
 
     public final void addPaths(List paths) {
-        for (String string : (List<String>) paths) {
-            this.images.add(new SelectImage(string));
+        for (String path : (List<String>) paths) {
+            this.images.add(new SelectImage(path));
         }
     }
 
-    public final void toggleImage(SelectImage image) {
+    public final void removeImage(SelectImage image) {
         // Removes all entries equal to image, so duplicates are removed together.
         CollectionUtils.removeIf(images, new SameImagePredicate(this, image));
     }

@@ -67,7 +67,7 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
         PhotoView imageView = (PhotoView) this.findViewById(IdRes.sharePhotoView);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.update();
-        StickerImageLoader.loadObject((ImageView) imageView, (Object) this.imagePath);
+        StickerImageLoader.loadObject(imageView, this.imagePath);
         this.findViewById(IdRes.shareBackButton).setOnClickListener(this);
         this.findViewById(IdRes.shareSelectButton).setOnClickListener(this);
         // the first two entries are the system chooser and the saved-path notice, not packages
@@ -111,7 +111,7 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         if (view.getId() == IdRes.shareSelectButton) {
-            PuzzleHelper.selectImage(this.imagePath);
+            PuzzleHelper.finishAll(this.imagePath);
         } else if (view.getId() == IdRes.shareBackButton) {
             this.onBackPressed();
         }
@@ -132,7 +132,7 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
     Uri toUri(String path) {
         File file = new File(path);
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = CustomFileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", file);
         }
 

@@ -2,10 +2,12 @@ package com.prisario.photoeditor.puzzle.editor.template;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -34,40 +36,36 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
     PuzzleActivity activity;
     final List items;
     private LinearLayoutManager layoutManager;
-    private RatioState ratioState;
+    private SpacingState spacingState;
     private ViewGroup container;
     private TableLayout tableLayout;
-    private ImageView previewImage;
+    private ImageView spacingIcon;
     private View rootView;
 
     public TemplatePager(PuzzleActivity puzzleActivity, List puzzleSlotList) {
         activity = puzzleActivity;
         items = puzzleSlotList;
-        ratioState = new RatioState();
-        ratioState.setRatioIndex(activity.getPrefs().getStroke());
+        spacingState = new SpacingState();
+        spacingState.setSpacing(activity.getPrefs().getStroke());
         rootView = activity.getLayoutInflater().inflate(R.layout.puzzle_template_pager, null);
         rootView.findViewById(R.id.template_select_image).setOnClickListener(this);
         container = (ViewGroup) this.rootView.findViewById(R.id.template_container);
-        previewImage = (ImageView) this.rootView.findViewById(R.id.template_spacing_icon);
+        spacingIcon = (ImageView) this.rootView.findViewById(R.id.template_spacing_icon);
         this.rootView.findViewById(R.id.template_spacing_button).setOnClickListener(this);
         // No table exists yet, so only the spacing icon is set here.
-        refreshRatio();
+        refreshSpacing();
         // Copies added to fill a template do not count toward the template size.
         Iterator it = items.iterator();
         // Example: slots [original, original, copy] give a selectableCount of 2.
-        int i = 0;
+        int count = 0;
         while (it.hasNext()) {
-            int i2;
-            if (((PuzzleSlot) it.next()).isCopy()) {
-                i2 = i;
-            } else {
-                i2 = i + 1;
+            if (!((PuzzleSlot) it.next()).isCopy()) {
+                count++;
             }
-            i = i2;
         }
         // This must be set before the ThumbAdapter is created, because the adapter's item count
         // depends on it.
-        selectableCount = i;
+        selectableCount = count;
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.template_recycler);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity);
@@ -88,18 +86,16 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
      */
     final void loadTable(int selectedIndex) {
         if (!items.isEmpty()) {
-            TableLayout tableLayout;
-            String str = "puzzle/template/xml/table_" + selectableCount + "_" + selectedIndex + ".xml";
-            TableTemplate tableTemplate = TemplateParser.parseTable(activity.getApplicationContext(), str);
+            String path = "puzzle/template/xml/table_" + selectableCount + "_" + selectedIndex + ".xml";
+            TableTemplate tableTemplate = TemplateParser.parseTable(activity.getApplicationContext(), path);
             if (tableTemplate != null) {
                 this.tableLayout = new TableLayout(activity);
-                tableLayout = this.tableLayout;
                 tableLayout.setGridSize(tableTemplate.getRowCount(), tableTemplate.getColumnCount());
                 // Example: 2 columns and 3 rows give a ratio of 0.667.
                 float aspectRatio = ((float) tableTemplate.getColumnCount()) / ((float) tableTemplate.getRowCount());
                 tableLayout.setAspectRatio(aspectRatio);
-                tableLayout.setSpacing(ratioState.getSpacingPixels(activity));
-                this.tableLayout.setBackgroundColor(-1);
+                tableLayout.setSpacing(spacingState.getSpacingPixels(activity));
+                this.tableLayout.setBackgroundColor(Color.WHITE);
                 List cells = tableTemplate.getCells();
                 int cellCount = cells.size();
                 int itemCount = items.size();
@@ -123,12 +119,11 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
                 }
                 this.tableLayout.setOnSwapListener(new SwapListener(this));
                 FrameLayout container = this.tableLayout.getContainer();
-                container.setBackgroundColor(-1);
+                container.setBackgroundColor(Color.WHITE);
                 // Each load builds a new TableLayout and replaces the old one in the container.
                 this.container.removeAllViews();
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-                // 16 is Gravity.CENTER_VERTICAL.
-                layoutParams.gravity = 16;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 this.container.addView(container, layoutParams);
                 return;
             }
@@ -153,7 +148,6 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
         if (tableLayout == null) {
             return null;
         }
-        TableLayout tableLayout = this.tableLayout;
         tableLayout.clearSelection();
         // Returns null until the table has been laid out.
         if (tableLayout.getWidth() <= 0 || tableLayout.getHeight() <= 0) {
@@ -163,26 +157,26 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
         // the view at its own size over the whole bitmap. The table's context must be a
         // PuzzleActivity.
         float scale = ((PuzzleActivity) tableLayout.getContext()).getSaveScale();
-        Bitmap createBitmap = Bitmap.createBitmap((int) (((float) tableLayout.getWidth()) * scale), (int) (((float) tableLayout.getHeight()) * scale), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap((int) (tableLayout.getWidth() * scale), (int) (tableLayout.getHeight() * scale), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         canvas.scale(scale, scale);
         // White fills the spacing between cells.
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         tableLayout.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     @Override
-    public final void onImageSelected(int i, SelectImage selectImageObj, String imagePath) {
+    public final void onImageSelected(int requestCode, SelectImage origin, String path) {
         // Request code 1 is the one PuzzleActivity.pickImage uses. Every slot whose SelectImage
         // matches is updated.
-        if (i == 1) {
+        if (requestCode == 1) {
             PuzzleSlot puzzleSlot;
             Iterator it = items.iterator();
             while (it.hasNext()) {
                 puzzleSlot = (PuzzleSlot) it.next();
-                if (puzzleSlot.getImage().equals(selectImageObj)) {
-                    puzzleSlot.setPath(imagePath);
+                if (puzzleSlot.getImage().equals(origin)) {
+                    puzzleSlot.setPath(path);
                 }
             }
         }
@@ -205,9 +199,9 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
     }
 
     @Override
-    public final void applyResult(Object obj) {
-        if (obj != null) {
-            Map map = (Map) obj;
+    public final void applyResult(Object result) {
+        if (result != null) {
+            Map map = (Map) result;
             // Restores only when the slot count equals the map size. Otherwise the saved state is
             // ignored.
             if (items.size() == map.size()) {
@@ -231,15 +225,15 @@ public final class TemplatePager implements View.OnClickListener, EditorCallback
         }
         // Every other click comes from the spacing button. It cycles the spacing, saves the new
         // value and applies it.
-        ratioState.nextRatio();
-        activity.getPrefs().setStroke(ratioState.getRatioIndex());
-        refreshRatio();
+        spacingState.nextSpacing();
+        activity.getPrefs().setStroke(spacingState.getSpacing());
+        refreshSpacing();
     }
 
-    private void refreshRatio() {
-        previewImage.setImageDrawable(VectorDrawableCompat.create(activity.getResources(), ratioState.getIconResId(), activity.getTheme()));
+    private void refreshSpacing() {
+        spacingIcon.setImageDrawable(VectorDrawableCompat.create(activity.getResources(), spacingState.getIconResId(), activity.getTheme()));
         if (tableLayout != null) {
-            tableLayout.setSpacing(ratioState.getSpacingPixels(activity));
+            tableLayout.setSpacing(spacingState.getSpacingPixels(activity));
         }
     }
 

@@ -40,26 +40,26 @@ final class ThumbAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ThumbHolder thumbHolder = (ThumbHolder) holder;
-        int i = this.tableType;
+        int count = this.tableType;
         // Count 0 shows the icons for count 1.
-        if (i == 0) {
-            i = 1;
+        if (count == 0) {
+            count = 1;
         }
-        thumbHolder.bind("puzzle/template/icon/table_" + i + "_" + position + ".png", selectedIndex == position);
+        thumbHolder.bind("puzzle/template/icon/table_" + count + "_" + position + ".png", selectedIndex == position);
     }
 
     /**
      * Selecting the current index does nothing. Otherwise both the old row and the new row are
      * redrawn, the table is rebuilt, and the index is saved for this image count.
      */
-    final void select(int i) {
-        if (selectedIndex != i) {
-            int tLast = selectedIndex;
-            selectedIndex = i;
-            notifyItemChanged(tLast);
+    final void select(int index) {
+        if (selectedIndex != index) {
+            int lastSelected = selectedIndex;
+            selectedIndex = index;
+            notifyItemChanged(lastSelected);
             notifyItemChanged(selectedIndex);
-            pager.loadTable(i);
-            pager.activity.getPrefs().setTemplateIndex(pager.selectableCount, i);
+            pager.loadTable(index);
+            pager.activity.getPrefs().setTemplateIndex(pager.selectableCount, index);
         }
     }
 

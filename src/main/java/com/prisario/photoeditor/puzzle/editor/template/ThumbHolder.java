@@ -23,10 +23,9 @@ final class ThumbHolder extends RecyclerView.ViewHolder implements View.OnClickL
         itemView.setOnClickListener(this);
     }
 
-    final void bind(String str, boolean isSelected) {
-        // The mark is visible (0) when this template is selected and gone (8) otherwise.
-        this.selectedMark.setVisibility(isSelected ? 0 : 8);
-        StickerImageLoader.load(thumbnail, str);
+    final void bind(String path, boolean isSelected) {
+        this.selectedMark.setVisibility(isSelected ? View.VISIBLE : View.GONE);
+        StickerImageLoader.load(thumbnail, path);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class FreeLayoutTest {
         touch(canvas, MotionEvent.ACTION_DOWN, mapped[0], mapped[1]);
         touch(canvas, MotionEvent.ACTION_UP, mapped[0], mapped[1]);
         assertEquals(2, canvas.getStickerCount());
-        assertEquals(2, screens.picker.getImageGridPanel().getImageList().size());
+        assertEquals(2, screens.picker.getSelectPanel().getImageList().size());
 
         // the second built-in background (cell 2: free_1)
         row((RecyclerView) root.findViewById(R.id.free_background_list), 2).performClick();
@@ -116,7 +116,7 @@ public class FreeLayoutTest {
             // its start and end are queued by now, before the strip's rows have their positions back
             Thread.sleep(500);
             list.getAdapter().notifyDataSetChanged();
-            waitFor(() -> DownloadManager.getState(((TemplateAdapter) list.getAdapter()).urls[3]) == 0
+            waitFor(() -> DownloadManager.getState(((BackgroundAdapter) list.getAdapter()).urls[3]) == 0
                     && ((DownloadProgressView) row(list, 3).findViewById(R.id.download_progress)).getState() == 0);
         } finally {
             DownloadManager.baseUrl = baseUrl;

@@ -18,14 +18,14 @@ import com.lb.library.ToastUtils;
  * One cell of the background strip. Cell 0 opens the image picker, cells 1 and 2 are built in, and
  * higher cells must be downloaded first.
  */
-final class TemplateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DownloadListener {
+final class BackgroundViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DownloadListener {
 
     final FreeLayoutView owner;
     private View selectedView;
     private ImageView iconView;
     private final DownloadProgressView progressView;
 
-    TemplateViewHolder(FreeLayoutView owner, View itemView) {
+    BackgroundViewHolder(FreeLayoutView owner, View itemView) {
         super(itemView);
         this.owner = owner;
         iconView = (ImageView) itemView.findViewById(R.id.item_icon);
@@ -92,7 +92,7 @@ final class TemplateViewHolder extends RecyclerView.ViewHolder implements View.O
 
     @Override
     public final void onDownloadStart(String url) {
-        if (getAdapterPosition() == -1) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         if (url.equals(owner.adapter.urls[getAdapterPosition()])) {
@@ -103,7 +103,7 @@ final class TemplateViewHolder extends RecyclerView.ViewHolder implements View.O
 
     @Override
     public final void onDownloadProgress(String url, long progress, long total) {
-        if (getAdapterPosition() == -1) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         if (url.equals(owner.adapter.urls[getAdapterPosition()])) {
@@ -115,7 +115,7 @@ final class TemplateViewHolder extends RecyclerView.ViewHolder implements View.O
 
     @Override
     public final void onDownloadFinished(String url, boolean success) {
-        if (getAdapterPosition() == -1) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         if (url.equals(owner.adapter.urls[getAdapterPosition()])) {

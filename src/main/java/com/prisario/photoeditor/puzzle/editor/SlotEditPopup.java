@@ -1,12 +1,15 @@
 package com.prisario.photoeditor.puzzle.editor;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.prisario.photoeditor.DimenRes;
@@ -27,31 +30,30 @@ import java.util.concurrent.CountDownLatch;
  * Bottom popup for editing one slot: replace, flip, rotate, close, and a filter list whose
  * thumbnails are built from the slot's image.
  */
-public final class TemplatePopup implements View.OnClickListener, View.OnTouchListener, PopupWindow.OnDismissListener {
+public final class SlotEditPopup implements View.OnClickListener, View.OnTouchListener, PopupWindow.OnDismissListener {
     Bitmap previewBitmap;
     PuzzleActivity activity;
     PuzzleSlot slot;
     CountDownLatch latch;
-    TemplateAdapter adapter;
+    FilterAdapter adapter;
     private PopupWindow window;
     private boolean saveHit, backHit;
     private RectF saveRect = new RectF();
     private RectF backRect = new RectF();
 
-    public TemplatePopup(PuzzleSlot data) {
-        this.activity = (PuzzleActivity) data.getContext();
+    public SlotEditPopup(PuzzleSlot slot) {
+        this.activity = (PuzzleActivity) slot.getContext();
         // The latch must exist before the loader starts, since the loader counts it down.
         this.latch = new CountDownLatch(1);
         // Starting the load before the window is built lets it run alongside inflation.
-        ThreadUtils.runOnWorker(new BitmapLoader(this, data));
+        ThreadUtils.runOnWorker(new BitmapLoader(this, slot));
 
-        this.slot = data;
+        this.slot = slot;
         this.window = new PopupWindow(this.activity);
         this.window.setFocusable(true);
         this.window.setBackgroundDrawable(this.activity.getResources().getDrawable(DrawableRes.popup_background));
         this.window.setOutsideTouchable(true);
-        // -1 is MATCH_PARENT, so the popup spans the screen width.
-        this.window.setWidth(-1);
+        this.window.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.window.setHeight(this.activity.getResources().getDimensionPixelOffset(DimenRes.popup_height));
 
         LayoutInflater inflater = LayoutInflater.from(this.activity);
@@ -82,19 +84,18 @@ public final class TemplatePopup implements View.OnClickListener, View.OnTouchLi
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(llm);
         int divider = this.activity.getResources().getDimensionPixelOffset(DimenRes.filter_item_spacing);
-        recyclerView.addItemDecoration(new DividerItemDecoration(-1, divider, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(Color.WHITE, divider, 0));
 
         int padding = (divider / 2);
         recyclerView.setPadding(divider, padding, divider, padding);
-        this.adapter = new TemplateAdapter(this, inflater, FilterFactory.createFilters(this.activity, new GPUFilter()));
+        this.adapter = new FilterAdapter(this, inflater, FilterFactory.createFilters(this.activity, new GPUFilter()));
         recyclerView.setAdapter(this.adapter);
         // With notify false only the highlight moves; the slot's filter is not reapplied.
-        this.adapter.select(data.getFilterIndex(), false);
+        this.adapter.select(slot.getFilterIndex(), false);
     }
 
     public final void show(View anchorView) {
-        // 80 is Gravity.BOTTOM.
-        this.window.showAtLocation(anchorView, 80, 0, 0);
+        this.window.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -115,27 +116,26 @@ public final class TemplatePopup implements View.OnClickListener, View.OnTouchLi
     // Touches on the activity's back and save buttons, which lie above the popup, are handled here
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. The button rectangles are computed once, on the
+        // The button rectangles are computed once, on the
         // first down, in popup coordinates. Example: popup height 600, screen height 1920 and 56dp
         // = 168px give top -1320 and bottom -1152; save spans x from width-168 to width.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.saveRect.isEmpty()) {
-                PuzzleActivity puzzleActivity = this.activity;
-                int buttonSize = DensityUtils.dp2px(puzzleActivity, 56.0f);
-                int screenWidth = DisplayUtils.getDisplayMetrics(puzzleActivity).widthPixels;
-                int offset = this.window.getHeight() - DisplayUtils.getDisplayMetrics(puzzleActivity).heightPixels;
-                float top = (float) offset;
-                float bottom = (float) (offset + buttonSize);
+                int buttonSize = DensityUtils.dp2px(this.activity, 56.0f);
+                int screenWidth = DisplayUtils.getDisplayMetrics(this.activity).widthPixels;
+                int offset = this.window.getHeight() - DisplayUtils.getDisplayMetrics(this.activity).heightPixels;
+                float top = offset;
+                float bottom = offset + buttonSize;
 
-                this.saveRect.set((float) (screenWidth - buttonSize), top, (float) screenWidth, bottom);
-                this.backRect.set(0f, top, (float) buttonSize, bottom);
+                this.saveRect.set(screenWidth - buttonSize, top, screenWidth, bottom);
+                this.backRect.set(0f, top, buttonSize, bottom);
             }
 
             // Hit flags are set on down and reused on up. The touch is consumed while either flag
             // holds.
             this.saveHit = this.saveRect.contains(event.getX(), event.getY());
             this.backHit = this.backRect.contains(event.getX(), event.getY());
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (this.saveHit) {
                 // The popup is dismissed before the activity acts.
                 this.window.dismiss();
