@@ -265,7 +265,7 @@ public final class TextSticker extends Sticker {
 	}
 
 	/**
-	 * Side effect: leaves textPaint at size textSize.
+	 * Side effect: leaves textPaint at the size passed in.
 	 */
 	private int measureTextHeight(CharSequence text, int width, float textSize) {
 		this.textPaint.setTextSize(textSize);
